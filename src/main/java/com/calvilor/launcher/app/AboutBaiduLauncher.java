@@ -1,0 +1,71 @@
+package com.calvilor.launcher.app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.view.Window;
+import android.widget.RelativeLayout;
+
+import com.calvilor.launcher.R;
+import com.calvilor.launcher.feedback.UserFeedBackFragmentActivity;
+import com.calvilor.launcher.thememanager.view.ExActionBar;
+import com.calvilor.launcher.utils.PhoneInfoStateManager;
+
+/**
+ * Settings page listing build information, the user agreement and user feedback. It shares the
+ * custom title bar setup used by the other preference pages.
+ */
+public class AboutBaiduLauncher extends PreferenceActivity implements Preference.OnPreferenceClickListener {
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        this.overridePendingTransition(2130968585, 2130968586);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The custom title feature must be requested before super.onCreate and before any content
+        // is set, otherwise the window rejects it.
+        this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+        super.onCreate(savedInstanceState);
+        // The exactionbar_view and layout_actionbar lookups below only succeed after this title
+        // layout has been installed.
+        this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903055);
+        ExActionBar exActionBar = (ExActionBar) findViewById(R.id.exactionbar_view);
+        exActionBar.setActionBarIcon(getResources().getDrawable(2130837803));
+        exActionBar.setOperationBar(4);
+        exActionBar.setBackIcon(getResources().getDrawable(2130837800));
+        exActionBar.setBackIcon(getResources().getDrawable(2130837800));
+        exActionBar.setTextColor(getResources().getColor(2131296271));
+        exActionBar.setTextValue(getResources().getString(2131558504));
+        RelativeLayout layoutaction = (RelativeLayout) this.findViewById(R.id.layout_actionbar);
+        layoutaction.setBackgroundDrawable(null);
+        addPreferencesFromResource(R.xml.about_baidulauncher_preference);
+        // Only the feedback entry gets this page as its click listener here; the user_agreement
+        // branch in onPreferenceClick runs only if that preference is wired elsewhere, for example
+        // in the XML.
+        Preference pref_user_feedback = findPreference("user_feedback");
+        pref_user_feedback.setOnPreferenceClickListener(this);
+        Preference pref_view = findPreference("buildversion");
+        // This throws if the preference XML has no "buildversion" key, because findPreference then
+        // returns null.
+        pref_view.setSummary(PhoneInfoStateManager.getBuildVersion(this));
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        String key = preference.getKey();
+        if ("user_agreement".equals(key)) {
+            startActivity(new Intent(this, UserAgreement.class));
+            this.overridePendingTransition(2130968584, 2130968583);
+
+        } else if ("user_feedback".equals(key)) {
+            startActivity(new Intent(this, UserFeedBackFragmentActivity.class));
+            this.overridePendingTransition(2130968584, 2130968583);
+
+        }
+        // Returning true marks every click as handled, including keys that match neither branch.
+        return true;
+    }
+}

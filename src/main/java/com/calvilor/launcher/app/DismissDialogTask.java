@@ -1,0 +1,23 @@
+package com.calvilor.launcher.app;
+
+final class DismissDialogTask
+    implements Runnable
+{
+
+    final AnimationEndListener parent;
+
+    DismissDialogTask(AnimationEndListener animationEndListener)
+    {
+        parent = animationEndListener;
+    }
+
+    @Override
+    public final void run()
+    {
+        if(parent.host.launcher.menuPopup != null)
+        {
+            parent.host.launcher.menuPopup.dismiss();
+            Launcher.access$4900(parent.host.launcher, null);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.calvilor.launcher.network.http;
+
+/**
+ * HTTP verbs a request can use.
+ */
+public enum HttpParam$Method {
+
+    GET, POST
+}

@@ -1,0 +1,24 @@
+package com.calvilor.launcher.operation.font;
+
+import android.view.View;
+
+/**
+ * Shows the loading layout and asks the handler, with message 101, to fetch the list again.
+ */
+final class ReloadClickListener implements View.OnClickListener
+{
+    final FontListFragment fragment;
+    
+    
+    ReloadClickListener(FontListFragment f)
+    {
+        this.fragment = f;
+    }
+    
+    @Override
+    public final void onClick(View v)
+    {
+        FontListFragment.access$5200(this.fragment, this.fragment.loadingLayout);
+        this.fragment.handler.sendEmptyMessage(101);
+    }
+}

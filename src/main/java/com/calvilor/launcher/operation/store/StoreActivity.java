@@ -1,0 +1,123 @@
+package com.calvilor.launcher.operation.store;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.calvilor.launcher.R;
+import com.calvilor.launcher.operation.DownloadManagerActivity;
+import com.calvilor.launcher.operation.store.ui.fragment.AllGameListFragment;
+import com.calvilor.launcher.operation.store.ui.fragment.AppsListFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Store home: three tabs in a ViewPager with a sliding indicator one third of the screen wide.
+ */
+public class StoreActivity extends FragmentActivity implements View.OnClickListener {
+	private View backButton;
+	private TextView titleView;
+	private Button downloadButton;
+	
+	ViewPager pager;
+	ImageView indicator;
+	TextView tab1, tab2, tab3;
+	int tabWidth;
+
+	/**
+	 * Left margin of the indicator; it is zero here, so each tab step equals tabWidth.
+	 */
+	int indicatorOffset = 0;           // 位移
+	int currentPage = 0;
+	
+	List fragments;
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.common_title_bar_backbutton:
+			finish();
+			break;
+		case R.id.common_title_bar_actionbutton: {
+			Intent intent = new Intent();
+			intent.setClass(this, DownloadManagerActivity.class);
+			startActivity(intent);
+		}
+			break;
+		}
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.store_main);
+		
+		backButton = this.findViewById(R.id.common_title_bar_backbutton);
+		backButton.setOnClickListener(this);
+
+		titleView = (TextView) this.findViewById(R.id.common_title_bar_title);
+		titleView.setText(R.string.store_title);
+		
+		downloadButton = (Button) this
+				.findViewById(R.id.common_title_bar_actionbutton);
+		downloadButton.setVisibility(View.VISIBLE);
+		downloadButton.setOnClickListener(this);
+		
+		indicator = (ImageView)findViewById(R.id.cursor);
+		DisplayMetrics dm = new DisplayMetrics();
+		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		int screenWidth = dm.widthPixels;
+		indicatorOffset = 0;
+		// Each of the three tabs and the indicator gets a third of the screen width; for example
+		// 1080 px gives 360 px.
+		tabWidth = screenWidth/3;
+		indicator.setBackgroundResource(R.drawable.line);
+		RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams)indicator.getLayoutParams();
+		lp.width = tabWidth;
+		indicator.setLayoutParams(lp);
+		
+		tab1 = (TextView)findViewById(R.id.cursor_tab1);
+		tab2 = (TextView)findViewById(R.id.cursor_tab2);
+		tab3 = (TextView)findViewById(R.id.cursor_tab3);
+		
+		tab1.setOnClickListener(new StoreTabClickListener(this, 0));
+		tab2.setOnClickListener(new StoreTabClickListener(this, 1));
+		tab3.setOnClickListener(new StoreTabClickListener(this, 2));
+		// The store_tab_bk color marks the selected tab and store_tab_fr the others; page 0 starts
+		// selected.
+		tab1.setTextColor(getResources().getColor(R.color.store_tab_bk));
+		tab2.setTextColor(getResources().getColor(R.color.store_tab_fr));
+		tab3.setTextColor(getResources().getColor(R.color.store_tab_fr));
+		
+		pager = (ViewPager)findViewById(R.id.vPager);
+		fragments = new ArrayList<Fragment>();
+		
+		AppsListFragment best = new AppsListFragment();
+		best.setBaseData("http://ops.example/LauncherOpsApi/yunying/resources?id=14", "store_best", "http://ops.example/LauncherOpsApi/yunying/resources?id=18", "store_banner_best", 14, 18);
+		AppsListFragment app = new AppsListFragment();
+		app.setBaseData("http://ops.example/LauncherOpsApi/yunying/resources?id=15", "store_app", "http://ops.example/LauncherOpsApi/yunying/resources?id=19", "store_banner_app", 15, 19);
+		AllGameListFragment game = new AllGameListFragment();
+		
+		// The order here sets the page index that the tab listeners 0, 1 and 2 and the page-change
+		// switch rely on.
+		fragments.add(best);
+		fragments.add(app);
+		fragments.add(game);
+		
+		StoreActivity$MyViewPagerAdapter pagerAdapter = new StoreActivity$MyViewPagerAdapter(this, this.getSupportFragmentManager());
+		pager.setAdapter(pagerAdapter);
+		pager.setCurrentItem(0);
+		pager.setOnPageChangeListener(new StoreActivity$MyOnPageChangeListener(this));
+	}
+}

@@ -1,0 +1,24 @@
+package com.calvilor.launcher.operation.tools;
+
+import com.calvilor.launcher.operation.appdownload.AppDownloadItem;
+
+final class BannerInstalledAppListUpdate extends UpdateAppDownloadList {
+    final OperationGetBannerListManager bannerListManager;
+
+    BannerInstalledAppListUpdate(OperationGetBannerListManager yunyingGetBannerListManager) {
+        this.bannerListManager = yunyingGetBannerListManager;
+    }
+
+    protected final int nextStep(AppDownloadItem item) {
+        if (item.getUrlFunction() != 1 && item.getUrlFunction() != 2 && item.getUrlFunction() != 3) {
+            return 3;
+        }
+        if (!OperationGetBannerListManager.access$5300(this.bannerListManager, item)) {
+            return 3;
+        }
+        if (item.getIsApp() == 1) {
+            return 1;
+        }
+        return 3;
+    }
+}

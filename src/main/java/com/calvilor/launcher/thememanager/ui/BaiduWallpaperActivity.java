@@ -1,0 +1,149 @@
+package com.calvilor.launcher.thememanager.ui;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TabHost;
+
+import com.calvilor.launcher.ubc.UBC;
+
+/**
+ * Tabbed wallpaper screen built the same way as the theme screen, with a banner and an action
+ * button added.
+ */
+public class BaiduWallpaperActivity extends BaseFragment {
+    private LayoutInflater inflater;
+    private View bannerView;
+    private ImageView bannerImage;
+    private View subBannerView;
+    private View localTabIndicator;
+    private View onlineTabIndicator;
+    TabHost tabHost;
+    ViewPager viewPager;
+    private BaiduWallpaperActivity$TabsAdapter tabsAdapter;
+    WallpaperLocalFragment localFragment;
+    WallpaperOnlineFragment onlineFragment;
+    private Button actionButton;
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        if (fragment instanceof ThemeLocalFragment) {
+            this.localFragment = (WallpaperLocalFragment)fragment;
+        } else if (fragment instanceof ThemeOnlineFragment) {
+            this.onlineFragment = (WallpaperOnlineFragment)fragment;
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.requestWindowFeature(1);
+        this.setContentView(2130903143);
+        this.tabHost = (TabHost)this.findViewById(2131231030);
+        this.tabHost.setup();
+        this.viewPager = (ViewPager)this.findViewById(2131231031);
+        this.inflater = (LayoutInflater)this.getSystemService("layout_inflater");
+        this.localTabIndicator = this.inflater.inflate(2130903166, (ViewGroup)null);
+        this.onlineTabIndicator = this.inflater.inflate(2130903167, (ViewGroup)null);
+        this.bannerView = this.findViewById(2131231094);
+        this.bannerView.setVisibility(0);
+        this.subBannerView = this.findViewById(2131231095);
+        this.subBannerView.setVisibility(0);
+        this.bannerImage = (ImageView)this.findViewById(2131231096);
+        this.bannerImage.setVisibility(0);
+        this.actionButton = (Button)this.findViewById(2131231104);
+        this.actionButton.setVisibility(0);
+        this.actionButton.setOnClickListener(new BaiduWallpaperSetListener(this));
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        this.tabsAdapter = new BaiduWallpaperActivity$TabsAdapter(this, this);
+        this.viewPager.setAdapter(this.tabsAdapter);
+        this.viewPager.setOnPageChangeListener(this.tabsAdapter);
+        this.tabHost.setOnTabChangedListener(this.tabsAdapter);
+        this.tabHost.getTabWidget().setDividerDrawable((Drawable)null);
+        this.localFragment = (WallpaperLocalFragment)fragmentManager.findFragmentByTag("local");
+        this.onlineFragment = (WallpaperOnlineFragment)fragmentManager.findFragmentByTag("online");
+        // Unlike the theme screen, both fragments are added to the pager container on a fresh
+        // start.
+        if(this.localFragment == null) {
+            this.localFragment = new WallpaperLocalFragment();
+            ft.add(2131231031, this.localFragment, "local");
+        }
+
+        if(this.onlineFragment == null) {
+            this.onlineFragment = new WallpaperOnlineFragment();
+            ft.add(2131231031, this.onlineFragment, "online");
+        }
+
+        // The tab info records the theme fragment classes, but the adapter chooses fragments by
+        // position from this activity's fields.
+        this.tabsAdapter.addTab(this.tabHost.newTabSpec("Local").setIndicator(this.localTabIndicator), ThemeLocalFragment.class, null);
+        this.tabsAdapter.addTab(this.tabHost.newTabSpec("Online").setIndicator(this.onlineTabIndicator), ThemeOnlineFragment.class, null);
+        ft.hide(this.localFragment);
+        ft.hide(this.onlineFragment);
+        ft.commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
+        // The restored tag is applied, but then setCurrentTab(1) always overrides it.
+        if(savedInstanceState != null) {
+            this.tabHost.setCurrentTabByTag(savedInstanceState.getString("tab"));
+        }
+
+        this.tabHost.setCurrentTab(1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Intent intent = new Intent("com.calvilor.launcher.independent.START_OPERATION_DIALOG");
+        // Operation point 23 is sent on destroy; the theme screen sends 24.
+        intent.putExtra("operation_point", 23);
+        this.sendBroadcast(intent);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Key 4 is BACK. It finishes with a custom exit animation, and every other key is reported
+        // as handled.
+        if(keyCode == 4 && event.getRepeatCount() == 0) {
+            this.finish();
+            this.overridePendingTransition(2130968587, 2130968588);
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        UBC.onPause(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        UBC.onResume(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tab", this.tabHost.getCurrentTabTag());
+    }
+}

@@ -1,0 +1,189 @@
+package com.calvilor.launcher.thememanager.ui;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.calvilor.launcher.thememanager.model.WallpaperLocalItem;
+import com.calvilor.launcher.thememanager.util.ApplyWallpaperTask;
+import com.calvilor.launcher.thememanager.util.ImageFetcher;
+import com.calvilor.launcher.thememanager.util.ImageResizer;
+import com.calvilor.launcher.thememanager.util.StorageUtil;
+import com.calvilor.launcher.ui.common.AlertDialog$Builder;
+
+import java.util.ArrayList;
+
+public class WallpaperDetailLocalActivity extends BaseActivity implements
+        ViewPager.OnPageChangeListener {
+
+    private TextView sizeText;
+    private TextView titleText;
+    String currentItemName;
+    /**
+     * Static, so every instance of this activity shares one list; onCreate replaces it with a new
+     * empty list each time an instance is created.
+     */
+    static ArrayList localWallpapers;
+    int currentPosition = 0;
+    ImageFetcher imageFetcher;
+    ViewPager pager;
+    WallpaperDetailLocalPagerAdapter adapter;
+    Button applyButton;
+    private int thumbWidth;
+    private int thumbHeight;
+    private ImageResizer resizer;
+
+    /**
+     * Remembers the selected position and shows the size of that wallpaper.
+     */
+    final void updateCurrentIndex(int position) {
+        // The position must be a valid index into localWallpapers. The size is shown with "KB"
+        // appended, so a size of 512 reads "512KB".
+        currentPosition = position;
+        sizeText.setText("" + ((WallpaperLocalItem) localWallpapers
+                .get(currentPosition)).getmSize() + "KB");
+    }
+
+    /**
+     * Does nothing when the list is empty. The button is disabled before the task starts, so a
+     * second tap cannot start another apply while this one runs.
+     */
+    public void applyWallpaper() {
+
+        if (!StorageUtil.isSdcardAvailable()) {
+            Toast toast = Toast.makeText(WallpaperDetailLocalActivity.this,
+                    2131558690, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+        } else {
+            if (localWallpapers.size() > 0) {
+                applyButton.setEnabled(false);
+
+                ApplyCallbackListener applyListener = new ApplyCallbackListener(
+                        this);
+                String processedPath = ((WallpaperLocalItem) localWallpapers
+                        .get(currentPosition)).getmItemPath();
+                int type = ((WallpaperLocalItem) localWallpapers
+                        .get(currentPosition)).getmType();
+                ApplyWallpaperTask task = new ApplyWallpaperTask(
+                        WallpaperDetailLocalActivity.this, type, applyListener);
+                task.execute(new String[] { processedPath });
+            }
+        }
+    }
+
+    public void deleteWallpaper() {
+
+        if (localWallpapers.size() > 0) {
+
+            // Items of type 4 are never deleted; a toast is shown instead. This check comes before
+            // the SD card check, so these items get this message even without a card.
+            if (((WallpaperLocalItem) localWallpapers.get(currentPosition)).getmType() == 4) {
+                Toast toast = Toast.makeText(WallpaperDetailLocalActivity.this,
+                        2131558699, Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+            } else {
+                if (!StorageUtil.isSdcardAvailable()) {
+                    Toast toast = Toast.makeText(
+                            WallpaperDetailLocalActivity.this,
+                            2131558690, Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                } else {
+                    // Deletion happens only through the positive button of this dialog; the
+                    // negative button uses a listener that does nothing with the item.
+                    new AlertDialog$Builder(this)
+                            .setTitle(2131558695)
+                            .setMessage(2131558696)
+                            .setPositiveButton(2131558697,
+                                    new DeleteConfirmListener(this))
+                            .setNegativeButton(2131558698,
+                                    new EmptyDialogClickListener(this))
+                            .create().show();
+                }
+            }
+        }
+    }
+    
+    public void initLayout() {
+        setContentView(2130903160);
+        findViewById(2131231094).setVisibility(View.VISIBLE);
+        findViewById(2131231098).setVisibility(View.VISIBLE);
+        findViewById(2131231099).setOnClickListener(
+                new BackClickListener(this));
+
+        titleText = ((TextView) findViewById(2131231102));
+        titleText.setText(2131558678);
+
+        View delbtn = findViewById(2131231103);
+        delbtn.setVisibility(View.VISIBLE);
+
+        delbtn.setOnClickListener(new DeleteClickListener(this));
+        sizeText = ((TextView) findViewById(2131231074));
+        applyButton = ((Button) findViewById(2131231075));
+        applyButton.setText(2131558694);
+        applyButton.setOnClickListener(new ApplyClickListener(this));
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        thumbWidth = getResources().getDimensionPixelSize(2131493002);
+        thumbHeight = getResources().getDimensionPixelSize(2131493003);
+        if (getIntent() != null) {
+            currentItemName = getIntent().getStringExtra("currentItem");
+        }
+        // The list is emptied before the load task starts. Until it fills, apply and delete do
+        // nothing because both require a non-empty list.
+        localWallpapers = new ArrayList();
+        imageFetcher = new ImageFetcher(this);
+        resizer = new ImageResizer(thumbWidth, thumbHeight);
+        imageFetcher.setImageResizer(resizer);
+        // The layout is built before the load task is started.
+        initLayout();
+        LoadWallpapersTask loadListener = new LoadWallpapersTask(this, (byte) 0);
+        loadListener.execute();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean consumed = true;
+        // Every key other than back is reported as consumed and never reaches the default
+        // handling.
+        switch (keyCode) {
+        case KeyEvent.KEYCODE_BACK:
+            // Only the first key-down of a back press finishes; auto-repeat events are ignored.
+            if (event.getRepeatCount() == 0) {
+                finish();
+                // Called right after finish() so this transition replaces the default exit
+                // animation.
+                overridePendingTransition(2130968585, 2130968586);
+                consumed = false;
+            }
+            break;
+        }
+        return consumed;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        updateCurrentIndex(position);
+    }
+}

@@ -1,0 +1,271 @@
+package com.calvilor.launcher.thememanager.ui;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.calvilor.launcher.thememanager.model.WallpaperOnlineItem;
+import com.calvilor.launcher.thememanager.network.DownloadUtil;
+import com.calvilor.launcher.thememanager.util.ApplyWallpaperTask;
+import com.calvilor.launcher.thememanager.util.ImageFetcher;
+import com.calvilor.launcher.thememanager.util.ImageResizer;
+import com.calvilor.launcher.thememanager.util.StorageUtil;
+import com.calvilor.launcher.thememanager.util.ThemeConstants;
+import com.calvilor.launcher.thememanager.util.ThemeUtils;
+import com.calvilor.launcher.thememanager.util.Utils;
+import com.calvilor.launcher.ubc.UBC;
+
+import java.net.MalformedURLException;
+import java.util.ArrayList;
+
+public class WallpaperDetailOnlineActivity extends BaseActivity implements
+        ViewPager.OnPageChangeListener {
+
+    int currentIndex = 0;
+    ArrayList wallpapers;
+    private String currentCategory;
+    private TextView sizeText;
+    private Handler handler = new Handler();
+    private WallpaperDetailOnlineWallpaperObserver contentObserver;
+    private WallpaperDetailOnlinePagerAdapter pagerAdapter;
+    private ViewPager pager;
+    ImageFetcher imageFetcher;
+    Button applyButton;
+    private int thumbWidth;
+    private int thumbHeight;
+    private ImageResizer resizer;
+    private WallpaperDetailOnlineActivity$DownloadReceiver downloadReceiver;
+    /**
+     * One progress percentage per wallpaper, indexed like wallpapers and sized once in onCreate.
+     */
+    int[] downloadProgress;
+    /**
+     * Limits the end-of-list toast to once per activity instance, because onPageScrolled fires
+     * many times.
+     */
+    private boolean hasShownEndToast = false;
+
+
+    public void initLayout() {
+        setContentView(2130903160);
+        findViewById(2131231094).setVisibility(View.VISIBLE);
+        ((TextView) findViewById(2131231102))
+                .setText(currentCategory);
+        findViewById(2131231098).setVisibility(View.VISIBLE);
+        findViewById(2131231099).setOnClickListener(
+                new WallpaperDetailOnlineCloseListener(this));
+        applyButton = ((Button) findViewById(2131231075));
+        applyButton.setText(2131558692);
+        applyButton.setOnClickListener(new WallpaperDetailOnlineApplyListener(
+                this));
+        sizeText = ((TextView) findViewById(2131231074));
+        pagerAdapter = new WallpaperDetailOnlinePagerAdapter(this);
+        pager = (ViewPager) findViewById(2131231072);
+        pager.setOnPageChangeListener(this);
+        pager.setAdapter(pagerAdapter);
+        pager.setPageMargin(2);
+        // updateCurrentIndex is called directly so the size text and button match the start item.
+        // It is needed even when the pager reports no selection, as with a start index of 0.
+        pager.setCurrentItem(currentIndex, true);
+        updateCurrentIndex(currentIndex);
+    }
+    
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        thumbWidth = getResources().getDimensionPixelSize(2131493002);
+        thumbHeight = getResources().getDimensionPixelSize(2131493003);
+        if (getIntent() != null) {
+            // Falls back to 0 when the extra is missing.
+            currentIndex = getIntent().getIntExtra("currentIndex", 0);
+            currentCategory = getIntent().getStringExtra("currentCategory");
+            // The list extra is required, because its size is read on the next line.
+            wallpapers = getIntent().getParcelableArrayListExtra(
+                    "currentWallpaperList");
+            downloadProgress = new int[wallpapers.size()];
+            // Clamps the start index into the list, e.g. 7 with 5 items becomes 4, and -2 becomes
+            // 0.
+            if (currentIndex < 0) {
+                currentIndex = 0;
+            }
+            if (currentIndex >= wallpapers.size()) {
+                currentIndex = wallpapers.size() - 1;
+            }
+        }
+        imageFetcher = new ImageFetcher(this);
+        resizer = new ImageResizer(thumbWidth, thumbHeight);
+        imageFetcher.setImageResizer(resizer);
+        contentObserver = new WallpaperDetailOnlineWallpaperObserver(this,
+                handler);
+        downloadReceiver = new WallpaperDetailOnlineActivity$DownloadReceiver(WallpaperDetailOnlineActivity.this);
+        IntentFilter localIntentFilter = new IntentFilter();
+        localIntentFilter.addAction("com.calvilor.launcher.independent.download_progress");
+        if (downloadReceiver != null) {
+            // Registered only for the download progress action and unregistered in onDestroy.
+            registerReceiver(downloadReceiver, localIntentFilter);
+        }
+        // True also delivers changes to URIs beneath WALLPAPER_URI.
+        getContentResolver().registerContentObserver(
+                ThemeConstants.WALLPAPER_URI, true, contentObserver);
+        // Runs last because updateCurrentIndex reads wallpapers and downloadProgress, which must
+        // already exist.
+        initLayout();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        imageFetcher.setExitTasksEarly(true);
+        if (downloadReceiver != null) {
+            unregisterReceiver(downloadReceiver);
+        }
+        if (contentObserver != null) {
+            getContentResolver().unregisterContentObserver(contentObserver);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean consumed = true;
+        switch (keyCode) {
+        case KeyEvent.KEYCODE_BACK:
+            if (event.getRepeatCount() == 0) {
+                finish();
+                overridePendingTransition(2130968585, 2130968586);
+                consumed = false;
+            }
+            break;
+        }
+        return consumed;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        // Image work is paused while the pager is dragged or settling and resumed once it is idle.
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
+            imageFetcher.setPauseWork(false);
+        } else {
+            imageFetcher.setPauseWork(true);
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (wallpapers != null) {
+            // Fires when scrolling reaches the last page.
+            if (position == wallpapers.size() - 1 && !hasShownEndToast) {
+                hasShownEndToast = true;
+                Toast.makeText(this, 2131558702, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        updateCurrentIndex(position);
+    }
+
+    /**
+     * Selects the wallpaper at the given position and refreshes its size and
+     * the button state.
+     */
+    public void updateCurrentIndex(int position) {
+        currentIndex = position;
+        sizeText.setText(""
+                + ((WallpaperOnlineItem) wallpapers.get(currentIndex))
+                        .getmSize() + "KB");
+        // The button state depends on both the item and its recorded download progress.
+        Utils.changeWallpaperButtonState(this, applyButton,
+                (WallpaperOnlineItem) wallpapers.get(currentIndex),
+                downloadProgress[currentIndex]);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        UBC.onPause(this);
+        imageFetcher.flushCache();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        UBC.onResume(this);
+        // Recomputed on return so the button reflects the current item and the latest recorded
+        // progress.
+        Utils.changeWallpaperButtonState(this, applyButton,
+                (WallpaperOnlineItem) wallpapers.get(currentIndex),
+                downloadProgress[currentIndex]);
+    }
+
+    /**
+     * Checks run in order: card present, free space, then whether the file already exists. An
+     * existing file is applied directly; otherwise a network is required before the download
+     * starts.
+     */
+    public void setWallpaper() {
+        if (!StorageUtil.isSdcardAvailable()) {
+            Toast toast = Toast.makeText(WallpaperDetailOnlineActivity.this,
+                    2131558690, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+        } else if (!StorageUtil.isExternalSpaceAvailable()) {
+            Toast toast = Toast.makeText(WallpaperDetailOnlineActivity.this,
+                    2131558594, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+        }
+
+        else if (ThemeUtils.isWallpaperExist(WallpaperDetailOnlineActivity.this,
+                ((WallpaperOnlineItem) wallpapers.get(currentIndex))
+                        .getOriginalUrl())) {
+            // Disabled before the apply task starts so a repeat tap cannot start a second task.
+            applyButton.setEnabled(false);
+            WallpaperDetailOnlineApplyCallback listener = new WallpaperDetailOnlineApplyCallback(
+                    WallpaperDetailOnlineActivity.this);
+            String processedPath = StorageUtil
+                    .getWallpaperPath(((WallpaperOnlineItem) wallpapers
+                            .get(currentIndex)).getOriginalUrl());
+            ApplyWallpaperTask task = new ApplyWallpaperTask(
+                    WallpaperDetailOnlineActivity.this, listener);
+            task.execute(new String[] { processedPath });
+        } else {
+            if (!Utils.checkNetwork(WallpaperDetailOnlineActivity.this)) {
+                Toast toast = Toast.makeText(
+                        WallpaperDetailOnlineActivity.this,
+                        2131558704, Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+            } else {
+                try {
+                    UBC.reporWallpaperDownload(getApplicationContext());
+                    // The button is disabled and relabelled before the download request. Any
+                    // exception from the calls in this block is only logged.
+                    applyButton.setEnabled(false);
+                    applyButton
+                            .setText(getString(2131558693));
+                    // The index is passed along with the item so progress can be tied to that
+                    // position.
+                    DownloadUtil.startDownloadWallpaper(
+                            WallpaperDetailOnlineActivity.this,
+                            (WallpaperOnlineItem) wallpapers.get(currentIndex),
+                            currentIndex);
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package com.calvilor.launcher.thememanager.ui;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.calvilor.launcher.thememanager.adapter.WallppaperGridAdapter;
+import com.calvilor.launcher.thememanager.util.ImageFetcher;
+import com.calvilor.launcher.thememanager.util.ImageResizer;
+import com.calvilor.launcher.ubc.UBC;
+
+import java.util.ArrayList;
+
+public class WallpaperListOnlineActivity extends BaseActivity {
+
+	private ImageFetcher imageFetcher;
+	ArrayList wallpapers;
+	ArrayList pageItems;
+	int pageOffset = 0;
+	String category;
+	GridView gridView;
+	WallppaperGridAdapter adapter;
+	int thumbWidth;
+	int thumbHeight;
+	/**
+	 * Static, so it is shared across instances. Its value selects the branch in updateView, and it
+	 * starts at 2 (empty view).
+	 */
+	static int viewState = 2;
+	private View loadingView;
+	private View emptyView;
+	private WallpaperListOnlineLoadMoreListener gridListener = new WallpaperListOnlineLoadMoreListener(
+			this);
+
+	/**
+	 * An offset of 1 means the first page, so the state is reset to 2 before loading.
+	 */
+	final void loadWallpapers(int pageOffset, int pageSize) {
+		if (pageOffset == 1) {
+			viewState = 2;
+		}
+		new WallpaperListOnlineLoadTask(this, pageOffset, pageSize).execute();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		thumbWidth = getResources().getDimensionPixelSize(2131492999);
+		thumbHeight = getResources().getDimensionPixelSize(2131493000);
+
+		// Initiate ImageFetcher.
+		imageFetcher = new ImageFetcher(this);
+		ImageResizer resizer = new ImageResizer(thumbWidth, thumbHeight);
+		imageFetcher.setImageResizer(resizer);
+		imageFetcher.setLoadingImage(2130838094);
+
+		// Initiate adapter.
+		adapter = new WallppaperGridAdapter(this, imageFetcher, gridListener);
+		// The layout and the first load happen only when an intent is present.
+		if (getIntent() != null) {
+			category = getIntent().getStringExtra("currentCategory");
+			setContentView(2130903164);
+			findViewById(2131231094).setVisibility(View.VISIBLE);
+			findViewById(2131231098).setVisibility(View.VISIBLE);
+			findViewById(2131231099).setOnClickListener(
+					new WallpaperListOnlineCloseListener(this));
+			((TextView) findViewById(2131231102)).setText(category);
+			((ImageView) findViewById(2131231100))
+					.setVisibility(View.VISIBLE);
+			loadingView = findViewById(2131231081);
+			((Button) findViewById(2131231082))
+					.setOnClickListener(new WallpaperListOnlineRefreshListener(
+							this));
+			emptyView = findViewById(2131231084);
+			gridView = (GridView) findViewById(2131230852);
+			gridView.setAdapter(adapter);
+			// Requests the first page of 10 items.
+			loadWallpapers(1, 10);
+		}
+
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		imageFetcher.setExitTasksEarly(true);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean consumed = true;
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_BACK:
+			if (event.getRepeatCount() == 0) {
+				finish();
+				overridePendingTransition(2130968585, 2130968586);
+				consumed = false;
+			}
+			break;
+		}
+		return consumed;
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		imageFetcher.flushCache();
+		UBC.onPause(this);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Refreshes the grid on return so thumbnails are redrawn.
+		adapter.notifyDataSetChanged();
+		UBC.onResume(this);
+	}
+
+	public void updateView() {
+		// 0 shows the grid, 1 the loading view, 2 the empty view, and 3 the grid plus the
+		// end-of-list toast. Any other value leaves the views unchanged.
+		switch (viewState) {
+		case 0:
+			loadingView.setVisibility(View.GONE);
+			emptyView.setVisibility(View.GONE);
+			gridView.setVisibility(View.VISIBLE);
+			adapter.notifyDataSetChanged();
+			break;
+		case 1:
+			emptyView.setVisibility(View.GONE);
+			loadingView.setVisibility(View.VISIBLE);
+			gridView.setVisibility(View.GONE);
+			break;
+		case 2:
+			loadingView.setVisibility(View.GONE);
+			gridView.setVisibility(View.GONE);
+			emptyView.setVisibility(View.VISIBLE);
+			break;
+		case 3:
+			loadingView.setVisibility(View.GONE);
+			emptyView.setVisibility(View.GONE);
+			gridView.setVisibility(View.VISIBLE);
+			adapter.notifyDataSetChanged();
+			Toast.makeText(this, 2131558702, Toast.LENGTH_SHORT)
+					.show();
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.calvilor.launcher.thememanager.util;
+
+import android.graphics.Bitmap;
+
+final class LocalBitmapPostRunnable implements Runnable {
+  final LocalLoadRunnable parent;
+  final Bitmap bitmap;
+
+  LocalBitmapPostRunnable(LocalLoadRunnable parent, Bitmap bitmap) {
+    this.parent = parent;
+    this.bitmap = bitmap;
+  }
+
+  @Override
+  public final void run() {
+    // Skips a bitmap recycled before this ran on the UI thread.
+    if(bitmap != null && ! bitmap.isRecycled()){
+      parent.imageView.setImageBitmap(bitmap);
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.calvilor.launcher.ui.editview;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Finishes the edit view's animation work, then drops its layer type back to none.
+ */
+final class EditViewAnimatorEndListener extends AnimatorListenerAdapter {
+	final EditView editView;
+
+	EditViewAnimatorEndListener(EditView editview) {
+		super();
+		editView = editview;
+	}
+
+	public final void onAnimationEnd(Animator animator) {
+		EditView.access$5600(editView);
+		editView.setLayerType(0, null);
+	}
+}

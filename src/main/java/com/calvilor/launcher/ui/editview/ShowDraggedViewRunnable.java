@@ -1,0 +1,22 @@
+package com.calvilor.launcher.ui.editview;
+
+final class ShowDraggedViewRunnable implements Runnable {
+	final EditView editView;
+
+	ShowDraggedViewRunnable(EditView editview) {
+		editView = editview;
+	}
+
+	/**
+	 * The pending flag and the last field are cleared even when there is no shortcut view, so a
+	 * new add is never blocked.
+	 */
+	public final void run() {
+		if (editView.shortcutView != null) {
+			editView.showDraggedView(editView.shortcutView, true);
+			EditView.access$5000(editView, null);
+		}
+		editView.shortcutPending = false;
+		EditView.access$5500(editView, null);
+	}
+}

@@ -1,0 +1,29 @@
+package com.calvilor.launcher.ui.folder;
+
+import android.view.View;
+
+final class FillFolderFocusListener implements View.OnFocusChangeListener {
+    final FillFolder folder;
+
+    FillFolderFocusListener(FillFolder fillFolder) {
+        folder = fillFolder;
+    }
+
+    /**
+     * On focus the full title is shown for editing and the keyboard request is posted. On losing
+     * focus the hint returns to the count-formatted default title.
+     */
+    public final void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            FillFolder.access$5100(folder, true);
+            folder.titleEdit.setText(folder.title);
+            folder.titleEdit.setHint("");
+            folder.titleEdit.selectAll();
+            folder.editButton.setImageResource(0x7f0200ce);
+            folder.handler.post(new FillFolderFocusRunnable(this));
+        } else {
+            folder.titleEdit.setHint(folder.formatCountTitle(folder.defaultTitle));
+            folder.editButton.setImageResource(0x7f0200d1);
+        }
+    }
+}

@@ -1,0 +1,363 @@
+package com.calvilor.launcher.ui.folder;
+
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
+import android.view.animation.ScaleAnimation;
+import android.widget.LinearLayout;
+
+import com.calvilor.launcher.app.LauncherApplication;
+import com.calvilor.launcher.data.item.BaseItemInfo;
+import com.calvilor.launcher.data.item.ListAppInfo;
+import com.calvilor.launcher.ui.animation.ValueAnimator;
+import com.calvilor.launcher.ui.dragdrop.DragSource;
+import com.calvilor.launcher.ui.dragdrop.DragView;
+import com.calvilor.launcher.ui.dragdrop.DropTarget;
+import com.calvilor.launcher.ui.logic.ViewManager;
+
+/**
+ * Full-screen layer that hosts the open folder, turns taps outside it into closing, and passes
+ * drops to a UserFolder.
+ */
+public class FolderLayer extends LinearLayout implements DropTarget {
+	private long animDelay;
+	long animDuration;
+	private int itemSpacing;
+	private long lastCloseTime;
+	private long lastEventTime;
+	private ValueAnimator valueAnimator;
+	private Rect hitRect = new Rect();
+	private final int[] location = new int[2];
+	private boolean initialFlag = true;
+	FolderContainer container;
+	private int paddingLarge;
+	private int paddingSmall;
+	private int pendingPadding;
+	int pivotX;
+	int pivotY;
+	private int spacingLarge;
+	private int spacingMedium;
+	private int spacingSmall;
+	private float scaleXTarget;
+	float scaleYTarget;
+	private long startTime;
+	private Folder folder;
+	private ViewManager viewManager;
+
+	public FolderLayer(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		Resources resources = context.getResources();
+		this.spacingSmall = (int) resources.getDimension(2131492881);
+		this.spacingMedium = (int) resources
+				.getDimension(2131492882);
+		this.spacingLarge = (int) resources.getDimension(2131492883);
+		this.animDuration = resources.getInteger(2131361811);
+		this.animDelay = resources.getInteger(2131361812);
+		this.itemSpacing = (int) resources.getDimension(2131492885);
+		this.paddingSmall = (int) resources.getDimension(2131492884);
+		this.paddingLarge = (int) resources.getDimension(2131492886);
+	}
+
+	/**
+	 * Any running animation is cancelled first so two listeners never act on the container at
+	 * once.
+	 */
+	final void animateFolder(Runnable runnable,
+			boolean closeOnEnd, boolean animate) {
+		if ((this.valueAnimator != null) && (this.valueAnimator.isRunning())) {
+			this.valueAnimator.cancel();
+		}
+		// The container stays hidden until the animator listener shows it; 4 is View.INVISIBLE.
+		this.container.setVisibility(4);
+		this.valueAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+		this.valueAnimator.addListener(new FolderAnimListener(this, animate,
+				runnable));
+		long delay = 0L;
+		if (closeOnEnd)
+			delay = this.animDelay;
+		this.valueAnimator.setDuration(0L);
+		this.valueAnimator.setStartDelay(0L);
+		this.valueAnimator.start();
+	}
+
+	final void buildContainerLayer() {
+		if (container.isHardwareAccelerated()) {
+			container.setLayerType(LAYER_TYPE_HARDWARE, null);
+			container.buildLayer();
+		}
+	}
+
+	final void hideFolder() {
+		setVisibility(View.GONE);
+		container.removeAllViewsInLayout();
+		container.setBackgroundDrawable(null);
+		setBackgroundDrawable(null);
+	}
+
+	final void clearBackground() {
+		setBackgroundDrawable(null);
+	}
+
+	@Override
+	public boolean acceptDrop(DragSource paramDragSource, int paramInt1,
+			int paramInt2, int paramInt3, int paramInt4, DragView paramDragView, Object paramObject) {
+		boolean bool = false;
+		if ((this.folder instanceof UserFolder)) {
+			UserFolder localUserFolder = (UserFolder) this.folder;
+			bool = localUserFolder.acceptDrop(paramDragSource, paramInt1,
+					paramInt2, paramInt3, paramInt4, paramDragView, paramObject);
+		}
+
+		return bool;
+	}
+
+	public void bindFolder(Folder paramFolder, FolderHolder paramFolderHolder,
+			boolean paramBoolean) {
+		// Only fills location; the pivot is always the centre of the home view, not the holder.
+		paramFolderHolder.getLocationOnScreen(this.location);
+		this.pivotX = (this.viewManager.getmHomeView().getWidth() / 2);
+		this.pivotY = (this.viewManager.getmHomeView().getHeight() / 2);
+		this.folder = paramFolder;
+		if (this.folder != null) {
+			this.container.setVisibility(View.VISIBLE);
+			this.container.removeAllViewsInLayout();
+			this.container.addView(this.folder);
+			if (LauncherApplication.isAboveICS()) {
+				// Starts fully transparent so the open animation fades it in from nothing.
+				this.container.setAlpha(0.0F);
+			}
+		}
+	}
+
+	@Override
+	public Rect estimateDropLocation(DragSource paramDragSource, int paramInt1,
+			int paramInt2, int paramInt3, int paramInt4, DragView paramDragView,
+			Object paramObject, Rect paramRect) {
+		return null;
+	}
+
+	public Folder getFolder() {
+		return this.folder;
+	}
+
+	@Override
+	public boolean isVisible() {
+		return getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public void onDragEnter(DragSource dragSource, int x, int y, int paramInt3,
+			int i, DragView dragView, Object item) {
+		// Dragging an item out of the open folder onto this layer closes the folder so the drop
+		// can reach the surface beneath.
+		if ((dragView.getLastDropTarget() instanceof Folder)) {
+			BaseItemInfo localBaseItemInfo = (BaseItemInfo) item;
+			if ((dragSource instanceof UserFolder)) {
+				UserFolder userFolder = (UserFolder) dragSource;
+				// Dropping a folder into itself also just closes it.
+				if (localBaseItemInfo.id == userFolder.getInfo().getID()) {
+					this.viewManager.closeFolder(true, true);
+					if ((item instanceof ListAppInfo))
+						this.viewManager.getAppListView().enterEditMode();
+					return;
+				}
+			}
+			this.viewManager.closeFolder(true, true);
+			if ((item instanceof ListAppInfo)) {
+				this.viewManager.getAppListView().enterEditMode();
+			}
+		}
+	}
+
+	@Override
+	public void onDragExit(DragSource paramDragSource, int paramInt1,
+			int paramInt2, int paramInt3, int paramInt4, DragView paramDragView,
+			Object paramObject) {
+	}
+
+	@Override
+	public void onDragOver(DragSource paramDragSource, int paramInt1,
+			int paramInt2, int paramInt3, int paramInt4, DragView paramDragView,
+			Object paramObject) {
+	}
+
+	@Override
+	public void onDrop(DragSource paramDragSource, int paramInt1,
+			int paramInt2, int paramInt3, int paramInt4, DragView paramDragView,
+			Object paramObject) {
+		if ((this.folder instanceof UserFolder)) {
+			UserFolder localUserFolder = (UserFolder) this.folder;
+			localUserFolder.onDrop(paramDragSource, paramInt1, paramInt2,
+					paramInt3, paramInt4, paramDragView, paramObject);
+			this.viewManager.cancelFolderHighlight();
+		}
+	}
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		this.setFocusableInTouchMode(true);
+		this.container = (FolderContainer) findViewById(2131230831);
+
+	}
+
+	@Override
+	public void onFlingToDelete(DragSource paramDragSource, Object paramObject,
+			int paramInt1, int paramInt2, PointF paramPointF) {
+	}
+
+	@Override
+	protected void onMeasure(int paramInt1, int paramInt2) {
+		super.onMeasure(paramInt1, paramInt2);
+		int i = View.MeasureSpec.getSize(paramInt1);
+		// 1073741824 is MeasureSpec.EXACTLY; every child is forced to the padded size of this
+		// layer.
+		if (View.MeasureSpec.getMode(paramInt1) != 1073741824) {
+			throw new IllegalStateException(
+					"Folder can only be used in EXACTLY mode.");
+		}
+		int j = View.MeasureSpec.getSize(paramInt2);
+		if (View.MeasureSpec.getMode(paramInt2) != 1073741824) {
+			throw new IllegalStateException(
+					"Folder can only be used in EXACTLY mode.");
+		}
+		int k = this.mPaddingTop + this.mPaddingBottom;
+		int l = this.mPaddingLeft + this.mPaddingRight;
+		int i1 = getChildCount();
+		for (int i2 = 0; i2 < i1; i2++) {
+			View localView = getChildAt(i2);
+			localView.measure(View.MeasureSpec.makeMeasureSpec(i - l,
+					1073741824), View.MeasureSpec.makeMeasureSpec(j - k,
+					1073741824));
+		}
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		// Touches within 300 ms of a close are eaten so the same gesture cannot reopen or reach
+		// views below.
+		if (SystemClock.elapsedRealtime() - this.lastCloseTime < 300L)
+			return true;
+
+		if (getVisibility() != View.VISIBLE)
+			return false;
+
+		// Action 1 is ACTION_UP; closing happens on finger lift only.
+		if ((this.folder != null) && (event.getAction() == 1)) {
+			View localView = (View) this.folder.getParent();
+			if (localView != null) {
+				event.getX();
+				event.getY();
+				localView.getHitRect(this.hitRect);
+
+				// It closes only when the last event was over 300 ms ago and the folder has been
+				// open at least 500 ms, to ignore the tap that opened it.
+				if ((SystemClock.elapsedRealtime() - this.lastEventTime > 300L)
+						&& (System.currentTimeMillis() - this.startTime >= 500L)
+						&& (this.folder.getVisibility() == 0)) {
+					this.lastCloseTime = SystemClock.elapsedRealtime();
+					if (this.viewManager != null) {
+						this.viewManager.closeFolder(true, true);
+					}
+				}
+				// Updated on every lift, so rapid taps keep pushing the close back.
+				this.lastEventTime = SystemClock.elapsedRealtime();
+			}
+
+		}
+
+		return true;
+	}
+
+	public void setStartTime(long paramLong) {
+		this.startTime = paramLong;
+	}
+
+	public void setTopPadding(int topPadding) {
+		// Writes the field directly, without requestLayout, so it shows only at the next layout
+		// pass.
+		this.mPaddingTop = topPadding;
+	}
+
+	public void setViewManager(ViewManager paramViewManager) {
+		this.viewManager = paramViewManager;
+		// Registers this layer with the drag controller; calling it twice adds the target twice.
+		this.viewManager.getDragController().addDropTarget(this);
+	}
+
+	/**
+	 * The second flag clears the container at once; otherwise the first flag picks an instant hide
+	 * or an animated fade.
+	 */
+	public void startFolderCloseAnim(boolean paramBoolean1,
+			boolean paramBoolean2) {
+		this.requestFocus();
+		if (paramBoolean2) {
+			this.container.setVisibility(View.GONE);
+			this.container.removeAllViewsInLayout();
+			this.container.setBackgroundDrawable(null);
+		} else if (!paramBoolean1) {
+			hideFolder();
+		} else if (LauncherApplication.isAboveICS()) {
+			// A hardware layer is built before the alpha animation so each frame is a composite
+			// and not a redraw.
+			buildContainerLayer();
+			PropertyValuesHolder localPropertyValuesHolder = PropertyValuesHolder
+					.ofFloat("alpha", 0.0F);
+			ObjectAnimator localObjectAnimator = ObjectAnimator
+					.ofPropertyValuesHolder(this.container, new PropertyValuesHolder[] {
+							localPropertyValuesHolder});
+			localObjectAnimator.setInterpolator(new AccelerateInterpolator(2.0F));
+			localObjectAnimator.setDuration(0L);
+			localObjectAnimator.addListener(new FolderCloseAnimListener(this));
+			localObjectAnimator.start();
+		} else {
+			// pre-ICS: view animation fallback
+			this.container.clearAnimation();
+			// True shares one interpolator between the alpha and scale parts.
+			boolean bool = true;
+			AnimationSet localAnimationSet = new AnimationSet(bool);
+			AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.0F);
+			ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F,
+					this.scaleXTarget, 1.0F, this.scaleYTarget,
+					this.pivotX, this.pivotY);
+
+			localAnimationSet.addAnimation(localAlphaAnimation);
+			localAnimationSet.addAnimation(localScaleAnimation);
+			localAnimationSet.setDuration(this.animDuration);
+			localAnimationSet.setAnimationListener(new FolderOpenAnimListener(
+					this));
+			this.container.startAnimation(localAnimationSet);
+		}
+	}
+
+	public void startFolderOpenAnim(boolean paramBoolean) {
+		setVisibility(View.VISIBLE);
+
+		// True keeps the container GONE and passes no runnable, so nothing runs at the end.
+		if (paramBoolean) {
+			this.container.setVisibility(View.GONE);
+			animateFolder(null, true, false);
+		} else {
+			animateFolder(new FolderOpenRunnable(this), false, false);
+		}
+	}
+
+	public void unbindFolder() {
+		this.folder = null;
+	}
+
+	public void updateFolderPaddingTop(boolean paramBoolean) {
+		this.viewManager.getStatusBarHeight();
+	}
+}

@@ -1,0 +1,27 @@
+package com.calvilor.launcher.ui.folder;
+
+import android.view.View;
+
+final class FolderTitleFocusListener implements View.OnFocusChangeListener {
+
+    final Folder folder;
+
+    FolderTitleFocusListener(Folder folder1) {
+        folder = folder1;
+    }
+
+    public final void onFocusChange(View view, boolean flag) {
+        // The hint is cleared while focused so it does not show behind the typed title.
+        folder.mFolderTitle.setHint(flag ? "" : folder.mContext.getResources()
+                .getString(0x7f0d0004));
+        if (flag) {
+            Folder.access$5000(folder, true);
+            // Visibility 0 is VISIBLE and 8 is GONE, so the edit button shows only while the title
+            // has focus.
+            folder.mFolderEditBtn.setVisibility(0);
+            folder.post(new FolderTitleFocusRunnable(this));
+        } else {
+            folder.mFolderEditBtn.setVisibility(8);
+        }
+    }
+}

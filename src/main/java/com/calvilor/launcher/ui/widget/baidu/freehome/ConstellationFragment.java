@@ -1,0 +1,84 @@
+package com.calvilor.launcher.ui.widget.baidu.freehome;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.calvilor.launcher.ui.common.AlertDialog$Builder;
+import com.calvilor.launcher.utils.LogEx;
+
+import java.util.ArrayList;
+
+public class ConstellationFragment extends Fragment implements FreeHomeConfigActivity$FreeHomeFragment, TemplateAvailabilityListener {
+    private TemplateGridAdapter adapter;
+    private GridView gridView;
+    private View rootView;
+
+    /**
+     * Shows a confirm/cancel dialog whose listeners receive this fragment and the given context.
+     */
+    static void access$4900(ConstellationFragment fragment, Context context) {
+        AlertDialog$Builder builder = new AlertDialog$Builder(context);
+        builder.setTitle(2131558930);
+        builder.setMessage(2131558975);
+        builder.setPositiveButton(2131558717, new ConfirmClickListener(fragment, context));
+        builder.setNegativeButton(2131558592, new CancelClickListener(fragment));
+        builder.create().show();
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LogEx.d("ConstellationFragment", "onCreate");
+        // Paired with removeListener in onDestroy, so the downloader stops calling a destroyed
+        // fragment.
+        TemplateDownloader.getInstance(getActivity()).addListener(this);
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(2130903075, container, false);
+        this.gridView = (GridView) this.rootView.findViewById(2131230852);
+        // The activity may already hold the templates; if not, it calls onDataReady again once
+        // loading ends.
+        onDataReady();
+        return this.rootView;
+    }
+
+    public void onDataReady() {
+        // Builds the adapter at most once, and later calls do nothing. gridView must be set by
+        // onCreateView before templates are present.
+        if (this.adapter == null) {
+            FreeHomeConfigActivity ac = (FreeHomeConfigActivity) getActivity();
+            if (ac != null) {
+                ArrayList<FreeHomeTemplate> templates = ac.getTemplates(FreeHomeConfigActivity.FRAGMENT_CONSTELLATION);
+                // Null means loading has not finished or there is no constellation category; the
+                // adapter stays null until a later call.
+                if (templates != null) {
+                    this.adapter = new TemplateGridAdapter(this, (byte) 0);
+                    this.adapter.setTemplates(templates);
+                    this.gridView.setAdapter(this.adapter);
+                }
+            }
+        }
+    }
+
+    @Override // com.calvilor.launcher.ui.widget.baidu.freehome.TemplateAvailabilityListener
+    public void onAvailable() {
+        LogEx.d("ConstellationFragment", "onAvailable");
+        // Without an adapter there is nothing to refresh; the templates arrive later through
+        // onDataReady.
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override // android.support.v4.app.Fragment
+    public void onDestroy() {
+        LogEx.d("ConstellationFragment", "onDestroy");
+        TemplateDownloader.getInstance(getActivity()).removeListener(this);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,36 @@
+package com.calvilor.launcher.ui.widget.baidu.freehome;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.calvilor.launcher.utils.LogEx;
+
+final class DownloadButtonListener implements View.OnClickListener {
+
+    final TemplateGridAdapter adapter;
+    final Context context;
+
+    DownloadButtonListener(TemplateGridAdapter adapter, Context context) {
+        this.adapter = adapter;
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        DownloadStatus2 status = TemplateDownloader.getInstance(context)
+                .getStatus();
+        if (status == DownloadStatus2.Processing) {
+            // Processing, show a toast and return;
+            Toast.makeText(context, 2131558602,
+                    Toast.LENGTH_SHORT).show();
+        } else if (status == DownloadStatus2.Unavailable) {
+            // Unavailable status, let the fragment handle the download request
+            ConstellationFragment.requestTemplateDownload(adapter.fragment, context);
+        } else {
+            LogEx.e("ConstellationFragment",
+                    "TemplateStatus.Available,shouldn't reach here!");
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.calvilor.launcher.ui.widget.baidu.freehome;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+final class DownloadClickListener implements DialogInterface.OnClickListener {
+
+    final ConstellationFragment fragment;
+    final Context context;
+
+    DownloadClickListener(ConstellationFragment fragment, Context context) {
+        this.fragment = fragment;
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+
+        TemplateDownloader.getInstance(context).requestDownload(false);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.calvilor.launcher.ui.widget.baidu.freehome;
+
+/**
+ * Unavailable means not downloaded or failed; Processing means running; Available means unpacked.
+ */
+enum DownloadStatus2 {
+    Unavailable, Processing, Available
+}

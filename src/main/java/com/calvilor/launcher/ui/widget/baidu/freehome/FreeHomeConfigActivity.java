@@ -1,0 +1,119 @@
+package com.calvilor.launcher.ui.widget.baidu.freehome;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.calvilor.launcher.app.LauncherPreference;
+import com.calvilor.launcher.thememanager.view.ExActionBar;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class FreeHomeConfigActivity extends FragmentActivity {
+    protected static final String FRAGMENT_CONSTELLATION = "constellation";
+    protected static final String FRAGMENT_GRAPH = "graph";
+    public static final String FREEHOME_TEMPLATE = "freehome_template";
+    public static final String FROM_PREFERENCE = "from_preference";
+    ArrayList categories;
+    private boolean fromPreference = false;
+    private View graphIndicator;
+    private View constellationIndicator;
+    FreeHomeConfigActivity$TabsAdapter tabsAdapter;
+    private TabHost tabHost;
+    private ViewPager viewPager;
+
+    // Stores the loaded categories and lets every tab fragment pick them up.
+    static void access$4900(FreeHomeConfigActivity activity, ArrayList categories) {
+        activity.categories = categories;
+        if (activity.tabsAdapter != null) {
+            // getItem creates a missing fragment, so this loop may create tab fragments before the
+            // pager shows them.
+            for (int i = 0; i < activity.tabsAdapter.getCount(); i++) {
+                Fragment item = activity.tabsAdapter.getItem(i);
+                if (item instanceof FreeHomeConfigActivity$FreeHomeFragment) {
+                    ((FreeHomeConfigActivity$FreeHomeFragment) item).onDataReady();
+                }
+            }
+        }
+    }
+
+    /**
+     * Finds a category by name, for example FRAGMENT_CONSTELLATION, and returns its live list.
+     * Returns null before loading finishes or when no name matches.
+     */
+    public ArrayList getTemplates(String category) {
+        if (this.categories != null) {
+            Iterator it = this.categories.iterator();
+            while (it.hasNext()) {
+                FreeHomeCategory ctg = (FreeHomeCategory) it.next();
+                if (ctg.name != null && ctg.name.equals(category)) {
+                    return ctg.getAll();
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override // android.app.Activity
+    public void onBackPressed() {
+        super.onBackPressed();
+        // When opened from preferences, going back also reopens LauncherPreference.
+        if (this.fromPreference) {
+            Intent i = new Intent();
+            i.setClass(getApplicationContext(), LauncherPreference.class);
+            startActivity(i);
+        }
+    }
+
+    @Override // android.support.v4.app.FragmentActivity
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 7 is FEATURE_CUSTOM_TITLE. It has to be requested before setContentView, and
+        // setFeatureInt then installs the title layout.
+        requestWindowFeature(7);
+        setContentView(2130903073);
+        getWindow().setFeatureInt(7, 2130903055);
+        ExActionBar mBar = (ExActionBar) findViewById(2131230777);
+        mBar.setActionBarIcon(getResources().getDrawable(2130837803));
+        mBar.setOperationBar(4);
+        mBar.setActionBarBackVisible(8);
+        mBar.setTextColor(getResources().getColor(2131296271));
+        mBar.setTextValue(getResources().getString(2131558947));
+        ((RelativeLayout) findViewById(2131230976)).setBackgroundResource(2130838170);
+        this.viewPager = (ViewPager) findViewById(2131230822);
+        this.tabHost = (TabHost) findViewById(android.R.id.tabhost);
+        this.tabHost.setup();
+        LayoutInflater inflater = LayoutInflater.from(this);
+        this.constellationIndicator = inflater.inflate(2130903074, null);
+        this.graphIndicator = inflater.inflate(2130903074, null);
+        ((TextView) this.constellationIndicator.findViewById(2131230849)).setText(2131558952);
+        ((TextView) this.graphIndicator.findViewById(2131230849)).setText(2131558959);
+        this.constellationIndicator.findViewById(2131230850).setVisibility(4);
+        this.tabsAdapter = new FreeHomeConfigActivity$TabsAdapter(this, this.tabHost, this.viewPager);
+        // Tab order sets the pager indexes to 0 for constellation and 1 for graph, and TabsAdapter
+        // keeps tabs and pages in step by index.
+        this.tabsAdapter.addTab(this.tabHost.newTabSpec(FRAGMENT_CONSTELLATION).setIndicator(this.graphIndicator), ConstellationFragment.class, null);
+        this.tabsAdapter.addTab(this.tabHost.newTabSpec(FRAGMENT_GRAPH).setIndicator(this.constellationIndicator), GraphFragment.class, null);
+        // access$4900 notifies tabs only if tabsAdapter is set, so the tabs are added before
+        // loading starts.
+        new TemplateLoadTask(this, (byte) 0).execute(new Void[0]);
+        this.fromPreference = getIntent().getBooleanExtra(FROM_PREFERENCE, false);
+    }
+
+    @Override // android.support.v4.app.FragmentActivity
+    protected void onDestroy() {
+        super.onDestroy();
+        // categories stays null until loading completes.
+        if (this.categories != null) {
+            this.categories.clear();
+        }
+    }
+}

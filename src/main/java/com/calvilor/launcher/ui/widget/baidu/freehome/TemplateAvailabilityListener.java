@@ -1,0 +1,8 @@
+package com.calvilor.launcher.ui.widget.baidu.freehome;
+
+/**
+ * Called once a template download has finished unpacking successfully.
+ */
+interface TemplateAvailabilityListener {
+    public void onAvailable();
+}

@@ -1,0 +1,39 @@
+package com.calvilor.launcher.ui.widget.baidu.onekeywidget;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.calvilor.launcher.utils.LogEx;
+
+final class SmallHandler extends Handler
+{
+  final OneKeyWidgetSmall widget;
+
+  SmallHandler(OneKeyWidgetSmall small)
+  {
+    this.widget = small;
+  }
+
+  @Override
+  public final void handleMessage(Message msg)
+  {
+    switch (msg.what)
+    {
+    default:
+      return;
+    case 10000:
+      LogEx.d("OneKeyWidgetSmall", "CLEAN_ALL_APPS_FINISH msg received");
+      OneKeyWidgetSmall.refreshMemoryInfo(this.widget, true);
+      return;
+    case 10004:
+      // Phase is checked before rotating, so a finished animation stops its 40 ms loop with no
+      // extra step. 10000 refreshes the memory info after a clean-all.
+      if (this.widget.phase != 0)
+      {
+        OneKeyWidgetSmall.rotateClean(this.widget);
+        sendMessageDelayed(obtainMessage(10004), 40L);
+      }
+      return;
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.calvilor.launcher.ui.widget.baidu.quicklauncher;
+
+import android.view.animation.Animation;
+
+/**
+ * Hides the manager's widget when the dismiss animation ends. Visibility 4 is View.INVISIBLE, so
+ * the widget keeps its layout space.
+ */
+final class LayerDismissListener implements Animation.AnimationListener {
+	private final QuickLauncherMananger manager;
+
+	LayerDismissListener(QuickLauncherMananger manager) {
+		this.manager = manager;
+	}
+
+	public final void onAnimationEnd(Animation animation) {
+		this.manager.widget.setVisibility(4);
+	}
+
+	public final void onAnimationRepeat(Animation animation) {
+	}
+
+	public final void onAnimationStart(Animation animation) {
+	}
+}
