@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.app.WallpaperInfo;
+import android.app.WallpaperManager;
+import android.graphics.drawable.Drawable;
 
 public class LiveWallpaperListAdapter extends BaseAdapter implements ListAdapter {
     private final LayoutInflater inflater;
@@ -35,7 +38,7 @@ public class LiveWallpaperListAdapter extends BaseAdapter implements ListAdapter
                 packageManager.queryIntentServices(queryIntent, PackageManager.GET_META_DATA);
 
         // The list starts empty, so the grid shows nothing until the loader adds tiles.
-        tiles = new ArrayList<LiveWallpaperListAdapter$LiveWallpaperTile>();
+        tiles = new ArrayList<LiveWallpaperListAdapter.LiveWallpaperTile>();
 
         // Tiles are filled in asynchronously from the resolved wallpaper services
         LiveWallpaperLoader wallpaperLoader = new LiveWallpaperLoader(this, context);
@@ -49,8 +52,8 @@ public class LiveWallpaperListAdapter extends BaseAdapter implements ListAdapter
     }
 
     @Override
-    public LiveWallpaperListAdapter$LiveWallpaperTile getItem(int position) {
-        return (LiveWallpaperListAdapter$LiveWallpaperTile) tiles.get(position);
+    public LiveWallpaperListAdapter.LiveWallpaperTile getItem(int position) {
+        return (LiveWallpaperListAdapter.LiveWallpaperTile) tiles.get(position);
     }
 
     @Override
@@ -72,8 +75,8 @@ public class LiveWallpaperListAdapter extends BaseAdapter implements ListAdapter
         // This runs on recycled views as well as newly inflated ones.
         WallpaperPickerActivity.prepareItemFrame((FrameLayout) view);
 
-        LiveWallpaperListAdapter$LiveWallpaperTile wallpaperTile =
-                (LiveWallpaperListAdapter$LiveWallpaperTile) tiles.get(position);
+        LiveWallpaperListAdapter.LiveWallpaperTile wallpaperTile =
+                (LiveWallpaperListAdapter.LiveWallpaperTile) tiles.get(position);
         // This binds the tile to the view being returned, which may be a recycled one.
         wallpaperTile.setView(view);
         ImageView image = (ImageView) view.findViewById(R.id.wallpaper_image);
@@ -91,5 +94,29 @@ public class LiveWallpaperListAdapter extends BaseAdapter implements ListAdapter
         text.setText(wallpaperTile.info.loadLabel(packageManager));
 
         return view;
+    }
+
+    public static class LiveWallpaperTile extends WallpaperPickerActivity$WallpaperTileInfo {
+	
+    	Drawable icon;
+        WallpaperInfo info;
+	
+    	public LiveWallpaperTile(Drawable icon,
+    			WallpaperInfo info, Intent intent) {
+    		this.icon = icon;
+    		this.info = info;
+    	}
+
+    	@Override
+    	public void onClick(WallpaperPickerActivity wallpaperPickerActivity) {
+            // This asks the system live wallpaper chooser to open with this tile's service
+            // preselected.
+            Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+            intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, info.getComponent());
+            wallpaperPickerActivity.onLiveWallpaperPickerLaunch();
+            // The result comes back under request code 7.
+            wallpaperPickerActivity.startActivityForResultSafely(intent, 7);
+        }
+
     }
 }

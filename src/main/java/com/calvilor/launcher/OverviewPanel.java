@@ -15,7 +15,7 @@ public class OverviewPanel extends FrameLayout
     /**
      * Static, so every panel instance shares one current type.
      */
-    public static OverviewPanel$Type mType;
+    public static OverviewPanel.Type mType;
     private Launcher launcher;
 
     public OverviewPanel(Context context) {
@@ -36,7 +36,7 @@ public class OverviewPanel extends FrameLayout
      * anything.
      */
     public boolean autoDropVacantAll() {
-        if (mType == OverviewPanel$Type.MULTI_SELECTOR) {
+        if (mType == OverviewPanel.Type.MULTI_SELECTOR) {
             return multiSelector.autoDropVacantAll();
         } else {
             return true;
@@ -48,7 +48,7 @@ public class OverviewPanel extends FrameLayout
         return multiSelector.isEmpty();
     }
 
-    public OverviewPanel$Type getType() {
+    public OverviewPanel.Type getType() {
         return mType;
     }
 
@@ -64,9 +64,9 @@ public class OverviewPanel extends FrameLayout
      * Exactly one of the menu and multi-selectors is shown. It stays hidden too when overview mode
      * was entered by a drag. Needs setup first, because launcher is read here.
      */
-    public void setType(OverviewPanel$Type type) {
+    public void setType(OverviewPanel.Type type) {
         mType = type;
-        if (type == OverviewPanel$Type.MULTI_SELECTOR) {
+        if (type == OverviewPanel.Type.MULTI_SELECTOR) {
             multiSelector.setVisibility(launcher.getWorkspace().isEnterOverviewModeByDrag() ? INVISIBLE
                     : VISIBLE);
             menuSelector.setVisibility(INVISIBLE);
@@ -83,7 +83,13 @@ public class OverviewPanel extends FrameLayout
      */
     public void setup(Launcher launcher) {
         this.launcher = launcher;
-        setType(OverviewPanel$Type.MENU_SELECTOR);
+        setType(OverviewPanel.Type.MENU_SELECTOR);
     }
 
+    /**
+     * Which selector the overview panel shows next to the workspace selector.
+     */
+    public enum Type {
+        MENU_SELECTOR, MULTI_SELECTOR;
+    }
 }

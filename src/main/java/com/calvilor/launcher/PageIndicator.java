@@ -129,12 +129,12 @@ public class PageIndicator extends LinearLayout {
         updateVisibleRange(nextPage, false);
     }
     
-    final void updateMarkerResources(int index, PageIndicator$PageMarkerResources pmr) {
+    final void updateMarkerResources(int index, PageIndicator.PageMarkerResources pmr) {
         PageIndicatorMarker marker = (PageIndicatorMarker) markers.get(index);
         marker.setImageResources(pmr.normalResId, pmr.activeResId);
     }
 
-    final void addMarker(int index, PageIndicator$PageMarkerResources pmr, boolean animate) {
+    final void addMarker(int index, PageIndicator.PageMarkerResources pmr, boolean animate) {
         // The index is clamped to 0..size; Integer.MAX_VALUE appends at the end.
         int i = Math.max(0, Math.min(index, markers.size()));
 
@@ -158,7 +158,7 @@ public class PageIndicator extends LinearLayout {
 
     final void addMarkers(ArrayList markerResources, boolean animate) {
         for (int i = 0; i < markerResources.size(); ++i) {
-            addMarker(Integer.MAX_VALUE, (PageIndicator$PageMarkerResources) markerResources.get(i), animate);
+            addMarker(Integer.MAX_VALUE, (PageIndicator.PageMarkerResources) markerResources.get(i), animate);
         }
     }
 
@@ -168,6 +168,24 @@ public class PageIndicator extends LinearLayout {
     final void removeAllMarkers(boolean animate) {
         while (markers.size() > 0) {
             removeMarker(Integer.MAX_VALUE, animate);
+        }
+    }
+
+    /**
+     * Drawable ids for a dot's normal and active images; by default a grey dot and a blue dot.
+     */
+    public static class PageMarkerResources {
+        int normalResId;
+        int activeResId;
+
+        public PageMarkerResources () {
+            normalResId = R.drawable.ic_page_dot_grey;
+            activeResId = R.drawable.ic_page_dot_blue;
+        }
+
+        public PageMarkerResources (int nId, int aId) {
+            normalResId = nId;
+            activeResId = aId;
         }
     }
 }

@@ -22,7 +22,7 @@ public class ThemeChangeReceiver extends BroadcastReceiver {
     private ArrayList homeViewListeners = new ArrayList();
 
     private ThemeChangeReceiver() {
-        this.appListViewListeners = new ArrayList<ThemeChangeReceiver$AppListViewDataChangeListener>();
+        this.appListViewListeners = new ArrayList<ThemeChangeReceiver.AppListViewDataChangeListener>();
     }
 
     /**
@@ -53,13 +53,13 @@ public class ThemeChangeReceiver extends BroadcastReceiver {
             if (!iterator.hasNext()) {
                 break;
             }
-            ThemeChangeReceiver$HomeViewDataChangeListener listener = (ThemeChangeReceiver$HomeViewDataChangeListener) iterator
+            ThemeChangeReceiver.HomeViewDataChangeListener listener = (ThemeChangeReceiver.HomeViewDataChangeListener) iterator
                     .next();
             listener.onHomeViewDataChanged();
         }
         iterator = this.appListViewListeners.iterator();
         while (iterator.hasNext()) {
-            ThemeChangeReceiver$AppListViewDataChangeListener changeListener = (ThemeChangeReceiver$AppListViewDataChangeListener) iterator
+            ThemeChangeReceiver.AppListViewDataChangeListener changeListener = (ThemeChangeReceiver.AppListViewDataChangeListener) iterator
                     .next();
             changeListener.onAppListViewDataChange();
         }
@@ -85,23 +85,39 @@ public class ThemeChangeReceiver extends BroadcastReceiver {
     /**
      * Duplicate registrations are ignored, so a listener is called at most once per change.
      */
-    public void registerAppListViewDataChangeListener(ThemeChangeReceiver$AppListViewDataChangeListener listener) {
+    public void registerAppListViewDataChangeListener(ThemeChangeReceiver.AppListViewDataChangeListener listener) {
         if (!this.appListViewListeners.contains(listener)) {
             this.appListViewListeners.add(listener);
         }
     }
 
-    public void registerHomeViewDataChangeListener(ThemeChangeReceiver$HomeViewDataChangeListener listener) {
+    public void registerHomeViewDataChangeListener(ThemeChangeReceiver.HomeViewDataChangeListener listener) {
         if (!this.homeViewListeners.contains(listener)) {
             this.homeViewListeners.add(listener);
         }
     }
 
-    public void unregisterAppListViewDataChangeListener(ThemeChangeReceiver$AppListViewDataChangeListener listener) {
+    public void unregisterAppListViewDataChangeListener(ThemeChangeReceiver.AppListViewDataChangeListener listener) {
         this.appListViewListeners.remove(listener);
     }
 
-    public void unregisterHomeViewDataChangeListener(ThemeChangeReceiver$HomeViewDataChangeListener listener) {
+    public void unregisterHomeViewDataChangeListener(ThemeChangeReceiver.HomeViewDataChangeListener listener) {
         this.homeViewListeners.remove(listener);
+    }
+
+    /** Listener to notify AppView when data of AppsView has change. */
+    public interface AppListViewDataChangeListener {
+        /**
+         * Called after a theme change, following home view listeners.
+         */
+        public void onAppListViewDataChange();
+    }
+
+    /** Listener to notify HomeView when data of HomeView has change. */
+    public interface HomeViewDataChangeListener {
+        /**
+         * Called after a theme change, before app list listeners.
+         */
+        public void onHomeViewDataChanged();
     }
 }

@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.text.Collator;
 
 /**
  * Process-wide singleton holding the launcher's app, folder, preset and widget lists; it is also
@@ -125,7 +126,7 @@ public class AppsDataManager extends BroadcastReceiver {
     }
 
     static void notifyAppChanged(AppsDataManager manager, ArrayList apps, int changeType) {
-        for (AppsDataManager$AppChangeListener listener : (ArrayList<AppsDataManager$AppChangeListener>) manager.listeners) {
+        for (AppsDataManager.AppChangeListener listener : (ArrayList<AppsDataManager.AppChangeListener>) manager.listeners) {
             listener.onAppChanged(apps, changeType);
         }
     }
@@ -190,7 +191,7 @@ public class AppsDataManager extends BroadcastReceiver {
     }
 
     static void notifyAppListDataChanged(AppsDataManager manager, ArrayList apps, int operation) {
-        for (AppsDataManager$AppChangeListener listener : (ArrayList<AppsDataManager$AppChangeListener>) manager.listeners) {
+        for (AppsDataManager.AppChangeListener listener : (ArrayList<AppsDataManager.AppChangeListener>) manager.listeners) {
             listener.onAppListDataChanged(apps, operation);
         }
     }
@@ -454,14 +455,14 @@ public class AppsDataManager extends BroadcastReceiver {
      */
     public static Comparator getTimeDownComparator(PackageManager packageManager) {
         if (timeDownComparator == null) {
-            timeDownComparator = new AppsDataManager$ApplistInfoTimeDownComparator(packageManager);
+            timeDownComparator = new AppsDataManager.ApplistInfoTimeDownComparator(packageManager);
         }
         return timeDownComparator;
     }
 
     public static Comparator getTimeUpComparator(PackageManager packageManager) {
         if (timeUpComparator == null) {
-            timeUpComparator = new AppsDataManager$ApplistInfoTimeUpComparator(packageManager);
+            timeUpComparator = new AppsDataManager.ApplistInfoTimeUpComparator(packageManager);
         }
         return timeUpComparator;
     }
@@ -809,8 +810,8 @@ public class AppsDataManager extends BroadcastReceiver {
         item.status = status;
         ArrayList<ListItemInfo> changed = new ArrayList<ListItemInfo>();
         changed.add(item);
-        for (AppsDataManager$AppChangeListener listener : (ArrayList<AppsDataManager$AppChangeListener>) listeners) {
-            listener.onAppListDataChanged(changed, AppsDataManager$AppChangeListener.TYPE_UPDATE);
+        for (AppsDataManager.AppChangeListener listener : (ArrayList<AppsDataManager.AppChangeListener>) listeners) {
+            listener.onAppListDataChanged(changed, AppsDataManager.AppChangeListener.TYPE_UPDATE);
         }
     }
 
@@ -876,7 +877,7 @@ public class AppsDataManager extends BroadcastReceiver {
         }
     }
 
-    public void registerAppChangeListener(AppsDataManager$AppChangeListener listener) {
+    public void registerAppChangeListener(AppsDataManager.AppChangeListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
@@ -939,7 +940,7 @@ public class AppsDataManager extends BroadcastReceiver {
         }
     }
 
-    public void unregisterAppChangeListener(AppsDataManager$AppChangeListener listener) {
+    public void unregisterAppChangeListener(AppsDataManager.AppChangeListener listener) {
         listeners.remove(listener);
     }
 
@@ -951,5 +952,178 @@ public class AppsDataManager extends BroadcastReceiver {
         ContentValues values = new ContentValues();
         info.buildDBValues(values, context);
         postTask(new UpdateItemTask(this, info, values));
+    }
+
+    /**
+     * Operation codes match the op values that onReceive passes to PackageChangeTask: 0 added, 1
+     * removed, 2 changed, 3 and 4 external storage available and unavailable.
+     */
+    public interface AppChangeListener {
+        public final static int TYPE_NONE = -1;
+        public final static int TYPE_ADD = 0;
+        public final static int TYPE_REMOVE = 1;
+        public final static int TYPE_UPDATE = 2;
+        public final static int TYPE_AVAILABLE = 3;
+        public final static int TYPE_UNAVAILABLE = 4;
+        public final static int TYPE_ENABLE_APP = 5;
+        public final static int TYPE_DISABLE_APP = 6;
+
+        public void onAppChanged(ArrayList apps, int changeTye);
+
+        public void onAppListDataChanged(ArrayList apps, int operation);
+
+        public void onFolderChanged(ArrayList folders, int operation);
+    }
+
+    /**
+     * Orders folders before apps and presets before user items. User folders come in ascending id
+     * order and user apps oldest install first, with ties broken by title. Two presets compare equal,
+     * so a stable sort keeps their current order.
+     */
+    public static class ApplistInfoTimeDownComparator implements Comparator<ListItemInfo> {
+        private final Collator collator = Collator.getInstance();
+        private PackageManager packageManager;
+
+        public ApplistInfoTimeDownComparator(PackageManager packageManager) {
+            this.packageManager = packageManager;
+        }
+
+        @Override
+        public final int compare(ListItemInfo a, ListItemInfo b) {
+            if (a.itemType == 11 && b.itemType == 11) {
+                if (a.isPreset && !b.isPreset) {
+                    return -1;
+                }
+                if (!a.isPreset && b.isPreset) {
+                    return 1;
+                }
+                if (a.isPreset && b.isPreset) {
+                    return 0;
+                }
+                if (a.id < b.id) {
+                    return -1;
+                }
+                if (a.id > b.id) {
+                    return 1;
+                }
+                return 0;
+            } else if (a.itemType == 11 && b.itemType == 10) {
+                return -1;
+            } else {
+                if (a.itemType == 10 && b.itemType == 11) {
+                    return 1;
+                }
+                // Any other item type compares equal to everything, which can break the comparator's
+                // contract for mixed lists.
+                if (a.itemType != 10 || b.itemType != 10) {
+                    return 0;
+                }
+                try {
+                    if (a.isPreset && !b.isPreset) {
+                        return -1;
+                    }
+                    if (!a.isPreset && b.isPreset) {
+                        return 1;
+                    }
+                    if (a.isPreset && b.isPreset) {
+                        return 0;
+                    }
+                    if (((ListAppInfo) a).firstInstallTime < ((ListAppInfo) b).firstInstallTime) {
+                        return -1;
+                    }
+                    if (((ListAppInfo) a).firstInstallTime > ((ListAppInfo) b).firstInstallTime) {
+                        return 1;
+                    }
+                } catch (Exception e) {
+                }
+                return this.collator.compare(a.title.toString(), b.title.toString());
+            }
+        }
+    }
+
+    /**
+     * Same as the time-down comparator except that user folders come by descending id and user apps
+     * newest install first, for example an install time of 200 sorts before 100.
+     */
+    public static class ApplistInfoTimeUpComparator implements Comparator<ListItemInfo> {
+        private final Collator collator = Collator.getInstance();
+        private PackageManager packageManager;
+
+        public ApplistInfoTimeUpComparator(PackageManager packageManager) {
+            this.packageManager = packageManager;
+        }
+
+        @Override
+        public final int compare(ListItemInfo a, ListItemInfo b) {
+            if (a.itemType == 11 && b.itemType == 11) {
+                if (a.isPreset && !b.isPreset) {
+                    return -1;
+                }
+                if (!a.isPreset && b.isPreset) {
+                    return 1;
+                }
+                if (a.isPreset && b.isPreset) {
+                    return 0;
+                }
+                if (a.id > b.id) {
+                    return -1;
+                }
+                if (a.id < b.id) {
+                    return 1;
+                }
+                return 0;
+            } else if (a.itemType == 11 && b.itemType == 10) {
+                return -1;
+            } else {
+                if (a.itemType == 10 && b.itemType == 11) {
+                    return 1;
+                }
+                if (a.itemType != 10 || b.itemType != 10) {
+                    return 0;
+                }
+                try {
+                    if (a.isPreset && !b.isPreset) {
+                        return -1;
+                    }
+                    if (!a.isPreset && b.isPreset) {
+                        return 1;
+                    }
+                    if (a.isPreset && b.isPreset) {
+                        return 0;
+                    }
+                    if (((ListAppInfo) a).firstInstallTime > ((ListAppInfo) b).firstInstallTime) {
+                        return -1;
+                    }
+                    if (((ListAppInfo) a).firstInstallTime < ((ListAppInfo) b).firstInstallTime) {
+                        return 1;
+                    }
+                } catch (Exception e) {
+                }
+                return this.collator.compare(a.title.toString(), b.title.toString());
+            }
+        }
+    }
+
+    /**
+     * Ascending by index, with negative indexes placed after all non-negative ones; two negative
+     * indexes compare by value.
+     */
+    public static class InfoComparator implements Comparator<ListItemInfo> {
+        @Override
+        public final int compare(ListItemInfo a, ListItemInfo b) {
+            int thisOrder = a.index;
+            int that = b.index;
+            int result = 1;
+            if (thisOrder < 0 && that >= 0) {
+                result = 1;
+            } else if (thisOrder >= 0 && that < 0) {
+                result = -1;
+            } else if (thisOrder < that) {
+                result = -1;
+            } else if (thisOrder == that) {
+                result = 0;
+            }
+            return result;
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.calvilor.launcher.business.action;
 import android.util.Log;
 
 import com.calvilor.launcher.business.network.BusinessHttpTask;
-import com.calvilor.launcher.network.http.HttpParam$Method;
+import com.calvilor.launcher.network.http.HttpParam;
 import com.calvilor.launcher.utils.LogEx;
 
 /**
@@ -14,7 +14,7 @@ final class BindUserInfoTask extends BusinessHttpTask {
 	final BusinessUserInfoController controller;
 
 	BindUserInfoTask(BusinessUserInfoController controller,
-			String requestPackage, HttpParam$Method method,
+			String requestPackage, HttpParam.Method method,
 			String requestApiUrl) {
 		super(requestPackage, method, requestApiUrl);
 		this.controller = controller;

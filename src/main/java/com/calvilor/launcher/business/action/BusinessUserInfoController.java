@@ -7,7 +7,7 @@ import com.calvilor.launcher.business.dao.service.BusinessDAOService;
 import com.calvilor.launcher.business.dao.service.StrategyDAOService;
 import com.calvilor.launcher.business.domain.PhoneInfo;
 import com.calvilor.launcher.business.util.BusinessShardPreferenceUtil;
-import com.calvilor.launcher.network.http.HttpParam$Method;
+import com.calvilor.launcher.network.http.HttpParam;
 import com.calvilor.launcher.protocol.HttpServerUrl;
 import com.calvilor.launcher.utils.JsonUtil;
 import com.calvilor.launcher.utils.LogEx;
@@ -29,12 +29,12 @@ public class BusinessUserInfoController {
 
 	Context context;
 
-	BusinessUserInfoController$BusinessUserCallBack callBack;
+	BusinessUserInfoController.BusinessUserCallBack callBack;
 
 	public BusinessUserInfoController(Context context,
 			BusinessDAOService businessDAOService,
 			StrategyDAOService strategyDAOService,
-			BusinessUserInfoController$BusinessUserCallBack callBack) {
+			BusinessUserInfoController.BusinessUserCallBack callBack) {
 		this.context = context;
 		this.businessDAOService = businessDAOService;
 		this.strategyDAOService = strategyDAOService;
@@ -75,7 +75,7 @@ public class BusinessUserInfoController {
 		String info = JsonUtil.toJson(phoneInfo);
 		LogEx.d(TAG, "updateUserInfo : " + info + ": json");
 		UpdateUserInfoTask updateuserinfotask = new UpdateUserInfoTask(this,
-				json, HttpParam$Method.POST,
+				json, HttpParam.Method.POST,
 				HttpServerUrl.getBusinessUrl() + "userupdate");
 		updateuserinfotask.send();
 	}
@@ -91,7 +91,7 @@ public class BusinessUserInfoController {
 		String info = JsonUtil.toJson(phoneInfo);
 		Log.i(TAG, "bindUserInfo : " + info + ": json");
 		BindUserInfoTask bindUserInfoTask = new BindUserInfoTask(this,
-				json, HttpParam$Method.POST,
+				json, HttpParam.Method.POST,
 				HttpServerUrl.getBusinessUrl() + "bind");
 		bindUserInfoTask.send();
 	}
@@ -153,4 +153,17 @@ public class BusinessUserInfoController {
 		uploadUserInfo(phoneInfo);
 	}
 
+    /**
+     * Receives the results of bind and update requests made by BusinessUserInfoController.
+     */
+    public interface BusinessUserCallBack
+    {
+        public void DuplicateBind();
+
+        void onBindFailed();
+
+        void onBindSucceed();
+
+        void onUpdateInfoSucceed();
+    }
 }

@@ -1,7 +1,7 @@
 package com.calvilor.launcher.business.action;
 
 import com.calvilor.launcher.business.network.BusinessHttpTask;
-import com.calvilor.launcher.network.http.HttpParam$Method;
+import com.calvilor.launcher.network.http.HttpParam;
 import com.calvilor.launcher.utils.LogEx;
 
 /**
@@ -12,7 +12,7 @@ final class UpdateUserInfoTask extends BusinessHttpTask {
 	final BusinessUserInfoController controller;
 
 	UpdateUserInfoTask(BusinessUserInfoController controller,
-			String requestPackage, HttpParam$Method method,
+			String requestPackage, HttpParam.Method method,
 			String requestApiUrl) {
 		super(requestPackage, method, requestApiUrl);
 		this.controller = controller;

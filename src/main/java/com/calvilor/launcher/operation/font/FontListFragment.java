@@ -13,13 +13,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvilor.launcher.R;
-import com.calvilor.launcher.network.http.HttpParam$Method;
+import com.calvilor.launcher.network.http.HttpParam;
 import com.calvilor.launcher.operation.appdownload.AppDownloadItem;
 import com.calvilor.launcher.operation.appdownload.AppDownloadManager;
 import com.calvilor.launcher.operation.appdownload.BitmapManager;
 import com.calvilor.launcher.operation.appdownload.IDownloadObserver;
-import com.calvilor.launcher.operation.constants.Constants$OperationPoint;
-import com.calvilor.launcher.operation.constants.Constants$Resource;
+import com.calvilor.launcher.operation.constants.Constants;
 import com.calvilor.launcher.operation.utils.SharedPreferencesUtils;
 import com.calvilor.launcher.operation.utils.Utils;
 import com.calvilor.launcher.utils.LauncherPreferenceHelper;
@@ -56,7 +55,7 @@ public class FontListFragment extends Fragment implements View.OnClickListener, 
      * before onCreate.
      */
     FontDownloadListUpdater listLoader = new FontDownloadListUpdater(this);
-    int resourceId = Constants$OperationPoint.FONTS;
+    int resourceId = Constants.OperationPoint.FONTS;
     Handler handler = new FontListHandler(this);
     boolean listLoading = false;
     /**
@@ -112,7 +111,7 @@ public class FontListFragment extends Fragment implements View.OnClickListener, 
                 downItem.setBanners(item.getBanners());
                 downItem.setBannerUrl(item.getBannerUrl());
                 downItem.setDocId(item.getDocId());
-                if (downItem.getResourceType() == Constants$Resource.RESOURCE_FONT) {
+                if (downItem.getResourceType() == Constants.Resource.RESOURCE_FONT) {
                     int state = downItem.getItemState();
                     // the state says the font is there, but its file is missing
                     if (state == 3
@@ -126,7 +125,7 @@ public class FontListFragment extends Fragment implements View.OnClickListener, 
                     }
                 }
                 item = downItem;
-            } else if (item.getResourceType() == Constants$Resource.RESOURCE_FONT) {
+            } else if (item.getResourceType() == Constants.Resource.RESOURCE_FONT) {
                 // No task: 12 when the font is in use, 11 when only its file exists, otherwise
                 // unchanged.
                 if (FontUtil.isUsingFont(getActivity(), item)) {
@@ -184,7 +183,7 @@ public class FontListFragment extends Fragment implements View.OnClickListener, 
             }
         } else {
             // POST with an empty body to the list URL.
-            new FontListRequest(this, "", HttpParam$Method.POST, listUrl).send();
+            new FontListRequest(this, "", HttpParam.Method.POST, listUrl).send();
         }
     }
 

@@ -135,18 +135,18 @@ public class PluginsManager {
 	public void parsePluginConfig() {
 		// Reads the downloaded config first; if it is missing or unreadable, the packed default is
 		// unpacked to PLUGIN_CONFIG_DEF and read instead.
-		File localFile = new File(getFilesDirPath(), PluginsManager$PluginConst.PLUGIN_CONFIG_WORK);
+		File localFile = new File(getFilesDirPath(), PluginsManager.PluginConst.PLUGIN_CONFIG_WORK);
 		JSONObject localJSONObject1;
 		// Held while reading so a download cannot rewrite the working file midway.
 		synchronized (lock) {
 			localJSONObject1 = DownloadMethods.getJSONObjFromFile(localFile);
 			if (localJSONObject1 == null) {
-				localFile = new File(getFilesDirPath(), PluginsManager$PluginConst.PLUGIN_CONFIG_DEF);
+				localFile = new File(getFilesDirPath(), PluginsManager.PluginConst.PLUGIN_CONFIG_DEF);
 				// raw resource holding the packed default plugin config
 				InputStream localInputStream = context.getResources().openRawResource(2131099650);
 				try {
 					FileOutputStream localFileOutputStream = context.openFileOutput(
-							PluginsManager$PluginConst.PLUGIN_CONFIG_DEF, 0);
+							PluginsManager.PluginConst.PLUGIN_CONFIG_DEF, 0);
 					Utils.decompress(this.context, localInputStream, localFileOutputStream);
 				} catch (FileNotFoundException localFileNotFoundException) {
 					// On any write or unpack failure the lists are left as they were.
@@ -244,4 +244,21 @@ public class PluginsManager {
 		this.pluginsList = null;
 		this.context = null;
 	}
+
+    public static class PluginConst {
+    	// work
+    	public static final String PLUGIN_CONFIG_WORK = "plugin_work";
+    	// default
+    	public static final String PLUGIN_CONFIG_DEF = "plugin_def";
+    	/**
+    	 * Relative to the storage root, like the path used in getDefaultPluginPath.
+    	 */
+    	public static final String DEFAULT_PLUGIN_CACHE_PATH = "calvilor/root/plugins";
+    	public static final String LIST_PLUGIN_CONFIG_WORK = "plugin_work_list";
+    	public static final String LIST_PLUGIN_CONFIG_DEF = "plugin_def_list";
+    	/**
+    	 * Intent extra key carrying a plugin id.
+    	 */
+    	public static final String EXTRA_PLUGIN_ID = "intent.action.pluginid";
+    }
 }

@@ -20,6 +20,11 @@ import com.calvilor.launcher.operation.store.ui.fragment.AppsListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 /**
  * Store home: three tabs in a ViewPager with a sliding indicator one third of the screen wide.
@@ -115,9 +120,94 @@ public class StoreActivity extends FragmentActivity implements View.OnClickListe
 		fragments.add(app);
 		fragments.add(game);
 		
-		StoreActivity$MyViewPagerAdapter pagerAdapter = new StoreActivity$MyViewPagerAdapter(this, this.getSupportFragmentManager());
+		StoreActivity.MyViewPagerAdapter pagerAdapter = new StoreActivity.MyViewPagerAdapter(this, this.getSupportFragmentManager());
 		pager.setAdapter(pagerAdapter);
 		pager.setCurrentItem(0);
-		pager.setOnPageChangeListener(new StoreActivity$MyOnPageChangeListener(this));
+		pager.setOnPageChangeListener(new StoreActivity.MyOnPageChangeListener(this));
 	}
+
+    /**
+     * Slides the indicator and recolors the tabs when the selected page changes.
+     */
+    public static class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+    	final StoreActivity activity;
+    	int doubleStep;
+    	int step;
+	
+    	public MyOnPageChangeListener(StoreActivity activity) {
+    		this.activity = activity;
+    		// One tab step in pixels is offset*2 + tabWidth; with offset 0 and 360 px tabs, page 2
+    		// sits at 720 px.
+    		step = activity.indicatorOffset*2+activity.tabWidth;
+    		doubleStep = step*2;
+    	}
+	
+    	@Override
+    	public void onPageScrollStateChanged(int arg0) {
+    	}
+
+    	@Override
+    	public void onPageScrolled(int arg0, float arg1, int arg2) {
+    	}
+
+    	@Override
+    	public void onPageSelected(int arg0) {
+    		// This reads currentPage before overwriting it so the animation starts from the old tab.
+    		// setFillAfter keeps the indicator at the new spot.
+    		Animation animation = new TranslateAnimation(step*activity.currentPage, step*arg0, 0, 0);
+    		activity.currentPage = arg0;
+    		animation.setFillAfter(true);
+    		animation.setDuration(300);
+    		activity.indicator.startAnimation(animation);
+		
+    		switch (activity.currentPage) {
+    		case 0:
+    			activity.tab1.setTextColor(activity.getResources().getColor(R.color.store_tab_bk));
+    			activity.tab2.setTextColor(activity.getResources().getColor(R.color.store_tab_fr));
+    			activity.tab3.setTextColor(activity.getResources().getColor(R.color.store_tab_fr));
+    			break;
+    		case 1:
+    			activity.tab1.setTextColor(activity.getResources().getColor(R.color.store_tab_fr));
+    			activity.tab2.setTextColor(activity.getResources().getColor(R.color.store_tab_bk));
+    			activity.tab3.setTextColor(activity.getResources().getColor(R.color.store_tab_fr));
+    			break;
+    		case 2:
+    			activity.tab1.setTextColor(activity.getResources().getColor(R.color.store_tab_fr));
+    			activity.tab2.setTextColor(activity.getResources().getColor(R.color.store_tab_fr));
+    			activity.tab3.setTextColor(activity.getResources().getColor(R.color.store_tab_bk));
+    			break;
+    		}
+    	}
+    }
+
+    /**
+     * Serves the activity's fragment list in order.
+     */
+    public static class MyViewPagerAdapter extends FragmentPagerAdapter {
+    	final StoreActivity activity;
+
+    	public MyViewPagerAdapter(StoreActivity activity, FragmentManager fm) {
+    		super(fm);
+    		this.activity = activity;
+    	}
+	
+    	@Override
+    	public int getCount() {
+    		return activity.fragments.size();
+    	}
+	
+    	@Override
+    	public Fragment getItem(int arg0) {
+    		return (Fragment)activity.fragments.get(arg0);
+    	}
+	
+    	/**
+    	 * Skipping the superclass call keeps every page's fragment attached after it scrolls off
+    	 * screen.
+    	 */
+    	@Override
+    	public void destroyItem(ViewGroup container, int position, Object object) {
+    		// pages are kept alive instead of being destroyed
+    	}
+    }
 }

@@ -3,7 +3,7 @@ package com.calvilor.launcher.operation.tools;
 import android.util.Log;
 
 import com.calvilor.launcher.business.network.BusinessHttpTask;
-import com.calvilor.launcher.network.http.HttpParam$Method;
+import com.calvilor.launcher.network.http.HttpParam;
 import com.calvilor.launcher.operation.utils.OperationUtils;
 import com.calvilor.launcher.operation.utils.SharedPreferencesUtils;
 
@@ -14,7 +14,7 @@ final class BannerListHttpTask extends BusinessHttpTask {
     final OperationGetBannerListManager bannerListManager;
     final int listId;
 
-    BannerListHttpTask(OperationGetBannerListManager yunyingGetBannerListManager, String url, HttpParam$Method method, String statName, int listId) {
+    BannerListHttpTask(OperationGetBannerListManager yunyingGetBannerListManager, String url, HttpParam.Method method, String statName, int listId) {
         super(url, method, statName);
         this.bannerListManager = yunyingGetBannerListManager;
         this.listId = listId;

@@ -3,7 +3,7 @@ package com.calvilor.launcher.operation.tools;
 import android.util.Log;
 
 import com.calvilor.launcher.business.network.BusinessHttpTask;
-import com.calvilor.launcher.network.http.HttpParam$Method;
+import com.calvilor.launcher.network.http.HttpParam;
 import com.calvilor.launcher.operation.utils.OperationUtils;
 import com.calvilor.launcher.operation.utils.SharedPreferencesUtils;
 
@@ -11,7 +11,7 @@ final class BestItemHttpTask extends BusinessHttpTask {
     final OperationGetBestItemManager bestItemManager;
     final int listId;
 
-    BestItemHttpTask(OperationGetBestItemManager yunyingGetBestItemListManager, String url, HttpParam$Method method, String statName, int listId) {
+    BestItemHttpTask(OperationGetBestItemManager yunyingGetBestItemListManager, String url, HttpParam.Method method, String statName, int listId) {
         super(url, method, statName);
         this.bestItemManager = yunyingGetBestItemListManager;
         this.listId = listId;

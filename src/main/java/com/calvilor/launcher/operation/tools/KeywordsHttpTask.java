@@ -3,7 +3,7 @@ package com.calvilor.launcher.operation.tools;
 import android.util.Log;
 
 import com.calvilor.launcher.business.network.BusinessHttpTask;
-import com.calvilor.launcher.network.http.HttpParam$Method;
+import com.calvilor.launcher.network.http.HttpParam;
 import com.calvilor.launcher.operation.utils.OperationUtils;
 import com.calvilor.launcher.operation.utils.SharedPreferencesUtils;
 
@@ -12,7 +12,7 @@ import java.util.Iterator;
 final class KeywordsHttpTask extends BusinessHttpTask {
     final OperationGetKeywordsListManager keywordsListManager;
 
-    KeywordsHttpTask(OperationGetKeywordsListManager keywordsListManager, String url, HttpParam$Method method, String statName) {
+    KeywordsHttpTask(OperationGetKeywordsListManager keywordsListManager, String url, HttpParam.Method method, String statName) {
         super(url, method, statName);
         this.keywordsListManager = keywordsListManager;
     }

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import com.calvilor.launcher.operation.appdownload.AppDownloadItem;
 import com.calvilor.launcher.operation.appdownload.AppDownloadManager;
-import com.calvilor.launcher.operation.constants.Constants$Ability;
+import com.calvilor.launcher.operation.constants.Constants;
 import com.calvilor.launcher.operation.utils.Utils;
 import com.calvilor.launcher.utils.StorageUtil;
 import com.calvilor.launcher.utils.Utilities;
@@ -85,8 +85,8 @@ public abstract class UpdateAppDownloadList {
                     if (AppDownloadManager.getInstance(context.getApplicationContext()).isAppInstallAlready(item.getPackagename()) != null) {
                         item.setItemState(9);
                     }
-                    if (Arrays.binarySearch(Constants$Ability.RESOURCE, item.getResourceType()) >= 0) {
-                        if (Arrays.binarySearch(Constants$Ability.SHOW, item.getUrlFunction()) >= 0) {
+                    if (Arrays.binarySearch(Constants.Ability.RESOURCE, item.getResourceType()) >= 0) {
+                        if (Arrays.binarySearch(Constants.Ability.SHOW, item.getUrlFunction()) >= 0) {
                             // Each resource type only accepts certain url functions
                             boolean isValidAbility = true;
                             int functionID = item.getUrlFunction();

@@ -22,6 +22,8 @@ import android.widget.TabHost;
 import com.calvilor.launcher.thememanager.util.Logger;
 import com.calvilor.launcher.thememanager.util.Utils;
 import com.calvilor.launcher.ubc.UBC;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 
 /**
  * Tabbed screen with a local and an online theme page, kept in a ViewPager and a TabHost that
@@ -37,7 +39,7 @@ public class BaiduThemeActivity extends BaseFragment {
     private TabsAdapter tabsAdapter;
     ThemeLocalFragment localFragment;
     ThemeOnlineFragment onlineFragment;
-    private BaiduThemeActivity$HandleReceiver receiver;
+    private BaiduThemeActivity.HandleReceiver receiver;
 
     @Override
     public void onAttachFragment(Fragment fragment) {
@@ -193,7 +195,7 @@ public class BaiduThemeActivity extends BaseFragment {
     @Override
     protected void onResume() {
         super.onResume();
-        this.receiver = new BaiduThemeActivity$HandleReceiver(this, (byte)0);
+        this.receiver = new BaiduThemeActivity.HandleReceiver(this, (byte)0);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.baidu.thememanager.action.downloadstatechange");
         this.registerReceiver(this.receiver, filter);
@@ -206,5 +208,31 @@ public class BaiduThemeActivity extends BaseFragment {
         // Stores the adapter position; onCreate reads it back only when no fragment_index extra is
         // given.
         outState.putInt("tab", this.tabsAdapter.currentPosition);
+    }
+
+    /**
+     * Listens for download state broadcasts while the theme screen is resumed.
+     */
+    static class HandleReceiver extends BroadcastReceiver {
+        final BaiduThemeActivity activity;
+
+        private HandleReceiver(BaiduThemeActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // The action is only checked; no further handling is done.
+            intent.getAction().equals("com.baidu.thememanager.action.downloadstatechange");
+        }
+
+        /**
+         * The byte parameter only tells this constructor apart from the private one; its value is
+         * ignored.
+         */
+        HandleReceiver(BaiduThemeActivity activity, byte dummy) {
+            this(activity);
+        }
     }
 }

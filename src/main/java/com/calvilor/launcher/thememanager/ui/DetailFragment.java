@@ -83,7 +83,7 @@ public class DetailFragment extends Fragment {
         this.indicator.setVisibility(0);
         this.pagerContainer = (PagerContainer)this.rootView.findViewById(2131230990);
         this.viewPager = this.pagerContainer.getViewPager();
-        this.viewPager.setOnPageChangeListener(new DetailFragment$ImageListOnPageChangeListener(this));
+        this.viewPager.setOnPageChangeListener(new DetailFragment.ImageListOnPageChangeListener(this));
         this.viewPager.setAdapter(this.adapter);
         this.viewPager.setCurrentItem(this.mPosition, false);
         // Keeps two pages on each side alive; together with the disabled child clipping,
@@ -120,5 +120,33 @@ public class DetailFragment extends Fragment {
             this.viewPager.setCurrentItem(index, false);
         }
 
+    }
+
+    /**
+     * Keeps the indicator and the fragment's position in step with the pager.
+     */
+    public static class ImageListOnPageChangeListener implements ViewPager.OnPageChangeListener {
+       final DetailFragment detailFragment;
+
+       public ImageListOnPageChangeListener(DetailFragment detailFragment) {
+          this.detailFragment = detailFragment;
+       }
+
+       @Override
+       public void onPageScrollStateChanged(int state) {
+       }
+
+       @Override
+       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+          // Redraws the whole root on each scroll step, because children are not clipped and
+          // neighbours can draw outside their bounds.
+          this.detailFragment.rootView.invalidate();
+       }
+
+       @Override
+       public void onPageSelected(int index) {
+          this.detailFragment.indicator.setCurrentDetail(index);
+          this.detailFragment.mPosition = index;
+       }
     }
 }

@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.calvilor.launcher.R;
 import com.calvilor.launcher.network.http.DownloadThemeManager;
 import com.calvilor.launcher.thememanager.network.DownloadUtil;
-import com.calvilor.launcher.ui.common.AlertController$AlertParams;
+import com.calvilor.launcher.ui.common.AlertController;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 
 /**
  * 下载进度对话框
@@ -76,7 +78,7 @@ public class DownloadAlert extends AlertActivity implements DialogInterface.OnCl
         // once.
         if (progress < 100) {
             // 进度对话框
-            AlertController$AlertParams p = mAlertParams;
+            AlertController.AlertParams p = mAlertParams;
             LayoutInflater inflater = getLayoutInflater();
             View progressView = inflater.inflate(R.layout.theme_loading_dialog_view, null);
             TextView titleTextView = (TextView) progressView.findViewById(R.id.load_theme_item_name);
@@ -98,7 +100,7 @@ public class DownloadAlert extends AlertActivity implements DialogInterface.OnCl
         }
 
         // 注册接收器
-        downloadReceiver = new DownloadAlert$DownloadReceiver(handler, downloadId);
+        downloadReceiver = new DownloadAlert.DownloadReceiver(handler, downloadId);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.calvilor.launcher.independent.download_progress");
         filter.addAction("com.calvilor.launcher.independent.download_completed");
@@ -122,5 +124,48 @@ public class DownloadAlert extends AlertActivity implements DialogInterface.OnCl
 
     private Handler handler = new DownloadAlertHandler(this);
 
-    DownloadAlert$DownloadReceiver downloadReceiver;
+    DownloadAlert.DownloadReceiver downloadReceiver;
+
+    /**
+     * Passes only broadcasts for its own download id on to the UI handler, as message 0 for progress
+     * and message 1 for completion.
+     */
+    static class DownloadReceiver extends BroadcastReceiver {
+        private long downloadId;
+        private Handler uiHandler;
+
+        public DownloadReceiver(Handler mainHandler, long id) {
+            this.uiHandler = mainHandler;
+            this.downloadId = id;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            long downId = intent.getLongExtra(
+                    "extra_id", -1L);
+            // Broadcasts for other downloads are ignored. One receiver serves a single dialog.
+            if (downId == this.downloadId) {
+                if (action
+                        .equals("com.calvilor.launcher.independent.download_progress")) {
+                    long totalSize = intent.getLongExtra(
+                            "extra_total", 0L);
+                    long currentSize = intent.getLongExtra(
+                            "extra_current", 0L);
+                    // arg1 is the total size and arg2 the current size. Both are cast from long to
+                    // int, so files over Integer.MAX_VALUE bytes wrap around.
+                    this.uiHandler.sendMessage(this.uiHandler.obtainMessage(
+                            0, (int) totalSize, (int) currentSize));
+                }
+                if (action.equals("com.calvilor.launcher.independent.download_completed")) {
+                    // The result is read as an int extra with a default of -1, and it is sent boxed in
+                    // msg.obj.
+                    int theDownloadId = intent.getIntExtra(
+                            "extra_result", -1);
+                    this.uiHandler.sendMessage(this.uiHandler.obtainMessage(
+                            1, Integer.valueOf(theDownloadId)));
+                }
+            }
+        }
+    }
 }

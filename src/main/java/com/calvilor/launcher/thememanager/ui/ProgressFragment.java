@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
 import com.calvilor.launcher.thememanager.util.Logger;
+import android.content.DialogInterface;
 
 /**
  * A container fragment for the progress dialog.
@@ -40,7 +41,7 @@ public class ProgressFragment extends Fragment {
      * fragment and false on any detach.
      */
     public static boolean be_attach = false;
-    public ProgressFragment$DialogCallback dialogCallback = null;
+    public ProgressFragment.DialogCallback dialogCallback = null;
     private ProgressFragmentShowListener showListener = new ProgressFragmentShowListener(
             this);
 
@@ -199,5 +200,15 @@ public class ProgressFragment extends Fragment {
             default:
                 break;
         }
+    }
+
+    /**
+     * The methods the owner of a ProgressFragment implements. which is DIALOG_ALERT or
+     * DIALOG_PROGRESS.
+     */
+    public interface DialogCallback {
+        public void onShowDialog(int which, Activity activity);
+
+        public void onClick(DialogInterface dialog, int whichButton);
     }
 }

@@ -24,6 +24,8 @@ import com.calvilor.launcher.ubc.UBC;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 
 /**
  * Detail screen for one theme or one theme component, driven by intent extras; it also watches
@@ -31,7 +33,7 @@ import java.util.List;
  */
 public class ThemeDetailActivity extends BaseFragment implements
 		View.OnClickListener, AdapterView.OnItemSelectedListener, StorageStatusMonitor$SDCardObserver {
-	private ThemeDetailActivity$HandleReceiver handleReceiver;
+	private ThemeDetailActivity.HandleReceiver handleReceiver;
 
     int themeId = -1;
     ThemeInfo themeInfo = null;
@@ -209,7 +211,7 @@ public class ThemeDetailActivity extends BaseFragment implements
     @Override
     protected void onResume() {
         super.onResume();
-        handleReceiver = new ThemeDetailActivity$HandleReceiver(this, (byte) 0);
+        handleReceiver = new ThemeDetailActivity.HandleReceiver(this, (byte) 0);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.baidu.thememanager.action.downloadstatechange");
         registerReceiver(handleReceiver, intentFilter);
@@ -241,5 +243,28 @@ public class ThemeDetailActivity extends BaseFragment implements
         }
         StorageStatusMonitor.getInstance().detach(this);
         super.onDestroy();
+    }
+
+    /**
+     * Listens for download state changes while the detail activity is resumed.
+     */
+    static class HandleReceiver extends BroadcastReceiver {
+    	final ThemeDetailActivity activity;
+	
+        private HandleReceiver(ThemeDetailActivity activity) {
+    		super();
+    		this.activity = activity;
+    	}
+
+        // Constructor used by ThemeDetailActivity to create the receiver
+        HandleReceiver(ThemeDetailActivity activity, byte unused) {
+            this(activity);
+        }
+
+    	@Override
+        public void onReceive(Context context, Intent intent) {
+            // The comparison result is discarded, so receiving the broadcast has no effect.
+            intent.getAction().equals("com.baidu.thememanager.action.downloadstatechange");
+        }
     }
 }

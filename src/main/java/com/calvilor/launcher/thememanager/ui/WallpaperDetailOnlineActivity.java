@@ -25,6 +25,10 @@ import com.calvilor.launcher.ubc.UBC;
 
 import java.net.MalformedURLException;
 import java.util.ArrayList;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import com.calvilor.launcher.thememanager.util.Logger;
 
 public class WallpaperDetailOnlineActivity extends BaseActivity implements
         ViewPager.OnPageChangeListener {
@@ -42,7 +46,7 @@ public class WallpaperDetailOnlineActivity extends BaseActivity implements
     private int thumbWidth;
     private int thumbHeight;
     private ImageResizer resizer;
-    private WallpaperDetailOnlineActivity$DownloadReceiver downloadReceiver;
+    private WallpaperDetailOnlineActivity.DownloadReceiver downloadReceiver;
     /**
      * One progress percentage per wallpaper, indexed like wallpapers and sized once in onCreate.
      */
@@ -107,7 +111,7 @@ public class WallpaperDetailOnlineActivity extends BaseActivity implements
         imageFetcher.setImageResizer(resizer);
         contentObserver = new WallpaperDetailOnlineWallpaperObserver(this,
                 handler);
-        downloadReceiver = new WallpaperDetailOnlineActivity$DownloadReceiver(WallpaperDetailOnlineActivity.this);
+        downloadReceiver = new WallpaperDetailOnlineActivity.DownloadReceiver(WallpaperDetailOnlineActivity.this);
         IntentFilter localIntentFilter = new IntentFilter();
         localIntentFilter.addAction("com.calvilor.launcher.independent.download_progress");
         if (downloadReceiver != null) {
@@ -264,6 +268,63 @@ public class WallpaperDetailOnlineActivity extends BaseActivity implements
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Broadcast Receiver to track download progress.
+     * 
+     */
+    static class DownloadReceiver extends BroadcastReceiver {
+
+        final WallpaperDetailOnlineActivity activity;
+
+        DownloadReceiver(WallpaperDetailOnlineActivity activity1) {
+            activity = activity1;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Intents without an action are ignored.
+            if (intent != null && intent.getAction() != null) {
+                String action = intent.getAction();
+                Logger.i("wallpaper", "getAction: " + action);
+                if (action
+                        .equalsIgnoreCase("com.calvilor.launcher.independent.download_progress")) {
+                    String mimeType = intent
+                            .getStringExtra("extra_mimetype");
+                    // Only progress for the wallpaper mime type is handled.
+                    if ("wallpaper".equalsIgnoreCase(mimeType)) {
+                        intent.getLongExtra("extra_id", -1);
+                        long downloadTotal = intent.getLongExtra(
+                                "extra_total", 0);
+                        long downloadCurrent = intent.getLongExtra(
+                                "extra_current", 0);
+                        String url = intent.getStringExtra("extra_url");
+                        // Progress counts only when the URL matches the item currently shown, and it
+                        // is stored at currentIndex. Updates for other items are dropped. The URL
+                        // extra must be present.
+                        if (url.equalsIgnoreCase(((WallpaperOnlineItem) activity.wallpapers
+                                .get(activity.currentIndex)).getOriginalUrl())) {
+                            // Percentage uses integer division, e.g. 300 of 1200 gives 25. A zero
+                            // total, or current above total, leaves the stored value unchanged.
+                            if (downloadTotal > 0) {
+                                if (downloadTotal > downloadCurrent) {
+                                    activity.downloadProgress[activity.currentIndex] = (int) (downloadCurrent * 100 / downloadTotal);
+                                } else if (downloadTotal == downloadCurrent) {
+                                    activity.downloadProgress[activity.currentIndex] = 100;
+                                }
+                            }
+                            Utils.changeWallpaperButtonState(
+                                    activity,
+                                    activity.applyButton,
+                                    (WallpaperOnlineItem) activity.wallpapers
+                                            .get(activity.currentIndex),
+                                    activity.downloadProgress[activity.currentIndex]);
+                        }
+                    }
                 }
             }
         }

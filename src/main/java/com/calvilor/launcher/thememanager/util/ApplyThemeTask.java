@@ -105,7 +105,7 @@ public class ApplyThemeTask extends AsyncTask<Void, Integer, Void> {
         super.onPostExecute(unused);
         if(callback != null) {
             // restoring the default theme has no theme info
-            callback.end(ApplyThemeTask$TaskCallback.APPLY_RESULT_OK,
+            callback.end(ApplyThemeTask.TaskCallback.APPLY_RESULT_OK,
                     themeInfo != null ? themeInfo.getKey() : null);
         }
 
@@ -213,9 +213,20 @@ public class ApplyThemeTask extends AsyncTask<Void, Integer, Void> {
     /**
      * Optional; onPreExecute and onPostExecute check it for null before each call.
      */
-    public ApplyThemeTask$TaskCallback callback = null;
+    public ApplyThemeTask.TaskCallback callback = null;
 
     public void setDefault(boolean needuse){
         this.useDefault = needuse;
+    }
+
+    /**
+     * end is called with a null themeKey when the default theme was restored.
+     */
+    public interface TaskCallback {
+      public static final int APPLY_RESULT_FAIL = 1;
+      public static final int APPLY_RESULT_OK = 0;
+
+      public abstract void end(int result, String themeKey);
+      public abstract void start();
     }
 }

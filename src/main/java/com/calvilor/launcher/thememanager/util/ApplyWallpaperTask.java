@@ -24,14 +24,14 @@ public class ApplyWallpaperTask extends  AsyncTask<String, Void, Boolean> {
 	private Context context;
 	private int wallpaperMode = 5;
 	
-	private ApplyWallpaperTask$ApplyCallBack callback;
-	public ApplyWallpaperTask(Context context,int mode,ApplyWallpaperTask$ApplyCallBack callback) {
+	private ApplyWallpaperTask.ApplyCallBack callback;
+	public ApplyWallpaperTask(Context context,int mode,ApplyWallpaperTask.ApplyCallBack callback) {
 		this.context = context;
 		this.wallpaperMode=mode;
 		this.callback = callback;
 		
 	}
-	public ApplyWallpaperTask(Context context,ApplyWallpaperTask$ApplyCallBack callback) {
+	public ApplyWallpaperTask(Context context,ApplyWallpaperTask.ApplyCallBack callback) {
 		this.context = context;
 		this.callback = callback;
 	}
@@ -108,4 +108,11 @@ public class ApplyWallpaperTask extends  AsyncTask<String, Void, Boolean> {
 		
 		UBC.reportWallpaperUse(context);
 	}
+
+    /**
+     * Called on the UI thread after the result toast, on success and on failure.
+     */
+    public interface ApplyCallBack {
+      public void onApplyFinish();
+    }
 }

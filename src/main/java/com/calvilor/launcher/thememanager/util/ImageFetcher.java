@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import android.os.AsyncTask;
+import java.lang.ref.WeakReference;
 
 /**
  * Loads images into ImageViews from local paths or HTTP URLs through an ImageCache, running each
@@ -46,7 +48,7 @@ public class ImageFetcher {
 		imageCache = ImageCache.getInstance(context);
 		// The disk cache is opened off the UI thread; code 1 selects initDiskCacheInternal in
 		// CacheAsyncTask.
-		new ImageFetcher$CacheAsyncTask(this).execute(Integer.valueOf(1));
+		new ImageFetcher.CacheAsyncTask(this).execute(Integer.valueOf(1));
 	}
 
 	/**
@@ -74,7 +76,7 @@ public class ImageFetcher {
     public static boolean cancelPotentialLocalWork(String path, ImageView imageView) {
         // An in-flight load for a different or null path is cancelled so its result cannot
         // overwrite this view.
-        final ImageFetcher$LoadBitmapFromLocalTask task = getLocalTask(imageView);
+        final ImageFetcher.LoadBitmapFromLocalTask task = getLocalTask(imageView);
 
         if (task != null) {
             final String localTaskDownloadUrl = task.imagePath;
@@ -127,7 +129,7 @@ public class ImageFetcher {
      * @return Retrieve the currently active local load task (if any) associated with this imageView.
      * null if there is no such task.
      */
-    static ImageFetcher$LoadBitmapFromLocalTask getLocalTask(ImageView imageView) {
+    static ImageFetcher.LoadBitmapFromLocalTask getLocalTask(ImageView imageView) {
         if (imageView != null) {
             final Drawable drawable = imageView.getDrawable();
             if (drawable instanceof LocalTaskDrawable) {
@@ -142,7 +144,7 @@ public class ImageFetcher {
      * Code 0 runs clearCacheInternal on a background thread.
      */
     public void clearCache() {
-        new ImageFetcher$CacheAsyncTask(this).execute(Integer.valueOf(0));
+        new ImageFetcher.CacheAsyncTask(this).execute(Integer.valueOf(0));
     }
 	
     protected void clearCacheInternal() {
@@ -154,7 +156,7 @@ public class ImageFetcher {
     public void closeCache() {
         // Code 3 closes the cache; after it runs imageCache is null and every cache check below is
         // skipped.
-        new ImageFetcher$CacheAsyncTask(this).execute(Integer.valueOf(3));
+        new ImageFetcher.CacheAsyncTask(this).execute(Integer.valueOf(3));
     }
     protected void closeCacheInternal() {
         if (imageCache != null) {
@@ -215,7 +217,7 @@ public class ImageFetcher {
     
     public void flushCache() {
         // Code 2 runs flushCacheInternal in the background.
-        new ImageFetcher$CacheAsyncTask(this).execute(Integer.valueOf(2));
+        new ImageFetcher.CacheAsyncTask(this).execute(Integer.valueOf(2));
     }
     protected void flushCacheInternal() {
         if (imageCache != null) {
@@ -278,7 +280,7 @@ public class ImageFetcher {
             imageView.setImageBitmap(bitmap);
             textview.setVisibility(View.GONE);
         } else if (cancelPotentialLocalWork(imagePath, imageView)) {
-            final ImageFetcher$LoadBitmapFromLocalTask task = new ImageFetcher$LoadBitmapFromLocalTask(this, imageView, textview, memoryCacheOnly);
+            final ImageFetcher.LoadBitmapFromLocalTask task = new ImageFetcher.LoadBitmapFromLocalTask(this, imageView, textview, memoryCacheOnly);
             // The placeholder carries the task so later calls can find and cancel it through the
             // view.
             LocalTaskDrawable localTaskDrawable = new LocalTaskDrawable(mResources, loadingImage, task);
@@ -290,7 +292,7 @@ public class ImageFetcher {
     }
     
  
-    public void loadImageFromServer(String imagePath, ImageView imageView, ImageFetcher$LoadListener listener, boolean memoryCacheOnly) {
+    public void loadImageFromServer(String imagePath, ImageView imageView, ImageFetcher.LoadListener listener, boolean memoryCacheOnly) {
         if (imagePath == null) {
             return;
         }
@@ -351,4 +353,133 @@ public class ImageFetcher {
         }
     }
 
+    /**
+     * Runs one cache operation off the UI thread, chosen by an Integer code.
+     */
+    public static class CacheAsyncTask extends AsyncTask
+    {
+    
+        final ImageFetcher fetcher;
+    
+    
+        protected CacheAsyncTask(ImageFetcher imagefetcher)
+        {
+            super();
+            fetcher = imagefetcher;
+        }
+    
+        @Override
+        protected Void doInBackground(Object aobj[])
+        {
+            // 0 clear, 1 open disk cache, 2 flush, 3 close; other codes do nothing.
+            switch(((Integer)aobj[0]).intValue())
+            {
+            case 0:
+                fetcher.clearCacheInternal();
+                break;
+
+            case 1:
+                fetcher.initDiskCacheInternal();
+                break;
+
+            case 2:
+                fetcher.flushCacheInternal();
+                break;
+
+            case 3:
+                fetcher.closeCacheInternal();
+                break;
+            }
+            return null;
+        }
+    }
+
+    /**
+     * Decodes a local file in the background and binds it only if this task is still the one attached
+     * to the view.
+     */
+    public static class LoadBitmapFromLocalTask extends AsyncTask {
+    
+        String imagePath;
+        final ImageFetcher fetcher;
+    
+    
+        public LoadBitmapFromLocalTask(ImageFetcher imagefetcher, ImageView imageview, TextView textview, boolean flag)
+        {
+            super();
+            textView = null;
+            bitmap = null;
+            fetcher = imagefetcher;
+            // The weak reference keeps the view from being held alive by a pending task.
+            imageViewReference = new WeakReference(imageview);
+            textView = textview;
+            useDiskCache = flag;
+        }
+
+        /**
+         * Returns null when the view is gone or a newer task has replaced this one, so stale results
+         * are dropped.
+         */
+        private ImageView getAttachedImageView()
+        {
+            ImageView imageview = (ImageView)imageViewReference.get();
+            LoadBitmapFromLocalTask attachedTask = ImageFetcher.getLocalTask(imageview);
+            if(this != attachedTask)
+                return null;
+            return imageview;
+        }
+    
+        protected Bitmap doInBackground(String params[])
+        {
+            imagePath = params[0];
+            // Decoding is skipped when the task is cancelled or already detached.
+            if(bitmap == null && !isCancelled() && getAttachedImageView() != null)
+            {
+                bitmap = fetcher.loadBitmap(params[0]);
+            }
+            // The useDiskCache flag set from the constructor is passed through to the cache.
+            if(bitmap != null && fetcher.imageCache != null)
+            {
+                fetcher.imageCache.addBitmapToCache(params[0], bitmap, useDiskCache);
+            }
+            return bitmap;
+        }
+
+        @Override
+        protected Object doInBackground(Object params[])
+        {
+            return doInBackground((String[])params);
+        }
+
+        protected void onPostExecute(Bitmap bitmap)
+        {
+            ImageView imageview = getAttachedImageView();
+            if(bitmap != null && imageview != null)
+            {
+                imageview.setImageBitmap(bitmap);
+                // 8 is View.GONE, hiding the text once the image appears.
+                textView.setVisibility(8);
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Object result)
+        {
+            onPostExecute((Bitmap)result);
+        }
+        private final WeakReference imageViewReference;
+        private TextView textView;
+        private boolean useDiskCache;
+        private Bitmap bitmap;
+    
+    }
+
+    /**
+     * Callback for server loads; it is called directly on a cache hit.
+     */
+    public abstract interface LoadListener {
+	
+    	public abstract void onLoadFinish();
+	
+    }
 }

@@ -35,7 +35,7 @@ import java.util.Map;
  * this class has logic to create/manage the "headers" in the view
  * and notifies the HeaderListView with the current header View object.
  */
-public class HeaderListAdapter extends BaseAdapter implements HeaderListView$PinnedHeaderAdapter {
+public class HeaderListAdapter extends BaseAdapter implements HeaderListView.PinnedHeaderAdapter {
     /**
      * Section model behind every row; each getCount call rebuilds it, so counts always come from
      * rebuild().

@@ -143,4 +143,15 @@ public class HeaderListView extends ListView implements AbsListView.OnScrollList
 	public boolean supportsFlingToDelete() {
 		return false;
 	}
+
+    /**
+     * Contract used by HeaderListView to configure, fetch and position its pinned section header.
+     */
+    public interface PinnedHeaderAdapter {
+        void configureHeaders(int i, HeaderListView view, View headerView);
+
+        View getHeaderView();
+
+        int getHeaderY();
+    }
 }

@@ -36,7 +36,7 @@ public class IndexView extends View {
     private int padding = 0;
     private int textSize = getResources().getDimensionPixelSize(R.dimen.tab_text_size);
     private float itemHeight;
-    private IndexView$Listener listener;
+    private IndexView.Listener listener;
     private boolean touching;
     private Bitmap starNormal;
     private Bitmap starSelected;
@@ -204,7 +204,7 @@ public class IndexView extends View {
         return true;
     }
 
-    public void setListener(IndexView$Listener msgListener) {
+    public void setListener(IndexView.Listener msgListener) {
         listener = msgListener;
     }
 
@@ -231,5 +231,16 @@ public class IndexView extends View {
                 invalidate();
             }
         }
+    }
+
+    public interface Listener {
+
+        /**
+         * Called on each down or move with the key under the finger; onTouchUp follows on up or
+         * cancel.
+         */
+        void onKeyChanged(char key);
+
+        void onTouchUp();
     }
 }

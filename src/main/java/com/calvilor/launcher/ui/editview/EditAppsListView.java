@@ -57,7 +57,7 @@ public class EditAppsListView extends DraggableViewPagger implements
 	int shortcutPageCount;
 	private PagedViewCellLayout measureLayout;
 	private int pendingItemIndex = -1;
-	private EditAppsListView$PageChangeListener pageChangeListener = null;
+	private EditAppsListView.PageChangeListener pageChangeListener = null;
 	private HashMap cachedPages;
 	private ArrayList cachedPageList;
 	private ViewManager viewManager;
@@ -533,7 +533,7 @@ public class EditAppsListView extends DraggableViewPagger implements
 		this.dragItemIndex = dragItemIndex;
 	}
 
-	public void setListener(EditAppsListView$PageChangeListener listener) {
+	public void setListener(EditAppsListView.PageChangeListener listener) {
 		pageChangeListener = listener;
 	}
 
@@ -816,4 +816,15 @@ public class EditAppsListView extends DraggableViewPagger implements
 		(new AppsLoadTask(this, force)).execute(new Void[0]);
 	}
 
+    /**
+     * Callbacks from the edit pager. Page types are 0 apps, 1 widgets, 2 shortcuts, 3 folders.
+     */
+    public interface PageChangeListener {
+
+        boolean onItemLongClick(View view, Object obj);
+
+        void onItemClick(View view, Object obj);
+
+        void onPageTypeChanged(int i);
+    }
 }

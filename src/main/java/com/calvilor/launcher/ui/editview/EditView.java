@@ -277,7 +277,7 @@ public class EditView extends FrameLayout  implements DragSource, IBaseView {
 		tabIndexMap.put(thirdTab, 2);
 		
 		// One listener serves all three tabs. It tells them apart by the clicked view.
-		EditView$TabClick tabClick = new EditView$TabClick(this);
+		EditView.TabClick tabClick = new EditView.TabClick(this);
 		firstTab.setOnClickListener(tabClick);
 		secondTab.setOnClickListener(tabClick);
 		thirdTab.setOnClickListener(tabClick);
@@ -543,4 +543,22 @@ public class EditView extends FrameLayout  implements DragSource, IBaseView {
 	public void cancleAddShortcut() {
 		shortcutPending = false;
 	}
+
+    /**
+     * Handles clicks on the edit tabs. Clicking the tab already selected does nothing.
+     */
+    public static class TabClick implements View.OnClickListener {
+    	final EditView editView;
+
+    	public TabClick(EditView editView) {
+    		this.editView = editView;
+    	}
+
+    	@Override
+    	public void onClick(View v) {
+    			if (editView.selectedTab != v) {
+    				editView.selectTab(v, true);
+    			}
+    	}
+    }
 }

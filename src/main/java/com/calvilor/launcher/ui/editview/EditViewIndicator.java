@@ -21,7 +21,7 @@ public class EditViewIndicator extends ViewGroup {
 	private float scrollOffset = -1;
 	private boolean slip = false;
 	private boolean scrolling = false;
-	private EditViewIndicator$ICallback callback = null;
+	private EditViewIndicator.ICallback callback = null;
 	private boolean showLastScreen = false;
 
 	public EditViewIndicator(Context context) {
@@ -159,7 +159,17 @@ public class EditViewIndicator extends ViewGroup {
 		return super.onTouchEvent(event);
 	}
 	
-	public void setCallback(EditViewIndicator$ICallback callback) {
+	public void setCallback(EditViewIndicator.ICallback callback) {
 		this.callback = callback;
 	}
+
+    /**
+     * Lets the indicator drive screen jumps and scrolling.
+     */
+    public interface ICallback {
+    	// Jump to current screen.
+    	void jumpToScreen(int which);
+    	// Scroll to target screen.
+    	void scrollingTo(int whichscreen, int offset);
+    }
 }

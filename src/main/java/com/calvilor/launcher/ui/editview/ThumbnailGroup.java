@@ -33,6 +33,7 @@ import com.calvilor.launcher.ui.logic.IBaseView$SwitchData;
 import com.calvilor.launcher.ui.logic.ViewManager;
 import com.calvilor.launcher.utils.LauncherPreferenceHelper;
 import com.calvilor.launcher.utils.LogEx;
+import android.view.animation.ScaleAnimation;
 
 /**
  * Horizontal strip of workspace screen thumbnails; the first visibleThumbnailCount children after
@@ -42,7 +43,7 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
    // time constant for easing the drag position towards the touch position
    private static final float flingDecay;
    private Animation hideAnimation;
-   private ThumbnailGroup$EnterHomeRunnable enterHomeRunnable;
+   private ThumbnailGroup.EnterHomeRunnable enterHomeRunnable;
    private int thumbWidth;
    private int thumbHeight;
    private int dropPage;
@@ -295,7 +296,7 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
             // 800 ms enter-home timer restarted.
             if(this.hoverIndex != screen && this.isAppListVisible() && screen < LauncherPreferenceHelper.screenCount) {
                this.handler.removeCallbacks(this.enterHomeRunnable);
-               this.enterHomeRunnable = new ThumbnailGroup$EnterHomeRunnable(this, target);
+               this.enterHomeRunnable = new ThumbnailGroup.EnterHomeRunnable(this, target);
                this.handler.postDelayed(this.enterHomeRunnable, 800L);
                if(screen != this.dropPage) {
                   this.dropPage = screen;
@@ -1193,4 +1194,27 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
       // shrinks with time; after 16 ms the factor is 0.75.
       flingDecay = (float)(0.016D / Math.log(0.75D));
    }
+
+    public static class EnterHomeRunnable implements Runnable {
+       final ThumbnailGroup group;
+       View target;
+
+
+       public EnterHomeRunnable(ThumbnailGroup group, View v) {
+          this.group = group;
+          this.target = v;
+       }
+
+       /**
+        * Grows the hovered thumbnail by 20% anchored at its bottom centre before the listener
+        * continues.
+        */
+       public void run() {
+          ScaleAnimation anim = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.5F, 1, 1.0F);
+          anim.setDuration(500L);
+          this.target.startAnimation(anim);
+          anim.setAnimationListener(new ThumbnailGroupEnterHomeListener(this));
+       }
+
+    }
 }

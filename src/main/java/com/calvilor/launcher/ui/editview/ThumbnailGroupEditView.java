@@ -40,6 +40,7 @@ import com.calvilor.launcher.utils.LogEx;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import android.view.animation.ScaleAnimation;
 
 /**
  * Horizontally paged strip of home-screen thumbnails. Child 0 is a leading slot that is never
@@ -89,7 +90,7 @@ public class ThumbnailGroupEditView extends ViewGroup implements View.OnClickLis
     private static final int TRANSLATE_AMOUNT = 20;
     private int activePointerId = INVALID_POINTER;
     private int touchState;
-    private ThumbnailGroupEditView$EnterHomeRunnable enterHomeRunnable;
+    private ThumbnailGroupEditView.EnterHomeRunnable enterHomeRunnable;
     private int[] cellPosition = new int[2];
     private Handler handler;
     private int lastHitIndex = -1;
@@ -441,7 +442,7 @@ public class ThumbnailGroupEditView extends ViewGroup implements View.OnClickLis
                 if (lastHitIndex != hitPageIndex && inEditMode
                         && hitPageIndex < LauncherPreferenceHelper.screenCount) {
                     handler.removeCallbacks(enterHomeRunnable);
-                    enterHomeRunnable = new ThumbnailGroupEditView$EnterHomeRunnable(this, background);
+                    enterHomeRunnable = new ThumbnailGroupEditView.EnterHomeRunnable(this, background);
                     handler.postDelayed(enterHomeRunnable, 800L);
                     if (hitPageIndex != currentDropPage) {
                         currentDropPage = hitPageIndex;
@@ -1487,7 +1488,7 @@ public class ThumbnailGroupEditView extends ViewGroup implements View.OnClickLis
                 this.indicator.addScreen();
             }       
         }
-        this.indicator.setCallback(new ThumbnailGroupEditView$EditViewIndicatorCallback(this));
+        this.indicator.setCallback(new ThumbnailGroupEditView.EditViewIndicatorCallback(this));
     }
 
     public void setIndicators(ImageView leftIndicator, ImageView rightIndicator) {
@@ -1553,4 +1554,53 @@ public class ThumbnailGroupEditView extends ViewGroup implements View.OnClickLis
         LogEx.i("ThumbnailGroup", "workspace changed");
     }
 
+    /**
+     * Forwards indicator dot taps and drags to the thumbnail strip.
+     */
+    public static class EditViewIndicatorCallback implements
+    		EditViewIndicator.ICallback {
+
+    	final ThumbnailGroupEditView thumbnailGroup;
+
+    	public EditViewIndicatorCallback(ThumbnailGroupEditView thumbnailGroupEditView) {
+    		this.thumbnailGroup = thumbnailGroupEditView;
+    	}
+
+    	@Override
+    	public void jumpToScreen(int screen) {
+    		thumbnailGroup.jumpToPage(screen);
+    	}
+
+    	@Override
+    	public void scrollingTo(int vx, int vy) {
+    		// Moves the strip directly, without a snap animation.
+    		thumbnailGroup.scrollTo(vx, vy);
+    	}
+    }
+
+    /**
+     * Runs after hovering a page for 800 ms and zooms it 1.2x from its bottom center.
+     */
+    public static class EnterHomeRunnable implements Runnable {
+    	final ThumbnailGroupEditView thumbnailGroup;
+    	View view;
+
+    	public EnterHomeRunnable(
+    			ThumbnailGroupEditView thumbnailGroupEditView, View v) {
+    		this.thumbnailGroup = thumbnailGroupEditView;
+    		this.view = v;
+    	}
+
+    	@Override
+    	public void run() {
+    		ScaleAnimation zoomAnim = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1,
+    				0.5F, 1, 1.0F);
+    		zoomAnim.setDuration(500L);
+    		view.startAnimation(zoomAnim);
+    		// The listener is set after start, which still takes effect before the first frame.
+    		zoomAnim
+    				.setAnimationListener(new ThumbnailGroupEditViewEnterHomeListener(
+    						this));
+    	}
+    }
 }

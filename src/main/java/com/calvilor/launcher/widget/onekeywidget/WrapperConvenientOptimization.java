@@ -77,7 +77,7 @@ public class WrapperConvenientOptimization {
 					optimization.mAppMyself = app;
 					continue;
 				}
-				wrappers.add(new WrapperConvenientOptimization$MergedItemWrapper(optimization, app));
+				wrappers.add(new WrapperConvenientOptimization.MergedItemWrapper(optimization, app));
 			}
 			LogEx.d(TAG, "itemwrapperlist size : " + wrappers.size());
 			// Orders locked apps after unlocked ones, most recently active first within each
@@ -113,7 +113,7 @@ public class WrapperConvenientOptimization {
 		int index = 0;
 		// Throws if called before the first successful load, because mAppsList is still null.
 		for (index = 0; index < mAppsList.size(); index++) {
-			if (((WrapperConvenientOptimization$MergedItemWrapper) mAppsList.get(index)).appInfo.label.equals(app.label)) {
+			if (((WrapperConvenientOptimization.MergedItemWrapper) mAppsList.get(index)).appInfo.label.equals(app.label)) {
 				mAppsList.remove(mAppsList.get(index));
 				break;
 			}
@@ -203,4 +203,50 @@ public class WrapperConvenientOptimization {
 				+ "  func unlockApp lockstate : " + app.isLocked);
 
 	}
+
+    /**
+     * Couples an app with its owner so a list can be sorted by lock state and recent activity.
+     */
+    public static class MergedItemWrapper implements Comparable {
+    	final WrapperConvenientOptimization that;
+    	CleanableAppInfo appInfo = null;
+
+    	MergedItemWrapper(WrapperConvenientOptimization converClean, CleanableAppInfo item) {
+    		that = converClean;
+    		appInfo = item;
+    	}
+
+    	/**
+    	 * Unlocked apps sort before locked ones. Within the same lock state, a larger activeSince
+    	 * sorts first, e.g. 900 before 100; equal values keep their relative order because
+    	 * Collections.sort is stable.
+    	 */
+    	public int compareTo(MergedItemWrapper another) {
+    		if (appInfo.isLocked && another.appInfo.isLocked || !appInfo.isLocked
+    				&& !another.appInfo.isLocked) {
+    			if (appInfo.activeSince < another.appInfo.activeSince)
+    				return 1;
+    			else if (appInfo.activeSince > another.appInfo.activeSince)
+    				return -1;
+    			else
+    				return 0;
+    		} else {
+    			if (!appInfo.isLocked)
+    				return 1;
+    			else if (!another.appInfo.isLocked)
+    				return -1;
+    		}
+    		// Unreachable: the two branches above cover every combination of lock states.
+    		return 0;
+    	}
+
+    	@Override
+    	public int compareTo(Object o) {
+    		return compareTo((MergedItemWrapper) o);
+    	}
+
+    	public CleanableAppInfo getMergedItem() {
+    		return appInfo;
+    	}
+    }
 }

@@ -91,7 +91,7 @@ final class AdsBannerHandler extends Handler {
 			}
 			
 			if (banner.pagerAdapter == null) {
-				banner.pagerAdapter = new AdsBanner$ViewPagerAdapter(banner, banner.views);
+				banner.pagerAdapter = new AdsBanner.ViewPagerAdapter(banner, banner.views);
 				banner.viewPager.setAdapter(banner.pagerAdapter);
 			} else {
 				banner.pagerAdapter.setmListViews(banner.views);

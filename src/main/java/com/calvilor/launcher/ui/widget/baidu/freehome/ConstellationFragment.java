@@ -13,7 +13,7 @@ import com.calvilor.launcher.utils.LogEx;
 
 import java.util.ArrayList;
 
-public class ConstellationFragment extends Fragment implements FreeHomeConfigActivity$FreeHomeFragment, TemplateAvailabilityListener {
+public class ConstellationFragment extends Fragment implements FreeHomeConfigActivity.FreeHomeFragment, TemplateAvailabilityListener {
     private TemplateGridAdapter adapter;
     private GridView gridView;
     private View rootView;

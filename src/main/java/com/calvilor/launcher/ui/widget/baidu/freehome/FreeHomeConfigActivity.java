@@ -16,6 +16,9 @@ import com.calvilor.launcher.thememanager.view.ExActionBar;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import android.content.Context;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.widget.TabWidget;
 
 public class FreeHomeConfigActivity extends FragmentActivity {
     protected static final String FRAGMENT_CONSTELLATION = "constellation";
@@ -26,7 +29,7 @@ public class FreeHomeConfigActivity extends FragmentActivity {
     private boolean fromPreference = false;
     private View graphIndicator;
     private View constellationIndicator;
-    FreeHomeConfigActivity$TabsAdapter tabsAdapter;
+    FreeHomeConfigActivity.TabsAdapter tabsAdapter;
     private TabHost tabHost;
     private ViewPager viewPager;
 
@@ -38,8 +41,8 @@ public class FreeHomeConfigActivity extends FragmentActivity {
             // pager shows them.
             for (int i = 0; i < activity.tabsAdapter.getCount(); i++) {
                 Fragment item = activity.tabsAdapter.getItem(i);
-                if (item instanceof FreeHomeConfigActivity$FreeHomeFragment) {
-                    ((FreeHomeConfigActivity$FreeHomeFragment) item).onDataReady();
+                if (item instanceof FreeHomeConfigActivity.FreeHomeFragment) {
+                    ((FreeHomeConfigActivity.FreeHomeFragment) item).onDataReady();
                 }
             }
         }
@@ -97,7 +100,7 @@ public class FreeHomeConfigActivity extends FragmentActivity {
         ((TextView) this.constellationIndicator.findViewById(2131230849)).setText(2131558952);
         ((TextView) this.graphIndicator.findViewById(2131230849)).setText(2131558959);
         this.constellationIndicator.findViewById(2131230850).setVisibility(4);
-        this.tabsAdapter = new FreeHomeConfigActivity$TabsAdapter(this, this.tabHost, this.viewPager);
+        this.tabsAdapter = new FreeHomeConfigActivity.TabsAdapter(this, this.tabHost, this.viewPager);
         // Tab order sets the pager indexes to 0 for constellation and 1 for graph, and TabsAdapter
         // keeps tabs and pages in step by index.
         this.tabsAdapter.addTab(this.tabHost.newTabSpec(FRAGMENT_CONSTELLATION).setIndicator(this.graphIndicator), ConstellationFragment.class, null);
@@ -114,6 +117,80 @@ public class FreeHomeConfigActivity extends FragmentActivity {
         // categories stays null until loading completes.
         if (this.categories != null) {
             this.categories.clear();
+        }
+    }
+
+    /**
+     * Implemented by tab fragments and called once the categories are loaded.
+     */
+    public interface FreeHomeFragment {
+        void onDataReady();
+    }
+
+    /**
+     * Keeps a TabHost and a ViewPager in step, with each tab index equal to its page index.
+     */
+    public static class TabsAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {
+        private final Context context;
+        private final TabHost tabHost;
+        private final ArrayList tabs = new ArrayList();
+        private final ViewPager viewPager;
+
+        public TabsAdapter(FragmentActivity activity, TabHost tabHost, ViewPager pager) {
+            super(activity.getSupportFragmentManager());
+            this.context = activity;
+            this.tabHost = tabHost;
+            this.viewPager = pager;
+            this.tabHost.setOnTabChangedListener(this);
+            this.viewPager.setAdapter(this);
+            this.viewPager.setOnPageChangeListener(this);
+            // A limit of 3 keeps up to three pages on each side created, which is more than the two
+            // tabs the activity adds.
+            this.viewPager.setOffscreenPageLimit(3);
+        }
+
+        public void addTab(TabHost.TabSpec tabSpec, Class clss, Bundle args) {
+            // Every tab needs content from the factory, while the visible page comes from the pager.
+            tabSpec.setContent(new TabContentFactory(this.context));
+            this.tabs.add(new TabsAdapter$TabInfo(clss, args));
+            this.tabHost.addTab(tabSpec);
+            notifyDataSetChanged();
+        }
+
+        public int getCount() {
+            return this.tabs.size();
+        }
+
+        public Fragment getItem(int position) {
+            TabsAdapter$TabInfo tabInfo = (TabsAdapter$TabInfo) this.tabs.get(position);
+            // The fragment is created once per tab and cached in TabInfo, so later calls return the
+            // same instance.
+            if (tabInfo.fragment == null) {
+                tabInfo.fragment = Fragment.instantiate(this.context, tabInfo.fragmentClass.getName(), tabInfo.args);
+            }
+            return tabInfo.fragment;
+        }
+
+        public void onTabChanged(String tabId) {
+            // Maps tab to page here, and onPageSelected maps page to tab, so both stay on the same
+            // index.
+            this.viewPager.setCurrentItem(this.tabHost.getCurrentTab());
+        }
+
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        public void onPageSelected(int position) {
+            TabWidget widget = this.tabHost.getTabWidget();
+            int oldFocusability = widget.getDescendantFocusability();
+            // 393216 is FOCUS_BLOCK_DESCENDANTS. It stops the tab widget from taking focus while the
+            // tab switches, then the previous setting is restored.
+            widget.setDescendantFocusability(393216);
+            this.tabHost.setCurrentTab(position);
+            widget.setDescendantFocusability(oldFocusability);
+        }
+
+        public void onPageScrollStateChanged(int state) {
         }
     }
 }

@@ -79,7 +79,7 @@ public class WrapperConvenientOptimization
           optimization.selfApp = info;
           continue;
         }
-        localArrayList.add(new WrapperConvenientOptimization$MergedItemWrapper(optimization, info));
+        localArrayList.add(new WrapperConvenientOptimization.MergedItemWrapper(optimization, info));
       }
       LogEx.d("WrapperConvenientOptimization", "itemwrapperlist size : " + localArrayList.size());
       Collections.sort(localArrayList);
@@ -109,7 +109,7 @@ public class WrapperConvenientOptimization
     // before the list changes.
     for (int i = 0; i < this.appsList.size(); i++)
     {
-      String str1 = ((WrapperConvenientOptimization$MergedItemWrapper)this.appsList.get(i)).getMergedItem().label;
+      String str1 = ((WrapperConvenientOptimization.MergedItemWrapper)this.appsList.get(i)).getMergedItem().label;
       String str2 = paramCleanableAppInfo.label;
       if (str1.equals(str2))
       {
@@ -203,4 +203,40 @@ public class WrapperConvenientOptimization
     boolean bool = paramCleanableAppInfo.isLocked;
     LogEx.d("WrapperConvenientOptimization", " app.mPackageInfo.packageName " + str + "  func unlockApp lockstate : " + bool);
   }
+
+    public static class MergedItemWrapper
+      implements Comparable<MergedItemWrapper>
+    {
+      final WrapperConvenientOptimization optimization;
+      CleanableAppInfo appInfo = null;
+
+      MergedItemWrapper(WrapperConvenientOptimization paramOptimization, CleanableAppInfo paramCleanableAppInfo)
+      {
+        this.optimization = paramOptimization;
+        this.appInfo = paramCleanableAppInfo;
+      }
+
+      // Locked apps first; within the same lock state, larger activeSince first
+      @Override
+      public int compareTo(MergedItemWrapper paramMergedItemWrapper)
+      {
+        int i = -1;
+        if ((this.appInfo.isLocked && paramMergedItemWrapper.appInfo.isLocked) || (!this.appInfo.isLocked && !paramMergedItemWrapper.appInfo.isLocked))
+        {
+          if (this.appInfo.activeSince <= paramMergedItemWrapper.appInfo.activeSince)
+            i = this.appInfo.activeSince < paramMergedItemWrapper.appInfo.activeSince ? 1 : 0;
+        }
+        else if (!this.appInfo.isLocked)
+        {
+          // The receiver is unlocked here, so a locked argument yields 1 and sorts the argument first.
+          i = paramMergedItemWrapper.appInfo.isLocked ? 1 : 0;
+        }
+        return i;
+      }
+
+      public CleanableAppInfo getMergedItem()
+      {
+        return this.appInfo;
+      }
+    }
 }

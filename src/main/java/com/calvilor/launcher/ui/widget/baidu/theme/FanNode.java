@@ -25,7 +25,7 @@ public class FanNode extends Node {
     private RectF bounds;
     private Paint fanPaint;
     private int progress;
-    private FanNode$ProgressAnim progressAnim;
+    private FanNode.ProgressAnim progressAnim;
     private int rotatePivot;
     private Bitmap sourceBitmap;
     private int startAngle;
@@ -40,7 +40,7 @@ public class FanNode extends Node {
         this.fanPaint.setStyle(Paint.Style.FILL);
         this.fanPaint.setColor(Color.argb(255, 255, 255, 255));
         this.fanPaint.setAntiAlias(true);
-        this.progressAnim = new FanNode$ProgressAnim(this, this);
+        this.progressAnim = new FanNode.ProgressAnim(this, this);
         this.progressAnim.setDuration(300);
         addAnim(this.progressAnim);
         setProgress(0);
@@ -206,6 +206,37 @@ public class FanNode extends Node {
                 setStartAngle(180);
                 setTargetProgress(-25);
                 break;
+        }
+    }
+
+    /**
+     * Moves the owning FanNode's progress between two values.
+     */
+    public static class ProgressAnim extends Anim {
+        private int startProgress;
+        private int targetProgress;
+        final FanNode fanNode;
+
+        public ProgressAnim(FanNode fanNode, Node node) {
+            super(node);
+            this.fanNode = fanNode;
+        }
+
+        @Override
+        public void doTransform(float time) {
+            ProgressAnim fanNodeProgressAnim = this;
+            ((FanNode) fanNodeProgressAnim.mNode).setProgress(fanNodeProgressAnim.startProgress + ((int) ((fanNodeProgressAnim.targetProgress - fanNodeProgressAnim.startProgress) * time)));
+        }
+
+        public int getTargetProgress() {
+            ProgressAnim fanNodeProgressAnim = this;
+            return fanNodeProgressAnim.targetProgress;
+        }
+
+        public void setProgress(int start, int target) {
+            ProgressAnim fanNodeProgressAnim = this;
+            fanNodeProgressAnim.startProgress = start;
+            fanNodeProgressAnim.targetProgress = target;
         }
     }
 }
