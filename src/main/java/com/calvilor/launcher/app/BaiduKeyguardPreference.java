@@ -18,7 +18,7 @@ import com.calvilor.launcher.utils.LauncherPreferenceHelper;
  * sends startup toggles and "set" clicks to BaiduKeyguardManager.
  */
 public class BaiduKeyguardPreference extends PreferenceActivity implements Preference.OnPreferenceClickListener,
-        BaiduKeyguardManager$KeyguardStateFetcher {
+        BaiduKeyguardManager.KeyguardStateFetcher {
 
     private final static String logTag = "BaiduKeyguardPreference";
     private Preference keyguardSetPref;

@@ -8,9 +8,9 @@ import android.content.Intent;
  */
 final class BaiduWidgetUpdateRunnable implements Runnable {
     final Intent intent;
-    final Launcher$BaiduWidgetUpdateReceiver receiver;
+    final Launcher.BaiduWidgetUpdateReceiver receiver;
 
-    BaiduWidgetUpdateRunnable(Launcher$BaiduWidgetUpdateReceiver paramBaiduWidgetUpdateReceiver, Intent paramIntent) {
+    BaiduWidgetUpdateRunnable(Launcher.BaiduWidgetUpdateReceiver paramBaiduWidgetUpdateReceiver, Intent paramIntent) {
         this.receiver = paramBaiduWidgetUpdateReceiver;
         this.intent = paramIntent;
     }

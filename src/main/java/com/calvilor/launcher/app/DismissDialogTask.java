@@ -17,7 +17,7 @@ final class DismissDialogTask
         if(parent.host.launcher.menuPopup != null)
         {
             parent.host.launcher.menuPopup.dismiss();
-            Launcher.access$4900(parent.host.launcher, null);
+            parent.host.launcher.menuPopup = null;
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.calvilor.launcher.R;
 import com.calvilor.launcher.thememanager.view.ExActionBar;
-import com.calvilor.launcher.ui.common.AlertDialog$Builder;
+import android.app.AlertDialog;
 import com.calvilor.launcher.ui.homeview.DoubleClickSelectDialog;
 import com.calvilor.launcher.utils.LauncherPreferenceHelper;
 import com.calvilor.launcher.utils.Utilities;
@@ -34,6 +34,14 @@ public class GesturePreference extends PreferenceActivity implements Preference.
         intent.setClass(activity, DoubleClickSelectDialog.class);
         intent.putExtra("doubleclick_type", doubleClickType);
         activity.startActivity(intent);
+    }
+
+    /**
+     * Lets the user pick the target of the double click for the chosen type (1 an app, 2 a
+     * shortcut).
+     */
+    void getGestureFileDate(int doubleClickType) {
+        showDoubleClickSelectDialog(this, doubleClickType);
     }
 
     @Override
@@ -80,12 +88,12 @@ public class GesturePreference extends PreferenceActivity implements Preference.
             case 1:
                 // Used only through showDialog(1). The click path builds its own dialog with the
                 // Menu listeners.
-                Dialog dialog = (new AlertDialog$Builder(GesturePreference.this))
+                Dialog dialog = (new AlertDialog.Builder(GesturePreference.this))
                         .setTitle(2131558537)
                         .setSingleChoiceItems(2131165187,
                                 LauncherPreferenceHelper.getDoubleclickType(),
-                                new DoubleClickChoiceListener(GesturePreference.this))
-                        .setNegativeButton(2131558592, new DoubleClickCancelListener(GesturePreference.this))
+                                new GestureTypeClickListener(GesturePreference.this))
+                        .setNegativeButton(2131558592, new GestureCancelClickListener(GesturePreference.this))
                         .create();
 
                 return dialog;
@@ -104,12 +112,12 @@ public class GesturePreference extends PreferenceActivity implements Preference.
             // state and the stored state agree.
             prefs.edit().putBoolean("gesture_down", gestureDown).commit();
         } else if (preference == doubleClickPref) {
-            Dialog dialog = (new AlertDialog$Builder(GesturePreference.this))
+            Dialog dialog = (new AlertDialog.Builder(GesturePreference.this))
                     .setTitle(2131558537)
                     .setSingleChoiceItems(2131165187,
                             LauncherPreferenceHelper.getDoubleclickType(),
-                            new DoubleClickMenuChoiceListener(GesturePreference.this))
-                    .setNegativeButton(2131558592, new DoubleClickMenuCancelListener(GesturePreference.this))
+                            new GestureTypeSelectListener(GesturePreference.this))
+                    .setNegativeButton(2131558592, new GestureDismissClickListener(GesturePreference.this))
                     .create();
             dialog.show();
         }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.calvilor.launcher.R;
 import com.calvilor.launcher.thememanager.view.ExActionBar;
-import com.calvilor.launcher.ui.common.AlertDialog$Builder;
+import android.app.AlertDialog;
 import com.calvilor.launcher.ui.effect.EffectListActivity;
 import com.calvilor.launcher.utils.LauncherPreferenceHelper;
 
@@ -64,7 +64,7 @@ public class HomeAppearanceSetting extends PreferenceActivity implements Prefere
         backView = exActionBar.getBackView();
         // The action bar back button gets its own listener; the hardware back key goes through
         // onBackPressed.
-        backView.setOnClickListener(new BackButtonClickListener(this));
+        backView.setOnClickListener(new HomeAppearanceSettingsClickListener(this));
         scrollTypeNames = getResources().getStringArray(2131165185);
         iconScaleNames = getResources().getStringArray(2131165186);
 
@@ -130,11 +130,11 @@ public class HomeAppearanceSetting extends PreferenceActivity implements Prefere
                 // The dialog is preselected from the static helper value, while the summaries read
                 // the stored preference; the two can disagree if they drift apart.
                 int scrollType = LauncherPreferenceHelper.scrollType;
-                dialog = (new AlertDialog$Builder(HomeAppearanceSetting.this))
+                dialog = (new AlertDialog.Builder(HomeAppearanceSetting.this))
                         .setTitle(2131558755)
                         .setSingleChoiceItems(2131165185, scrollType,
-                                new ScrollTypeChoiceListener(HomeAppearanceSetting.this))
-                        .setNegativeButton(2131558592, new ScrollTypeCancelListener(HomeAppearanceSetting.this))
+                                new ScrollTypeClickListener(HomeAppearanceSetting.this))
+                        .setNegativeButton(2131558592, new HomeAppearanceDismissListener(HomeAppearanceSetting.this))
                         .create();
                 return dialog;
             case 2:
@@ -146,11 +146,11 @@ public class HomeAppearanceSetting extends PreferenceActivity implements Prefere
                 } else {
                     mIconScale = 1;
                 }
-                dialog = (new AlertDialog$Builder(HomeAppearanceSetting.this))
+                dialog = (new AlertDialog.Builder(HomeAppearanceSetting.this))
                         .setTitle(2131558937)
                         .setSingleChoiceItems(2131165186, mIconScale,
-                                new IconScaleChoiceListener(HomeAppearanceSetting.this))
-                        .setNegativeButton(2131558592, new IconScaleCancelListener(HomeAppearanceSetting.this))
+                                new IconScaleClickListener(HomeAppearanceSetting.this))
+                        .setNegativeButton(2131558592, new HomeAppearanceIgnoreListener(HomeAppearanceSetting.this))
                         .create();
 
                 return dialog;

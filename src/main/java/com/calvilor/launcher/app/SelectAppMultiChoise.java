@@ -10,8 +10,8 @@ import android.widget.Toast;
 import com.calvilor.launcher.R;
 import com.calvilor.launcher.data.item.ListAppInfo;
 import com.calvilor.launcher.ui.common.SelectAppPagedView;
-import com.calvilor.launcher.ui.common.SelectAppPagedView$SelectAppContainer;
-import com.calvilor.launcher.ui.common.SelectAppPagedView$SelectItem;
+import com.calvilor.launcher.ui.common.SelectAppPagedView.SelectAppContainer;
+import com.calvilor.launcher.ui.common.SelectAppPagedView.SelectItem;
 import com.calvilor.launcher.ui.common.SelectAppTextView;
 import com.calvilor.launcher.ui.homeview.Indicator;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * KEY_SELECT_ITEMS.
  */
 public class SelectAppMultiChoise extends Activity implements
-        View.OnClickListener, SelectAppPagedView$SelectAppContainer {
+        View.OnClickListener, SelectAppPagedView.SelectAppContainer {
     public static final String KEY_MAX_COUNT = "max_count";
     public static final String KEY_SELECT_ITEMS = "select_items";
     private SelectAppPagedView appPagedView;
@@ -54,10 +54,10 @@ public class SelectAppMultiChoise extends Activity implements
         int id = v.getId();
         if (id == R.id.menu_ok) {
             ArrayList<Intent> removedPackages = new ArrayList<Intent>();
-            ArrayList<SelectAppPagedView$SelectItem> items =
-                    (ArrayList<SelectAppPagedView$SelectItem>) appPagedView.getAllItems();
+            ArrayList<SelectAppPagedView.SelectItem> items =
+                    (ArrayList<SelectAppPagedView.SelectItem>) appPagedView.getAllItems();
 
-            for (SelectAppPagedView$SelectItem item : items) {
+            for (SelectAppPagedView.SelectItem item : items) {
                 ListAppInfo info = (ListAppInfo) item.app;
                 if (item.selected) {
                     removedPackages.add(info.intent);
@@ -72,7 +72,7 @@ public class SelectAppMultiChoise extends Activity implements
             setResult(RESULT_CANCELED);
             finish();
         } else if (v instanceof SelectAppTextView) {
-            SelectAppPagedView$SelectItem item = (SelectAppPagedView$SelectItem) v.getTag();
+            SelectAppPagedView.SelectItem item = (SelectAppPagedView.SelectItem) v.getTag();
             // Deselecting is always allowed; selecting is refused once the count reaches the
             // limit.
             if(!item.selected && selectedCount >= maxCount) {

@@ -21,7 +21,7 @@ import com.calvilor.launcher.data.item.HomeItemInfo;
 import com.calvilor.launcher.data.item.ListAppInfo;
 import com.calvilor.launcher.network.http.DownloadFileManager;
 import com.calvilor.launcher.network.http.DownloadNotifManager;
-import com.calvilor.launcher.ui.common.AlertDialog;
+import android.app.AlertDialog;
 import com.calvilor.launcher.utils.Constant;
 import com.calvilor.launcher.utils.LogEx;
 import com.calvilor.launcher.utils.PhoneInfoStateManager;

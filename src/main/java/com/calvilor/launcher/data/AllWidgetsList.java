@@ -13,7 +13,7 @@ import com.calvilor.launcher.app.LauncherApplication;
 import com.calvilor.launcher.data.item.ListWidgetInfo;
 import com.calvilor.launcher.utils.LauncherPreferenceHelper;
 import com.calvilor.launcher.utils.PhoneInfoStateManager;
-import com.calvilor.launcher.utils.XmlUtils;
+import com.android.internal.util.XmlUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;

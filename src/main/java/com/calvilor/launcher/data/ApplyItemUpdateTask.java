@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import com.calvilor.launcher.data.item.ListItemInfo;
 
 /**
- * Hands the stored values and item to the manager's updateItemValues, for deferred execution.
+ * Hands the stored values and item to the manager's insertItemInDatabase, for deferred execution.
  */
 final class ApplyItemUpdateTask implements Runnable {
     final AppsDataManager manager;
@@ -20,6 +20,6 @@ final class ApplyItemUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        AppsDataManager.updateItemValues(this.manager, this.values, this.item);
+        AppsDataManager.insertItemInDatabase(this.manager, this.values, this.item);
     }
 }

@@ -115,7 +115,7 @@ public class AppsDataManager extends BroadcastReceiver {
      * keeps its old value.
      */
     private static void insertItem(ContentValues values, ListItemInfo info) {
-        Uri uri = context.getContentResolver().insert(LauncherSettings$AllAppList.CONTENT_URI, values);
+        Uri uri = context.getContentResolver().insert(LauncherSettings.AllAppList.CONTENT_URI, values);
         if (uri != null) {
             info.id = ContentUris.parseId(uri);
         }
@@ -153,7 +153,7 @@ public class AppsDataManager extends BroadcastReceiver {
             ((ListAppInfo)apps.get(i)).index = i;
 
             ((ListAppInfo)apps.get(i)).buildDBValues(values, context);
-            Uri uri = context.getContentResolver().insert(LauncherSettings$AllAppList.CONTENT_URI, values);
+            Uri uri = context.getContentResolver().insert(LauncherSettings.AllAppList.CONTENT_URI, values);
 
             if (uri != null) {
                 ((ListAppInfo)apps.get(i)).id = ContentUris.parseId(uri);
@@ -169,7 +169,7 @@ public class AppsDataManager extends BroadcastReceiver {
         boolean bIsPreset = false;
         String[] projection = {"isPreset"};
         ContentResolver resolver = context.getContentResolver();
-        Cursor cursor = resolver.query(LauncherSettings$AllAppList.CONTENT_URI, projection, "_id = " + id, null, null);
+        Cursor cursor = resolver.query(LauncherSettings.AllAppList.CONTENT_URI, projection, "_id = " + id, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             try {
                 int nIsPreset = cursor.getInt(cursor.getColumnIndex("isPreset"));
@@ -322,7 +322,7 @@ public class AppsDataManager extends BroadcastReceiver {
         presetItems.clear();
         ContentResolver resolver = context.getContentResolver();
         Cursor cur =
-          resolver.query(LauncherSettings$AllAppList.CONTENT_URI_STRATEGY, new String[] {"allapplist._id", "title", "container", "itemType", "sort_index", "presetID", "visible", "strategy.strategy_key"}, "isPreset=1", null, "strategy.strategy_key DESC");
+          resolver.query(LauncherSettings.AllAppList.CONTENT_URI_STRATEGY, new String[] {"allapplist._id", "title", "container", "itemType", "sort_index", "presetID", "visible", "strategy.strategy_key"}, "isPreset=1", null, "strategy.strategy_key DESC");
         ArrayList<ListItemInfo> presetAppItems = new ArrayList<ListItemInfo>();
         if (cur != null && cur.moveToFirst()) {
             HashMap<Long, ListItemInfo> folderMap = new HashMap<Long, ListItemInfo>();
@@ -432,7 +432,7 @@ public class AppsDataManager extends BroadcastReceiver {
                 values.put("isPreset", Integer.valueOf(-1));
                 info.isPreset = false;
                 context.getContentResolver()
-                        .update(LauncherSettings$AllAppList.getContentUri(info.id, false), values, null, null);
+                        .update(LauncherSettings.AllAppList.getContentUri(info.id, false), values, null, null);
             }
         }
     }
@@ -585,7 +585,7 @@ public class AppsDataManager extends BroadcastReceiver {
      * Each call returns a shallow copy, so callers can reorder the list without touching the
      * shared one; the items themselves are shared.
      */
-    public ArrayList getAllApps() {
+    public ArrayList<ListAppInfo> getAllApps() {
         loadApps();
         return (ArrayList) allApps.data.clone();
     }
@@ -622,6 +622,35 @@ public class AppsDataManager extends BroadcastReceiver {
             }
         }
         return allFolders;
+    }
+
+    /**
+     * The items of the app grid: all apps, the user's folders and the preset items. Apps inside
+     * folders are in the list too; their container tells where they belong.
+     */
+    public ArrayList getInitViewItemListAllApp(Context launcher) {
+        ArrayList items = getAllApps();
+        items.addAll(getAllFolders());
+        items.addAll(getAllPresetItems());
+        return items;
+    }
+
+    /**
+     * The items of the index list: like the grid's, plus the apps of the preset folders, which
+     * the list shows under their own section.
+     */
+    public ArrayList getInitViewItemListWithSeprator(Context launcher) {
+        ArrayList items = getInitViewItemListAllApp(launcher);
+        for (Object item : getAllPresetItems()) {
+            if (item instanceof ListFolderInfo) {
+                for (Object app : ((ListFolderInfo) item).getAll()) {
+                    if (!items.contains(app)) {
+                        items.add(app);
+                    }
+                }
+            }
+        }
+        return items;
     }
 
     public ArrayList getAllWidgets() {
@@ -666,7 +695,7 @@ public class AppsDataManager extends BroadcastReceiver {
         LogEx.enter();
         ContentResolver resolver = context.getContentResolver();
         // Rows where isPreset is null also count as user rows.
-        Cursor cur = resolver.query(LauncherSettings$AllAppList.CONTENT_URI, null, "isPreset<1 or isPreset is null", null, null);
+        Cursor cur = resolver.query(LauncherSettings.AllAppList.CONTENT_URI, null, "isPreset<1 or isPreset is null", null, null);
         if (cur != null && cur.moveToFirst()) {
             try {
                 final int idIndex = cur.getColumnIndexOrThrow("_id");
@@ -719,7 +748,7 @@ public class AppsDataManager extends BroadcastReceiver {
     public void loadSavedData(ArrayList savedItems) {
         LogEx.enter();
         ContentResolver resolver = context.getContentResolver();
-        Cursor cur = resolver.query(LauncherSettings$AllAppList.CONTENT_URI, null, "isPreset<1 or isPreset is null", null, null);
+        Cursor cur = resolver.query(LauncherSettings.AllAppList.CONTENT_URI, null, "isPreset<1 or isPreset is null", null, null);
         if (cur != null && cur.moveToFirst()) {
             try {
                 final int idIndex = cur.getColumnIndexOrThrow("_id");
@@ -795,7 +824,7 @@ public class AppsDataManager extends BroadcastReceiver {
     public void moveItemInDatabase(ListItemInfo item, long container, int newIndex) {
         item.container = container;
         item.index = newIndex;
-        final Uri uri = LauncherSettings$AllAppList.getContentUri(item.id, false);
+        final Uri uri = LauncherSettings.AllAppList.getContentUri(item.id, false);
         ContentValues values = new ContentValues();
         values.put("container", Long.valueOf(item.container));
         values.put("sort_index", Integer.valueOf(item.index));
@@ -896,6 +925,14 @@ public class AppsDataManager extends BroadcastReceiver {
             loaded = false;
             LogEx.leave();
         }
+    }
+
+    /**
+     * Reads the installed apps again, with fresh titles and icons.
+     */
+    public void reloadApps() {
+        reloadAppsLabel();
+        loadApps();
     }
 
     public void removeApp(ListAppInfo item) {
@@ -1101,6 +1138,26 @@ public class AppsDataManager extends BroadcastReceiver {
                 }
                 return this.collator.compare(a.title.toString(), b.title.toString());
             }
+        }
+    }
+
+    /**
+     * Orders folders before apps, then by title in the collation of the current locale.
+     */
+    public static class AppNameComparator implements Comparator<ListItemInfo> {
+        private final Collator collator = Collator.getInstance();
+
+        @Override
+        public final int compare(ListItemInfo a, ListItemInfo b) {
+            if (a.itemType == 11 && b.itemType != 11) {
+                return -1;
+            }
+            if (a.itemType != 11 && b.itemType == 11) {
+                return 1;
+            }
+            String titleA = a.title == null ? "" : a.title;
+            String titleB = b.title == null ? "" : b.title;
+            return collator.compare(titleA, titleB);
         }
     }
 

@@ -100,7 +100,7 @@ final class PackageChangeTask implements Runnable {
         }
         // Nothing is dispatched when all three lists were empty.
         if(changed != null) {
-            AppsDataManager.dispatchAppsChanged(this.manager, changed, this.action);
+            AppsDataManager.notifyAppChanged(this.manager, changed, this.action);
         }
         Log.e("####", "==================================");
         QuickLauncherMananger quickLauncherManager = QuickLauncherMananger.getInstance(AppsDataManager.context);

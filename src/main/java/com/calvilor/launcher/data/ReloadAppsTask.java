@@ -16,11 +16,11 @@ final class ReloadAppsTask implements Runnable {
     @Override
     public final void run() {
         synchronized(AppsDataManager.lock) {
-            AppsDataManager.clearLoadedApps(this.manager);
-            AppsDataManager.dispatchItems(this.manager, null, 1);
+            AppsDataManager.clearPresetFolderFlags(this.manager);
+            AppsDataManager.notifyAppListDataChanged(this.manager, null, 1);
             this.manager.loadPresetItems();
             // A clone is dispatched, so listeners never hold the live presetItems list.
-            AppsDataManager.dispatchItems(this.manager, ((ArrayList)this.manager.presetItems.clone()), 0);
+            AppsDataManager.notifyAppListDataChanged(this.manager, ((ArrayList)this.manager.presetItems.clone()), 0);
         }
     }
 }

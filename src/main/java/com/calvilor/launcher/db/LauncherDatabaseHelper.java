@@ -19,7 +19,7 @@ import android.util.Xml;
 import com.calvilor.launcher.R;
 import com.calvilor.launcher.data.BackUpAppList;
 import com.calvilor.launcher.utils.LauncherPreferenceHelper;
-import com.calvilor.launcher.utils.XmlUtils;
+import com.android.internal.util.XmlUtils;
 
 import java.io.IOException;
 import java.net.URISyntaxException;

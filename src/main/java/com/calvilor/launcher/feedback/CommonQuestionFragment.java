@@ -72,7 +72,7 @@ public class CommonQuestionFragment extends Fragment {
 
     String contentResponse;
 
-    CommonQuestionCallbackImpl callback = new CommonQuestionCallbackImpl(this, (byte) 0);
+    CommonQuestionCallbackImpl callback = new CommonQuestionCallbackImpl(this);
     Handler handler = new CommonQuestionHandler(this);
 
     CommonQuestionUpdateItem updateItem;

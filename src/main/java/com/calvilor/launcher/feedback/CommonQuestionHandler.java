@@ -19,22 +19,22 @@ final class CommonQuestionHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 101:
-			fragment.loadItems();
+			CommonQuestionFragment.handleInitCommonProblemItem(fragment);
 			break;
 		case 103:
-			fragment.showUpdate();
+			CommonQuestionFragment.requestCommonProblemData(fragment);
 			break;
 		case 104:
-			fragment.refreshList();
+			CommonQuestionFragment.refreshList(fragment);
 			break;
 		case 105:
-			fragment.showLoading();
+			CommonQuestionFragment.writeCommonProblem(fragment);
 			break;
 		case 106:
-			fragment.hideLoading();
+			CommonQuestionFragment.handleReadCommonProblem(fragment);
 			break;
 		case 107:
-			fragment.showError();
+			CommonQuestionFragment.showFailedText(fragment);
 			break;
 		default:
 			break;

@@ -142,11 +142,11 @@ public class FeedBackFragment extends Fragment {
         fragment.agePopup.setHeight(fragment.ageText.getHeight() * fragment.ageOptions.length);
         ListView listView = new ListView(fragment.getActivity());
         listView.setDivider(null);
-        listView.setAdapter(new OptionListAdapter(fragment, TYPE_SELECTED_AGE));
+        listView.setAdapter(new OptionsAdapter(fragment, TYPE_SELECTED_AGE));
         listView.setSelector(2130838243);
         listView.setFocusable(true);
         listView.setFocusableInTouchMode(true);
-        listView.setOnKeyListener(new AgeListKeyListener(fragment));
+        listView.setOnKeyListener(new AgeDialogKeyListener(fragment));
         listView.setOnItemClickListener(new AgeItemClickListener(fragment));
         fragment.agePopup.setContentView(listView);
         fragment.agePopup.setFocusable(true);
@@ -166,11 +166,11 @@ public class FeedBackFragment extends Fragment {
         fragment.genderPopup.setHeight(fragment.genderText.getHeight() * fragment.genderOptions.length);
         ListView listView = new ListView(fragment.getActivity());
         listView.setDivider(null);
-        listView.setAdapter(new OptionListAdapter(fragment, TYPE_SELECTED_GENDER));
+        listView.setAdapter(new OptionsAdapter(fragment, TYPE_SELECTED_GENDER));
         listView.setSelector(2130838243);
         listView.setFocusable(true);
         listView.setFocusableInTouchMode(true);
-        listView.setOnKeyListener(new GenderListKeyListener(fragment));
+        listView.setOnKeyListener(new GenderDialogKeyListener(fragment));
         listView.setOnItemClickListener(new GenderItemClickListener(fragment));
         fragment.genderPopup.setContentView(listView);
         fragment.genderPopup.setFocusable(true);

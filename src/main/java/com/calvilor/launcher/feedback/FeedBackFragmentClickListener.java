@@ -14,7 +14,7 @@ final class FeedBackFragmentClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		fragment.showAgeDialog();
+		FeedBackFragment.showAgePopup(fragment);
 	}
 
 }

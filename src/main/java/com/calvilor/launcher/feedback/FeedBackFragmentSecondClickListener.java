@@ -14,7 +14,7 @@ final class FeedBackFragmentSecondClickListener implements View.OnClickListener 
 	}
 
 	public final void onClick(View v) {
-		fragment.showGenderDialog();
+		FeedBackFragment.showGenderPopup(fragment);
 	}
 
 }

@@ -19,7 +19,7 @@ final class FeedBackSubmitListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		if (fragment.validateInput()) {
+		if (FeedBackFragment.checkInput(fragment)) {
 
 			// 如果无网络连接，提示
 			if (!PhoneInfoStateManager.isNetworkConnectivity(fragment
@@ -57,7 +57,7 @@ final class FeedBackSubmitListener implements View.OnClickListener {
 					R.string.feedback_upload_success, Toast.LENGTH_SHORT)
 					.show();
 
-			fragment.clearForm();
+			FeedBackFragment.clearInput(fragment);
 			Agent.postFeedBack(postInfo);
 		}
 	}

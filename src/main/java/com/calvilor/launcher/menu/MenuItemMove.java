@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.calvilor.launcher.MenuController;
 import com.calvilor.launcher.OverviewPanel.Type;
-import com.calvilor.launcher.utils.UBC;
+import com.calvilor.launcher.ubc.UBC;
 
 /**
  * Switches the menu selector into multi-select mode so several items can be moved.

@@ -3,12 +3,12 @@ package com.calvilor.launcher.menu;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.calvilor.launcher.EventNumberUtil;
+import com.calvilor.launcher.utils.EventNumberUtil;
 import com.calvilor.launcher.LauncherAppState;
 import com.calvilor.launcher.LauncherModel;
 import com.calvilor.launcher.LauncherProvider;
 import com.calvilor.launcher.StageTypeConfig;
-import com.calvilor.launcher.utils.UBC;
+import com.calvilor.launcher.ubc.UBC;
 
 /**
  * Toggles between two stage types. It stores the choice, resizes the hotseat and reloads the

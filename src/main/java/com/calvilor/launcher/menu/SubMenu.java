@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.calvilor.launcher.BubbleTextView;
 import com.calvilor.launcher.LauncherAppState;
 import com.calvilor.launcher.R;
-import com.calvilor.launcher.Utilities;
+import com.calvilor.launcher.utils.Utilities;
 
 import java.util.ArrayList;
 

@@ -8,8 +8,14 @@ import com.calvilor.launcher.utils.LogEx;
  */
 public class HttpServerUrl {
 
+    /**
+     * Scheme, host and port of the launcher's cloud server; every url below starts with it. Here
+     * it is this machine, where stubs/com/calvilor/launcher/stub/CloudServer stands in.
+     */
+    public static final String CLOUD_HOST = "http://127.0.0.1:18084";
+
     // url
-    public static final String FEEDBACK_URL = "http://os.launcher.example/feedback/send2";
+    public static final String FEEDBACK_URL = CLOUD_HOST + "/feedback/send2";
 
     /**
      * Path segments and parameter names below are relative; callers append them to
@@ -48,13 +54,13 @@ public class HttpServerUrl {
      * Each getter logs its URL on every call, so request URLs appear in verbose logs.
      */
     public static String getUpdateUrl() {
-        LogEx.v("HttpUtil", "update url:" + "https://cloud.os.launcher.example/cloud/launcher/upgrade");
-        return "https://cloud.os.launcher.example/cloud/launcher/upgrade";
+        LogEx.v("HttpUtil", "update url:" + CLOUD_HOST + "/cloud/launcher/upgrade");
+        return CLOUD_HOST + "/cloud/launcher/upgrade";
     }
 
     public static String getBusinessUrl() {
-        LogEx.v("HttpUtil", "business url:" + "https://cloud.os.launcher.example/launcher/mb/");
-        return "https://cloud.os.launcher.example/launcher/mb/";
+        LogEx.v("HttpUtil", "business url:" + CLOUD_HOST + "/launcher/mb/");
+        return CLOUD_HOST + "/launcher/mb/";
     }
 
     public static String getFeedbackUrl() {

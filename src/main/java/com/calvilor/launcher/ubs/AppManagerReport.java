@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.calvilor.launcher.R;
+import com.calvilor.launcher.operation.application.DeviceManager;
 import com.calvilor.launcher.utils.UBSUtils;
 
 import org.json.JSONException;

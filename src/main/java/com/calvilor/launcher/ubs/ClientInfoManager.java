@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.calvilor.launcher.utils.UBSUtils;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 import org.apache.http.entity.ByteArrayEntity;
@@ -108,7 +109,7 @@ public class ClientInfoManager {
 	 * @param url
 	 * @param data
 	 */
-	public boolean submit(String url, String data) {
+	public boolean submit(String url, String data) throws IOException {
 		boolean result = false;
 		if (url == null || data == null) {
 			return result;

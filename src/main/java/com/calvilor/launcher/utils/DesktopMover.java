@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
@@ -13,15 +14,22 @@ import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calvilor.launcher.R;
 import com.calvilor.launcher.app.Launcher;
 import com.calvilor.launcher.app.LauncherApplication;
 import com.calvilor.launcher.data.LauncherSettings;
-import com.calvilor.launcher.ui.common.AlertDialog;
+import android.app.AlertDialog;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -511,6 +519,170 @@ public class DesktopMover {
 
         default:
             break;
+        }
+    }
+
+    /**
+     * Runs on the main thread: closes the progress dialog and goes on with the result of the
+     * provider check (the choice of launcher, or a toast when none can be read) or of the move.
+     */
+    static class MoveHandler extends Handler {
+        final DesktopMover mover;
+
+        MoveHandler(DesktopMover mover) {
+            super(Looper.getMainLooper());
+            this.mover = mover;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (mover.progressDialog != null && mover.progressDialog.isShowing()) {
+                mover.progressDialog.dismiss();
+            }
+            switch (msg.what) {
+            case MESSAGE_CHECK_FINISH:
+                if (mover.providers == null || mover.providers.isEmpty()) {
+                    Toast.makeText(mover.context, R.string.desktop_move_empty, Toast.LENGTH_SHORT).show();
+                } else {
+                    mover.showDialog(DIALOG_SELECT_DESKTOP);
+                }
+                break;
+            case MESSAGE_MOVE_SUCCESS_COMPLETE:
+                Toast.makeText(mover.context, R.string.desktop_move_success_complete, Toast.LENGTH_SHORT).show();
+                break;
+            case MESSAGE_MOVE_SUCCESS_PARTIAL:
+                Toast.makeText(mover.context, R.string.desktop_move_success_partial, Toast.LENGTH_LONG).show();
+                break;
+            case MESSAGE_MOVE_FAILURE:
+                Toast.makeText(mover.context, R.string.desktop_move_failure, Toast.LENGTH_SHORT).show();
+                break;
+            default:
+                break;
+            }
+        }
+    }
+
+    /**
+     * Worker thread: looks for other launchers' providers, then reports to the handler.
+     */
+    static class CheckRunnable implements Runnable {
+        final DesktopMover mover;
+
+        CheckRunnable(DesktopMover mover) {
+            this.mover = mover;
+        }
+
+        @Override
+        public void run() {
+            mover.queryProviders();
+            mover.handler.sendEmptyMessage(MESSAGE_CHECK_FINISH);
+        }
+    }
+
+    /**
+     * Main thread: adds workspace screens until the target screen exists.
+     */
+    static class ScreenRunnable implements Runnable {
+        final DesktopMover mover;
+        final int screenIndex;
+
+        ScreenRunnable(DesktopMover mover, int screenIndex) {
+            this.mover = mover;
+            this.screenIndex = screenIndex;
+        }
+
+        @Override
+        public void run() {
+            Launcher launcher = mover.launcherRef == null ? null : (Launcher) mover.launcherRef.get();
+            if (launcher == null) {
+                return;
+            }
+            while (launcher.getViewManager().getWorkspace().getScreenCount() <= screenIndex
+                    && launcher.getViewManager().getWorkspace().addScreen() != null) {
+                // addScreen stores the new count; it gives null at the limit of 9 screens
+            }
+        }
+    }
+
+    /**
+     * The confirm dialog's OK: starts the check for launchers to move from.
+     */
+    static class ConfirmClickListener implements DialogInterface.OnClickListener {
+        final DesktopMover mover;
+
+        ConfirmClickListener(DesktopMover mover) {
+            this.mover = mover;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            mover.checkDesktopMove();
+        }
+    }
+
+    /**
+     * The launchers found by the check, one row each with icon and name. Choosing one closes the
+     * list and moves that launcher's home screen on a worker thread.
+     */
+    static class SelectDesktopAdapter extends BaseAdapter {
+        final DesktopMover mover;
+
+        SelectDesktopAdapter(DesktopMover mover) {
+            this.mover = mover;
+        }
+
+        @Override
+        public int getCount() {
+            return mover.providers.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return mover.providers.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            Context context = parent.getContext();
+            TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+            float density = context.getResources().getDisplayMetrics().density;
+            int padding = (int) (12 * density);
+            row.setPadding(padding, padding, padding, padding);
+            row.setCompoundDrawablePadding(padding);
+            row.setGravity(Gravity.CENTER_VERTICAL);
+            row.setTextSize(18);
+            Provider provider = (Provider) getItem(position);
+            row.setText(provider.appLabel);
+            if (provider.icon != null) {
+                int size = (int) (40 * density);
+                provider.icon.setBounds(0, 0, size, size);
+            }
+            row.setCompoundDrawables(provider.icon, null, null, null);
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mover.alertDialog != null) {
+                        mover.alertDialog.dismiss();
+                    }
+                    mover.showDialog(DIALOG_MOVE_PROGRESS);
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            int result = mover.moveDesktop(position);
+                            int message = result == MOVE_SUCCESS_COMPLETE ? MESSAGE_MOVE_SUCCESS_COMPLETE
+                                    : result == MOVE_SUCCESS_PARTIAL ? MESSAGE_MOVE_SUCCESS_PARTIAL
+                                    : MESSAGE_MOVE_FAILURE;
+                            mover.handler.sendEmptyMessage(message);
+                        }
+                    }).start();
+                }
+            });
+            return row;
         }
     }
 }

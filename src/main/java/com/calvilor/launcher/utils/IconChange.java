@@ -17,7 +17,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.calvilor.launcher.R;
-import com.calvilor.launcher.Utilities;
 
 import java.io.File;
 import java.io.IOException;

@@ -12,7 +12,7 @@ import com.android.ops.stub.constants.LauncherConstant;
 import com.android.ops.stub.util.BusinessUtil;
 import com.android.ops.stub.util.CurrentRecommendApp;
 import com.android.ops.stub.util.DownloadUtil;
-import com.android.ops.stub.util.PhoneInfoStateManager;
+import com.calvilor.launcher.utils.PhoneInfoStateManager;
 import com.android.ops.stub.util.StringUtil;
 
 /**

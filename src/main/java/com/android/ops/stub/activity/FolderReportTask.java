@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.android.ops.stub.constants.LauncherConstant;
-import com.android.ops.stub.util.BusinessShardPreferenceUtil;
+import com.calvilor.launcher.business.util.BusinessShardPreferenceUtil;
 import com.android.ops.stub.util.CurrentRecommendFolder;
 
 /**

@@ -11,6 +11,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.android.ops.stub.constants.LauncherConstant;
+import com.calvilor.launcher.business.util.BusinessShardPreferenceUtil;
+import com.calvilor.launcher.utils.Utilities;
 
 import java.util.ArrayList;
 import java.util.HashMap;

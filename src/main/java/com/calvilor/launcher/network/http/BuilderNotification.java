@@ -57,6 +57,12 @@ final class BuilderNotification extends VersionedNotification {
 
     @TargetApi(14)
     @Override
+	public void setTicker(CharSequence tickerText) {
+		builder.setTicker(tickerText);
+	}
+
+    @TargetApi(14)
+    @Override
 	public void setContent(RemoteViews views) {
 		// Unlike LegacyNotification, a null view here is passed on as it is, with no fallback
 		// layout.

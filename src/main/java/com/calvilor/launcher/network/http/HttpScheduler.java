@@ -33,13 +33,16 @@ public class HttpScheduler {
 
     private HttpScheduler() {
         taskList = Collections.synchronizedList(new ArrayList());
-        threadFactory = new SchedulerThreadFactory(this);
-        executor = new SchedulerThreadPool(this, 5, 10, 30000, TimeUnit.MILLISECONDS, new PriorityBlockingQueue(), threadFactory);
+        threadFactory = new PriorityThreadFactory(this);
+        executor = new HttpSchedulerExecutor(this, 5, 10, 30000, TimeUnit.MILLISECONDS, new PriorityBlockingQueue(), threadFactory);
     }
 
-    private static ScheduledTask unwrapTask(Runnable r) {
-        if (r instanceof TaskRunnable) {
-            return ((TaskRunnable) r).scheduledTask;
+    static ScheduledTask unwrapTask(Runnable r) {
+        if (r instanceof ComparableFutureTask) {
+            r = ((ComparableFutureTask) r).request;
+        }
+        if (r instanceof ScheduledRunnable) {
+            return ((ScheduledRunnable) r).scheduledTask;
         }
         return null;
     }
@@ -131,12 +134,12 @@ public class HttpScheduler {
             }
 
             if (!exist) {
-                executor.submit(new TaskRunnable(this, task));
+                executor.submit(new ScheduledRunnable(this, task));
                 return true;
             }
             LogEx.e(TAG, "HttpTask exist!");
         }
-        task.mProgress.mState = HttpTask$State.Failed;
+        task.mProgress.mState = HttpTask.State.Failed;
         task.onProcessed();
         return false;
 

@@ -72,6 +72,11 @@ final class LegacyNotification extends VersionedNotification {
 	}
 
     @Override
+	public void setTicker(CharSequence tickerText) {
+		ticker = tickerText;
+	}
+
+    @Override
 	public void setContent(RemoteViews views) {
 		// A null view list falls back to the built-in layout. That layout is filled from the
 		// title, text, icon and progress set so far, so set those first.

@@ -16,7 +16,7 @@ import com.calvilor.launcher.operation.application.DeviceManager;
 import com.calvilor.launcher.operation.font.FontApplyActivity;
 import com.calvilor.launcher.operation.font.FontUtil;
 import com.calvilor.launcher.operation.utils.PackageUtil;
-import com.calvilor.launcher.ui.common.AlertDialog;
+import android.app.AlertDialog;
 import com.calvilor.launcher.utils.StorageUtil;
 import com.calvilor.launcher.utils.Utilities;
 

@@ -9,7 +9,7 @@ final class BitmapHolder {
     Bitmap mBitmap;
     String mUrl;
 
-    private BitmapHolder() {
+    BitmapHolder() {
         super();
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.PowerManager;
 import android.util.Log;
 
-import com.android.ops.stub.util.PhoneInfoStateManager;
 import com.calvilor.launcher.R;
 import com.calvilor.launcher.operation.utils.SharedPreferencesUtils;
 import com.calvilor.launcher.ubc.UBC;
 import com.calvilor.launcher.utils.LogEx;
+import com.calvilor.launcher.utils.PhoneInfoStateManager;
 import com.calvilor.launcher.utils.UBSUtils;
 import com.calvilor.launcher.utils.Utilities;
 

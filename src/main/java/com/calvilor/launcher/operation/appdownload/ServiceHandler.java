@@ -43,14 +43,12 @@ final class ServiceHandler extends Handler {
             case 1102:
                 AppDownloadService.sDownloadManager
                 .notifyUI(100);
-                AppDownloadService
-                .access$5000(mService);
+                mService.updateNotification();
                 break;
             case 1103:
                 AppDownloadService.sDownloadManager
                 .notifyUI(101);
-                AppDownloadService
-                .access$5000(mService);
+                mService.updateNotification();
                 break;
             default:
                 return;

@@ -1,6 +1,11 @@
 package com.calvilor.launcher.operation.application;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.calvilor.launcher.R;
+import com.calvilor.launcher.ubs.ReportUtils;
+import com.calvilor.launcher.utils.UBSUtils;
 
 import com.calvilor.launcher.utils.LogEx;
 
@@ -146,22 +151,42 @@ public class DeviceManager {
     }
 
     public String getAppVersionName() {
+        if (this.appVersionName == null) {
+            this.appVersionName = ReportUtils.getAppVersionName(context, context.getPackageName());
+        }
         return this.appVersionName;
     }
 
     public int getAppVersionCode() {
         if (this.appVersionCode == 0) {
             synchronized (DeviceManager.class) {
+                if (this.appVersionCode == 0) {
+                    this.appVersionCode = ReportUtils.getAppVersionCode(context, context.getPackageName());
+                }
             }
         }
         return this.appVersionCode;
     }
 
     public String getRealAppChannel() {
-        return "";
+        String channel = UBSUtils.getAppChannel(context);
+        if (channel == null) {
+            channel = context.getString(R.string.default_channel_id);
+        }
+        return channel;
     }
 
     public String getAppChannel() {
+        if (this.appChannel == null) {
+            synchronized (DeviceManager.class) {
+                SharedPreferences sharedPreferences = context.getSharedPreferences("ubs_pref", Context.MODE_PRIVATE);
+                this.appChannel = sharedPreferences.getString("channel_id", null);
+                if (this.appChannel == null) {
+                    this.appChannel = getRealAppChannel();
+                    sharedPreferences.edit().putString("channel_id", this.appChannel).commit();
+                }
+            }
+        }
         LogEx.d("DeviceManager", "app channel: " + this.appChannel);
         return this.appChannel;
     }
@@ -169,6 +194,9 @@ public class DeviceManager {
     public String getDeviceImei() {
         if (this.deviceImei == null) {
             synchronized (DeviceManager.class) {
+                if (this.deviceImei == null) {
+                    this.deviceImei = ReportUtils.getDeviceImei(context);
+                }
             }
         }
         return this.deviceImei;
@@ -177,6 +205,9 @@ public class DeviceManager {
     public String getDeviceMacAddress() {
         if (this.deviceMacAddress == null) {
             synchronized (DeviceManager.class) {
+                if (this.deviceMacAddress == null) {
+                    this.deviceMacAddress = ReportUtils.getDeviceMacAddress(context);
+                }
             }
         }
         LogEx.d("DeviceManager", "mac address: " + this.deviceMacAddress);

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.operation.appdownload.AppDownloadItem;
 import com.calvilor.launcher.operation.appdownload.AppDownloadManager;
 import com.calvilor.launcher.operation.appdownload.DownloadTask;

@@ -23,9 +23,9 @@ public class FontActivity extends FragmentActivity {
         titleView = (TextView) findViewById(R.id.title);
         titleView.setText(R.string.font_store);
         // The back and action listeners are given this activity to act on.
-        findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.back).setOnClickListener(new FinishClickListener(this));
         actionButton = (Button) findViewById(R.id.action);
         actionButton.setVisibility(View.VISIBLE);
-        actionButton.setOnClickListener(new ActionClickListener(this));
+        actionButton.setOnClickListener(new DownloadManagerClickListener(this));
     }
 }

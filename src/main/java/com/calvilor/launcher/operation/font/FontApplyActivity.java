@@ -17,9 +17,9 @@ public class FontApplyActivity extends AlertActivity {
         mAlert.setTitle(getString(R.string.font_apply_title));
         mAlert.setMessage(getString(R.string.font_apply_msg, item.getAppName()));
         mAlert.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok),
-                new ApplyFontListener(this, item), null);
+                new ApplyFontDialogListener(this, item), null);
         mAlert.setButton(DialogInterface.BUTTON_NEGATIVE, getString(android.R.string.cancel),
-                new CancelFontListener(this), null);
+                new CancelDialogListener(this), null);
         // Builds the dialog only after the title, message and both buttons are set.
         setupAlert();
     }

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.operation.appdownload.AppDownloadItem;
 import com.calvilor.launcher.operation.appdownload.AppDownloadManager;
 import com.calvilor.launcher.operation.appdownload.BitmapManager;

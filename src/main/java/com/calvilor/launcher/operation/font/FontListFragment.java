@@ -20,6 +20,7 @@ import com.calvilor.launcher.operation.appdownload.BitmapManager;
 import com.calvilor.launcher.operation.appdownload.IDownloadObserver;
 import com.calvilor.launcher.operation.constants.Constants;
 import com.calvilor.launcher.operation.utils.SharedPreferencesUtils;
+import com.calvilor.launcher.operation.utils.StoreConstants;
 import com.calvilor.launcher.operation.utils.Utils;
 import com.calvilor.launcher.utils.LauncherPreferenceHelper;
 import com.calvilor.launcher.utils.LogEx;
@@ -54,14 +55,14 @@ public class FontListFragment extends Fragment implements View.OnClickListener, 
      * Created with the handler below it; the handler exists once the fragment is constructed,
      * before onCreate.
      */
-    FontDownloadListUpdater listLoader = new FontDownloadListUpdater(this);
+    FontDownloadListUpdater listLoader = new FontDownloadListUpdater(this, (byte) 0);
     int resourceId = Constants.OperationPoint.FONTS;
     Handler handler = new FontListHandler(this);
     boolean listLoading = false;
     /**
      * id=33 matches resourceId, FONTS.
      */
-    String listUrl = "http://launcher-ops.example/LauncherOpsApi/yunying/resources?id=33";
+    String listUrl = StoreConstants.URL.LIST_FONT_CONFIG_URL;
     String resourceName = "font";
 
     /**
@@ -161,7 +162,7 @@ public class FontListFragment extends Fragment implements View.OnClickListener, 
                 titleFontManager.loadTitleFont(item.getExtra());
             }
         }
-        fontListView.setOnItemClickListener(new FontItemClickListener(this));
+        fontListView.setOnItemClickListener(new StoreItemClickListener(this));
     }
 
     /**
@@ -183,7 +184,7 @@ public class FontListFragment extends Fragment implements View.OnClickListener, 
             }
         } else {
             // POST with an empty body to the list URL.
-            new FontListRequest(this, "", HttpParam.Method.POST, listUrl).send();
+            new FontListHttpTask(this, "", HttpParam.Method.POST, listUrl).send();
         }
     }
 

@@ -24,18 +24,18 @@ final class FontListHandler extends Handler
             default:
                 break;
             case 100:
-	            FontListFragment.access$5300(this.fragment, true);
+	            this.fragment.listLoading = true;
 	            // A pending failure must not replace a list that has just been shown.
 	            this.fragment.handler.removeMessages(102);
-	            FontListFragment.access$5500(this.fragment);
+	            this.fragment.showFontList();
                 break;
             case 101:
-	            FontListFragment.access$5600(this.fragment);
+	            this.fragment.loadFontList();
                 break;
 	        case 102:
-	            if (!this.fragment.listShown)
+	            if (!this.fragment.listLoading)
 	            {
-	                FontListFragment.access$5200(this.fragment, this.fragment.emptyLayout);
+	                this.fragment.showOnlyView(this.fragment.emptyLayout);
 	                return;
 	            }
 	            break;

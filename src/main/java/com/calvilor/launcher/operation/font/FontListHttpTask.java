@@ -33,12 +33,12 @@ final class FontListHttpTask extends BusinessHttpTask
         super.onFinished();
         // A result of zero from this check counts as a failed response.
         String response = getHttpResult().trim();
-        if (FontListFragment.access$4900(this.fragment, response) != 0)
+        if (FontListFragment.parseStatusCode(response) != 0)
         {
             boolean writeFile = OperationUtils.writeFile(this.fragment.getActivity(), response, this.fragment.resourceName);
             // Items are read back from the stored config, so a failed write can still load an
             // earlier list.
-            this.fragment.fontItems = this.fragment.listUpdater.updateListFromConfig(this.fragment.getActivity(), this.fragment.resourceName, this.fragment.resourceId);
+            this.fragment.fontItems = this.fragment.listLoader.updateListFromConfig(this.fragment.getActivity(), this.fragment.resourceName, this.fragment.resourceId);
             if ((this.fragment.fontItems != null) && (this.fragment.fontItems.size() != 0))
             {
                 this.fragment.refreshItemStates();

@@ -18,7 +18,7 @@ final class ReloadClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        FontListFragment.access$5200(this.fragment, this.fragment.loadingLayout);
+        this.fragment.showOnlyView(this.fragment.loadingLayout);
         this.fragment.handler.sendEmptyMessage(101);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
 
-import com.calvilor.launcher.data.LauncherSettings$Favorites;
+import com.calvilor.launcher.data.LauncherSettings;
 import com.calvilor.launcher.ubc.UBC;
 
 /**
@@ -23,7 +23,7 @@ final class BannerSaveTask extends AsyncTask {
 	{
 		// Reads the context the receiver stored on its latest broadcast.
 		Context localContext = this.receiver.context;
-		Cursor localCursor = localContext.getContentResolver().query(LauncherSettings$Favorites.CONTENT_URI, null, "appWidgetId=12", null, null);
+		Cursor localCursor = localContext.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, null, "appWidgetId=12", null, null);
 		// A banner save is reported once when at least one matching favorite row exists.
 		if ((localCursor != null) && (localCursor.moveToFirst()))
 			UBC.reportBannerSave(localContext);

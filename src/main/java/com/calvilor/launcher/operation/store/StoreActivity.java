@@ -17,6 +17,7 @@ import com.calvilor.launcher.R;
 import com.calvilor.launcher.operation.DownloadManagerActivity;
 import com.calvilor.launcher.operation.store.ui.fragment.AllGameListFragment;
 import com.calvilor.launcher.operation.store.ui.fragment.AppsListFragment;
+import com.calvilor.launcher.operation.utils.StoreConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,9 +110,9 @@ public class StoreActivity extends FragmentActivity implements View.OnClickListe
 		fragments = new ArrayList<Fragment>();
 		
 		AppsListFragment best = new AppsListFragment();
-		best.setBaseData("http://ops.example/LauncherOpsApi/yunying/resources?id=14", "store_best", "http://ops.example/LauncherOpsApi/yunying/resources?id=18", "store_banner_best", 14, 18);
+		best.setBaseData(StoreConstants.URL.LIST_BEST_CONFIG_URL, "store_best", StoreConstants.URL.LIST_BANNER_BEST_CONFIG_URL, "store_banner_best", 14, 18);
 		AppsListFragment app = new AppsListFragment();
-		app.setBaseData("http://ops.example/LauncherOpsApi/yunying/resources?id=15", "store_app", "http://ops.example/LauncherOpsApi/yunying/resources?id=19", "store_banner_app", 15, 19);
+		app.setBaseData(StoreConstants.URL.LIST_APP_CONFIG_URL, "store_app", StoreConstants.URL.LIST_BANNER_APP_CONFIG_URL, "store_banner_app", 15, 19);
 		AllGameListFragment game = new AllGameListFragment();
 		
 		// The order here sets the page index that the tab listeners 0, 1 and 2 and the page-change

@@ -13,7 +13,7 @@ final class BannerInstalledAppListUpdate extends UpdateAppDownloadList {
         if (item.getUrlFunction() != 1 && item.getUrlFunction() != 2 && item.getUrlFunction() != 3) {
             return 3;
         }
-        if (!OperationGetBannerListManager.access$5300(this.bannerListManager, item)) {
+        if (!this.bannerListManager.isNotBlackListed(item)) {
             return 3;
         }
         if (item.getIsApp() == 1) {

@@ -29,7 +29,7 @@ final class BannerListHttpTask extends BusinessHttpTask {
         if (!this.bannerListManager.isFileExist() && this.bannerListManager.listeners != null) {
             Iterator it = this.bannerListManager.listeners.iterator();
             while (it.hasNext()) {
-                OperationGetBannerListManager$OnUpdateSuccessListener listener = (OperationGetBannerListManager$OnUpdateSuccessListener) it.next();
+                OperationGetBannerListManager.OnUpdateSuccessListener listener = (OperationGetBannerListManager.OnUpdateSuccessListener) it.next();
                 if (listener != null) {
                     listener.onListUpdateFail();
                 }
@@ -43,12 +43,12 @@ final class BannerListHttpTask extends BusinessHttpTask {
         String response = getHttpResult().trim();
         switch (this.listId) {
             case 21:
-                if (OperationGetBannerListManager.access$4900(this.bannerListManager, response) != 0) {
+                if (this.bannerListManager.parseStatusCode(response) != 0) {
                     bool = OperationUtils.writeFile(this.bannerListManager.context, response, "operation_widget_add_banner");
-                    if (OperationGetBannerListManager.access$5200(this.bannerListManager, this.listId) && this.bannerListManager.listeners != null) {
+                    if (this.bannerListManager.loadList(this.listId) && this.bannerListManager.listeners != null) {
                         Iterator it = this.bannerListManager.listeners.iterator();
                         while (it.hasNext()) {
-                            OperationGetBannerListManager$OnUpdateSuccessListener listener = (OperationGetBannerListManager$OnUpdateSuccessListener) it.next();
+                            OperationGetBannerListManager.OnUpdateSuccessListener listener = (OperationGetBannerListManager.OnUpdateSuccessListener) it.next();
                             if (listener != null) {
                                 listener.onListUpdateSuccess((ArrayList) this.bannerListManager.listsByPoint.get(this.listId));
                             }

@@ -3,6 +3,8 @@ package com.calvilor.launcher.operation.tools;
 import android.os.Handler;
 import android.os.Message;
 
+import com.calvilor.launcher.operation.utils.StoreConstants;
+
 final class BannerRefreshHandler extends Handler {
     final OperationGetBannerListManager bannerListManager;
 
@@ -18,7 +20,7 @@ final class BannerRefreshHandler extends Handler {
                 this.bannerListManager.handler.sendEmptyMessageDelayed(2, 15000);
                 return;
             case 2:
-                OperationGetBannerListManager.access$5100(this.bannerListManager, 21, "http://ops.example/LauncherOpsApi/yunying/resources?id=21");
+                this.bannerListManager.requestList(21, StoreConstants.URL.LIST_WIDGET_ADS_CONFIG_URL);
             default:
         }
     }

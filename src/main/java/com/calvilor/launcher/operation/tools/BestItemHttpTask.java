@@ -31,63 +31,63 @@ final class BestItemHttpTask extends BusinessHttpTask {
         String response = getHttpResult().trim();
         switch (this.listId) {
             case 22:
-                if (OperationGetBestItemManager.access$4900(this.bestItemManager, response) != 0) {
+                if (this.bestItemManager.parseStatusCode(response) != 0) {
                     bool = OperationUtils.writeFile(this.bestItemManager.context, response, "operation_one_key_clear");
                     break;
                 }
                 bool = false;
                 break;
             case 23:
-                if (OperationGetBestItemManager.access$4900(this.bestItemManager, response) != 0) {
+                if (this.bestItemManager.parseStatusCode(response) != 0) {
                     bool = OperationUtils.writeFile(this.bestItemManager.context, response, "operation_change_wall_paper");
                     break;
                 }
                 bool = false;
                 break;
             case 24:
-                if (OperationGetBestItemManager.access$4900(this.bestItemManager, response) != 0) {
+                if (this.bestItemManager.parseStatusCode(response) != 0) {
                     bool = OperationUtils.writeFile(this.bestItemManager.context, response, "operation_change_theme");
                     break;
                 }
                 bool = false;
                 break;
             case 25:
-                if (OperationGetBestItemManager.access$4900(this.bestItemManager, response) != 0) {
+                if (this.bestItemManager.parseStatusCode(response) != 0) {
                     bool = OperationUtils.writeFile(this.bestItemManager.context, response, "operation_location");
                     break;
                 }
                 bool = false;
                 break;
             case 26:
-                if (OperationGetBestItemManager.access$4900(this.bestItemManager, response) != 0) {
+                if (this.bestItemManager.parseStatusCode(response) != 0) {
                     bool = OperationUtils.writeFile(this.bestItemManager.context, response, "operation_more_weather");
                     break;
                 }
                 bool = false;
                 break;
             case 27:
-                if (OperationGetBestItemManager.access$4900(this.bestItemManager, response) != 0) {
+                if (this.bestItemManager.parseStatusCode(response) != 0) {
                     bool = OperationUtils.writeFile(this.bestItemManager.context, response, "operation_four_one_one_key_clear");
                     break;
                 }
                 bool = false;
                 break;
             case 28:
-                if (OperationGetBestItemManager.access$4900(this.bestItemManager, response) != 0) {
+                if (this.bestItemManager.parseStatusCode(response) != 0) {
                     bool = OperationUtils.writeFile(this.bestItemManager.context, response, "operation_widget_wifi");
                     break;
                 }
                 bool = false;
                 break;
             case 30:
-                if (OperationGetBestItemManager.access$4900(this.bestItemManager, response) != 0) {
+                if (this.bestItemManager.parseStatusCode(response) != 0) {
                     bool = OperationUtils.writeFile(this.bestItemManager.context, response, "operation_widget_data");
                     break;
                 }
                 bool = false;
                 break;
             case 32:
-                if (OperationGetBestItemManager.access$4900(this.bestItemManager, response) != 0) {
+                if (this.bestItemManager.parseStatusCode(response) != 0) {
                     bool = OperationUtils.writeFile(this.bestItemManager.context, response, "operation_change_weather_ICON");
                     break;
                 }

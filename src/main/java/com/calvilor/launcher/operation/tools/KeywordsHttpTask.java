@@ -26,7 +26,7 @@ final class KeywordsHttpTask extends BusinessHttpTask {
         if (!(this.keywordsListManager.isFileExist() || this.keywordsListManager.listeners == null)) {
             Iterator it = this.keywordsListManager.listeners.iterator();
             while (it.hasNext()) {
-                OperationGetKeywordsListManager$OnUpdateSuccessListener listener = (OperationGetKeywordsListManager$OnUpdateSuccessListener) it.next();
+                OperationGetKeywordsListManager.OnUpdateSuccessListener listener = (OperationGetKeywordsListManager.OnUpdateSuccessListener) it.next();
                 listener.onListUpdateFail();
             }
         }
@@ -36,12 +36,12 @@ final class KeywordsHttpTask extends BusinessHttpTask {
         boolean bool = true;
         super.onFinished();
         String response = getHttpResult().trim();
-        if (OperationGetKeywordsListManager.access$4900(this.keywordsListManager, response) != 0) {
+        if (this.keywordsListManager.parseStatusCode(response) != 0) {
             bool = OperationUtils.writeFile(this.keywordsListManager.context, response, "operation_widget_search_bar_keywords");
             if (this.keywordsListManager.loadKeywords() && this.keywordsListManager.listeners != null) {
                 Iterator it = this.keywordsListManager.listeners.iterator();
                 while (it.hasNext()) {
-                    OperationGetKeywordsListManager$OnUpdateSuccessListener listener = (OperationGetKeywordsListManager$OnUpdateSuccessListener) it.next();
+                    OperationGetKeywordsListManager.OnUpdateSuccessListener listener = (OperationGetKeywordsListManager.OnUpdateSuccessListener) it.next();
                     if (listener != null) {
                         listener.onListUpdateSuccess(this.keywordsListManager.keywords);
                     }

@@ -18,7 +18,7 @@ final class KeywordsRefreshHandler extends Handler {
                 this.keywordsListManager.handler.sendEmptyMessageDelayed(2, 15000);
                 return;
             case 2:
-                OperationGetKeywordsListManager.access$5100(this.keywordsListManager);
+                this.keywordsListManager.requestList();
             default:
         }
     }

@@ -70,7 +70,7 @@ public class NetworkUtil {
     }
 
     public static String getServerUrl() {
-        return "http://os.theme-server.example/theme";
+        return "http://127.0.0.1:18083/theme";
     }
 
     public static boolean isMobileConnected(Context c) {

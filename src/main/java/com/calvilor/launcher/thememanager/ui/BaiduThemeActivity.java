@@ -36,7 +36,7 @@ public class BaiduThemeActivity extends BaseFragment {
     private View onlineTabIndicator;
     TabHost tabHost;
     ViewPager viewPager;
-    private TabsAdapter tabsAdapter;
+    private TabPagerAdapter tabsAdapter;
     ThemeLocalFragment localFragment;
     ThemeOnlineFragment onlineFragment;
     private BaiduThemeActivity.HandleReceiver receiver;
@@ -83,7 +83,7 @@ public class BaiduThemeActivity extends BaseFragment {
         this.onlineTabIndicator = this.inflater.inflate(2130903147, (ViewGroup)null);
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        this.tabsAdapter = new TabsAdapter(this, this);
+        this.tabsAdapter = new TabPagerAdapter(this, this);
         this.viewPager.setAdapter(this.tabsAdapter);
         this.viewPager.setOnPageChangeListener(this.tabsAdapter);
         this.tabHost.setOnTabChangedListener(this.tabsAdapter);

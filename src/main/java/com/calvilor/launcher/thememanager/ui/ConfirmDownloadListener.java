@@ -33,6 +33,6 @@ final class ConfirmDownloadListener implements android.content.DialogInterface.O
         // A checked box means do not warn again, so the stored flag is its inverse.
         if (checkBox != null)
             preferences.edit().putBoolean("download_warning", !checkBox.isChecked()).commit();
-        ThemeOnlineFragment.access$5000(parent.fragment, info, view);
+        ThemeOnlineFragment.startDownload(parent.fragment, info, view);
     }
 }

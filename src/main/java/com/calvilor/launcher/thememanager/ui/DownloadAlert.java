@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.calvilor.launcher.R;
 import com.calvilor.launcher.network.http.DownloadThemeManager;
 import com.calvilor.launcher.thememanager.network.DownloadUtil;
+import com.calvilor.launcher.ui.common.AlertActivity;
 import com.calvilor.launcher.ui.common.AlertController;
 import android.content.BroadcastReceiver;
 import android.content.Context;

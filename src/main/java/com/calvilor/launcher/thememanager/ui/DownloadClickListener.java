@@ -1,5 +1,7 @@
 package com.calvilor.launcher.thememanager.ui;
 
+import com.calvilor.launcher.R;
+
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.format.Formatter;
@@ -12,7 +14,7 @@ import com.calvilor.launcher.thememanager.network.NetworkUtil;
 import com.calvilor.launcher.thememanager.util.DownloadStatus;
 import com.calvilor.launcher.thememanager.util.Logger;
 import com.calvilor.launcher.thememanager.util.StorageUtil;
-import com.calvilor.launcher.ui.common.AlertDialog;
+import android.app.AlertDialog;
 
 /**
  * Handles the download button of an online theme item; the view tag holds the item's position in
@@ -66,8 +68,8 @@ final class DownloadClickListener implements View.OnClickListener {
                         View dialogView = View.inflate(fragment.getActivity(),
                                 2130903137, null);
                         final CheckBox checkBox = (CheckBox) dialogView
-                                .findViewById(R.id.checkbox);
-                        dialogView.findViewById(R.id.checkBoxText);
+                                .findViewById(R.id.ckx_no_warning_again);
+                        dialogView.findViewById(R.id.download_remark);
                         checkBox
                                 .setOnCheckedChangeListener(new WarningCheckListener(
                                         DownloadClickListener.this));
@@ -86,7 +88,7 @@ final class DownloadClickListener implements View.OnClickListener {
                                 .getString(2131558592), new CancelDownloadListener(DownloadClickListener.this ,view));
                         builder.create().show();
                     } else if (!mobileConnected || mobileConnected && !warning) {
-                        ThemeOnlineFragment.access$5000(fragment, themeInfo, view);
+                        ThemeOnlineFragment.startDownload(fragment, themeInfo, view);
                     }
                 } else {
                     Toast.makeText(fragment.context, 2131558596,

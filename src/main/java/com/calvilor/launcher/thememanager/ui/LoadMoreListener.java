@@ -16,7 +16,7 @@ final class LoadMoreListener implements IPullGridListener {
     public final void onLoadMore(int sortId) {
         // Requests the page after the last loaded one for this sort, 9 items a page; page 2
         // follows page 1.
-        ThemeOnlineFragment.access$4900(this.fragment, sortId,
+        ThemeOnlineFragment.loadThemeList(this.fragment, sortId,
                 this.fragment.pageIndexes[sortId] + 1, 9);
     }
 }

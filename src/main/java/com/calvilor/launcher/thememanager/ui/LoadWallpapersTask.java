@@ -1,5 +1,7 @@
 package com.calvilor.launcher.thememanager.ui;
 
+import com.calvilor.launcher.R;
+
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
@@ -89,7 +91,7 @@ final class LoadWallpapersTask extends AsyncTask {
         // Runs on the UI thread, so the views and the adapter are only set up after the list is
         // loaded.
         this.activity.adapter = new WallpaperDetailLocalPagerAdapter(this.activity);
-        this.activity.pager = (ViewPager) this.activity.findViewById(R.id.wallpaper_view_pager);
+        this.activity.pager = (ViewPager) this.activity.findViewById(R.id.viewPager);
         this.activity.pager.setAdapter(this.activity.adapter);
         this.activity.pager.setOnPageChangeListener(this.activity);
         this.activity.pager.setPageMargin(2);

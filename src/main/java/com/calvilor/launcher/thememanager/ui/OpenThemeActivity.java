@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.calvilor.launcher.R;
 import com.calvilor.launcher.thememanager.service.FetchThemeDataService;
-import com.calvilor.launcher.thememanager.util.StorageStatusMonitor$SDCardObserver;
+import com.calvilor.launcher.thememanager.util.StorageStatusMonitor.SDCardObserver;
 import com.calvilor.launcher.thememanager.util.ThemeConstants;
 import com.calvilor.launcher.thememanager.util.ThemeUtils;
 import com.calvilor.launcher.thememanager.view.ExActionBar;
@@ -26,7 +26,7 @@ import com.calvilor.launcher.thememanager.view.ExActionBar;
  * already in the database, otherwise it starts a parse and waits for the result broadcast. It also
  * watches the SD card so it can retry or fail.
  */
-public class OpenThemeActivity extends BaseActivity implements StorageStatusMonitor$SDCardObserver {
+public class OpenThemeActivity extends BaseActivity implements SDCardObserver {
     Context appContext;
     int componentType;
     String downloadPath; // path of downloaded file
@@ -114,7 +114,7 @@ public class OpenThemeActivity extends BaseActivity implements StorageStatusMoni
                     .setMessage(activity.getResources().getString(2131558644))
                     .setNegativeButton(activity.getString(2131558591), null)
                     .setPositiveButton(activity.getString(2131558592),
-                            new OpenThemeDialogClickListener(activity))
+                            new OpenThemeCancelListener(activity))
                     .create();
         }
         activity.alertDialog.show();

@@ -18,8 +18,8 @@ final class OpenThemeLoadTask extends AsyncTask
         // Integer in params[0].
         if(activity.dataLoaded)
         {
-            activity.loadThemeData(activity.appContext, (Integer)params[0]);
-            activity.openThemeDetail(activity.createThemeIntent());
+            OpenThemeActivity.queryThemeKey(activity, activity.appContext, (Integer)params[0]);
+            activity.openThemeDetail(OpenThemeActivity.buildDetailIntent(activity));
         }
         return null;
     }

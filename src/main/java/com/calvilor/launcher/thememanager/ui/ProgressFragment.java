@@ -43,7 +43,7 @@ public class ProgressFragment extends Fragment {
     public static boolean be_attach = false;
     public ProgressFragment.DialogCallback dialogCallback = null;
     private ProgressFragmentShowListener showListener = new ProgressFragmentShowListener(
-            this);
+            this, (byte) 0);
 
     public ProgressFragment() {
         Logger.i("ProgressFragment", "new fragment");

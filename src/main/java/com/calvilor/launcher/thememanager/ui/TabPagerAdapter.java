@@ -1,6 +1,8 @@
 package com.calvilor.launcher.thememanager.ui;
 
 import android.content.Context;
+
+import com.calvilor.launcher.R;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -144,7 +146,7 @@ final class TabPagerAdapter extends PagerAdapter implements ViewPager.OnPageChan
         if ((position == 1) && (this.fragmentManager.findFragmentByTag("online") == null)) {
             if (this.transaction == null)
                 this.transaction = this.fragmentManager.beginTransaction();
-            this.transaction.add(R.id.tab_content, this.activity.onlineFragment, "online");
+            this.transaction.add(R.id.tab_pager, this.activity.onlineFragment, "online");
             this.transaction.commitAllowingStateLoss();
             this.transaction = null;
             // Executed at once so the fragment exists before the pager tries to show it.

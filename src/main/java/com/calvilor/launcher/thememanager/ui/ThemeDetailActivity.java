@@ -16,7 +16,7 @@ import com.calvilor.launcher.thememanager.model.ThemeLocalItem;
 import com.calvilor.launcher.thememanager.util.ApplyThemeTask;
 import com.calvilor.launcher.thememanager.util.Logger;
 import com.calvilor.launcher.thememanager.util.StorageStatusMonitor;
-import com.calvilor.launcher.thememanager.util.StorageStatusMonitor$SDCardObserver;
+import com.calvilor.launcher.thememanager.util.StorageStatusMonitor.SDCardObserver;
 import com.calvilor.launcher.thememanager.util.ThemeApplyHelper;
 import com.calvilor.launcher.thememanager.util.ThemeConstants;
 import com.calvilor.launcher.thememanager.util.ThemeUtils;
@@ -32,7 +32,7 @@ import android.content.Context;
  * storage so it can close when the card goes away.
  */
 public class ThemeDetailActivity extends BaseFragment implements
-		View.OnClickListener, AdapterView.OnItemSelectedListener, StorageStatusMonitor$SDCardObserver {
+		View.OnClickListener, AdapterView.OnItemSelectedListener, StorageStatusMonitor.SDCardObserver {
 	private ThemeDetailActivity.HandleReceiver handleReceiver;
 
     int themeId = -1;
@@ -155,7 +155,7 @@ public class ThemeDetailActivity extends BaseFragment implements
             if (activity.detailFragment == null) {
                 activity.detailFragment = new DetailFragment();
                 ImagePagerAdapter adapter = new ImagePagerAdapter(activity, activity.componentType,
-                        activity.themeList, new ImagePageListener(activity, (byte) 0));
+                        activity.themeList, new ThemeDetailFullScreenClickListener(activity, (byte) 0));
                 adapter.setDetail(activity.themeInfo.mAuthor, activity.themeInfo.mVersion, "", "", 0L,
                         activity.themeInfo.mSize);
                 activity.detailFragment.init(activity.componentType, activity.themeList.size(), position,

@@ -30,7 +30,7 @@ import com.calvilor.launcher.thememanager.network.HttpTask;
 import com.calvilor.launcher.thememanager.network.NetworkUtil;
 import com.calvilor.launcher.thememanager.network.Progress;
 import com.calvilor.launcher.thememanager.network.Request;
-import com.calvilor.launcher.thememanager.network.Request.RequestType;
+import com.calvilor.launcher.thememanager.network.RequestType;
 import com.calvilor.launcher.thememanager.network.RequestFactory;
 import com.calvilor.launcher.thememanager.network.Response;
 import com.calvilor.launcher.thememanager.network.TaskListener;
@@ -47,7 +47,7 @@ import com.calvilor.launcher.thememanager.view.ExActionBar;
 import com.calvilor.launcher.thememanager.view.Indicator;
 import com.calvilor.launcher.thememanager.view.PagerContainer;
 import com.calvilor.launcher.ubc.UBC;
-import com.calvilor.launcher.ui.common.AlertDialog;
+import android.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -35,7 +35,7 @@ final class ThemeDetailOpenClickListener implements View.OnClickListener {
                     "b_imageclick " + this.localFragment.loadFinished);
         } else {
             // The click is marked before the activity starts.
-            ThemeLocalFragment.setImageClicked(this.localFragment, true);
+            this.localFragment.loadFinished = true;
             UBC.reportThemeBrowse(this.localFragment.getActivity().getApplicationContext());
             Intent intent = new Intent();
             intent.setClass(this.localFragment.getActivity(), ThemeDetailActivity.class);

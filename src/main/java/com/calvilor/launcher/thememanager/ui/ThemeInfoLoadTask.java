@@ -92,10 +92,10 @@ final class ThemeInfoLoadTask extends AsyncTask {
                 if (!LauncherApplication.isAboveICS()
                         || this.themeDetailActivity.isChangingConfigurations()) {
                     if (!LauncherApplication.isAboveICS()) {
-                        ThemeDetailActivity.initDetailView(this.themeDetailActivity, haveDetail, current);
+                        ThemeDetailActivity.showDetailFragment(this.themeDetailActivity, haveDetail, current);
                     }
                 } else {
-                    ThemeDetailActivity.initDetailView(this.themeDetailActivity, haveDetail, current);
+                    ThemeDetailActivity.showDetailFragment(this.themeDetailActivity, haveDetail, current);
                 }
             }
         }

@@ -31,7 +31,7 @@ final class ThemeItemClickListener implements View.OnClickListener {
         // clickLocked stops a quick second tap from starting two detail activities before the
         // first one opens.
         if (this.fragment.clickLocked == false) {
-            ThemeOnlineFragment.access$5100(this.fragment, true);
+            ThemeOnlineFragment.setClickLocked(this.fragment, true);
             UBC.reportThemeBrowse(this.fragment.getActivity().getApplicationContext());
             Intent localIntent = new Intent();
             int position = ((ThemeOnlineItem) view.getTag()).position;

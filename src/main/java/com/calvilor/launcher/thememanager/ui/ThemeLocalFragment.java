@@ -34,10 +34,10 @@ public class ThemeLocalFragment extends Fragment implements
 	boolean loadFinished = false;
 	private View rootView;
 
-	ThemeApplyCallback storageHandler = new ThemeApplyCallback(this);
-	private ThemeApplyClickListener checkListener = new ThemeApplyClickListener(this);
-	private ThemeDetailOpenClickListener deleteListener = new ThemeDetailOpenClickListener(this);
-	private ThemeDeleteLongClickListener applyListener = new ThemeDeleteLongClickListener(this);
+	ThemeApplyCallback storageHandler = new ThemeApplyCallback(this, (byte) 0);
+	private ThemeApplyClickListener checkListener = new ThemeApplyClickListener(this, (byte) 0);
+	private ThemeDetailOpenClickListener deleteListener = new ThemeDetailOpenClickListener(this, (byte) 0);
+	private ThemeDeleteLongClickListener applyListener = new ThemeDeleteLongClickListener(this, (byte) 0);
 
 	boolean sdcardUnavailable = false;
 
@@ -61,7 +61,7 @@ public class ThemeLocalFragment extends Fragment implements
 		// 9. The loader is restarted on any media event, since the set of visible themes may
 		// change.
 		getLoaderManager().restartLoader(themeType + 10, null,
-				new ThemeLocalLoaderCallbacks(this));
+				new ThemeLocalLoaderCallbacks(this, (byte) 0));
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class ThemeLocalFragment extends Fragment implements
 		loadFinished = false;
 		// initLoader reuses an existing loader for this id rather than restarting it.
 		getLoaderManager().initLoader(themeType + 10, null,
-				new ThemeLocalLoaderCallbacks(this));
+				new ThemeLocalLoaderCallbacks(this, (byte) 0));
 		if (adapter != null) {
 			String base = "\u9ed8\u8ba4V1";
 			String currentTheme;

@@ -15,7 +15,7 @@ import com.calvilor.launcher.thememanager.util.ApplyWallpaperTask;
 import com.calvilor.launcher.thememanager.util.ImageFetcher;
 import com.calvilor.launcher.thememanager.util.ImageResizer;
 import com.calvilor.launcher.thememanager.util.StorageUtil;
-import com.calvilor.launcher.ui.common.AlertDialog$Builder;
+import android.app.AlertDialog;
 
 import java.util.ArrayList;
 
@@ -99,7 +99,7 @@ public class WallpaperDetailLocalActivity extends BaseActivity implements
                 } else {
                     // Deletion happens only through the positive button of this dialog; the
                     // negative button uses a listener that does nothing with the item.
-                    new AlertDialog$Builder(this)
+                    new AlertDialog.Builder(this)
                             .setTitle(2131558695)
                             .setMessage(2131558696)
                             .setPositiveButton(2131558697,

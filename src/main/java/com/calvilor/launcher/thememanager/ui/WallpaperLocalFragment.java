@@ -15,11 +15,11 @@ import com.calvilor.launcher.thememanager.service.FetchThemeDataService;
 import com.calvilor.launcher.thememanager.util.ImageFetcher;
 import com.calvilor.launcher.thememanager.util.ImageResizer;
 import com.calvilor.launcher.thememanager.util.StorageStatusMonitor;
-import com.calvilor.launcher.thememanager.util.StorageStatusMonitor$SDCardObserver;
+import com.calvilor.launcher.thememanager.util.StorageStatusMonitor.SDCardObserver;
 import com.calvilor.launcher.thememanager.util.StorageUtil;
 
 public class WallpaperLocalFragment extends Fragment implements
-        StorageStatusMonitor$SDCardObserver {
+        StorageStatusMonitor.SDCardObserver {
 
     WallpaperLocalCursorAdapter adapter = null;
     ImageFetcher imageFetcher;

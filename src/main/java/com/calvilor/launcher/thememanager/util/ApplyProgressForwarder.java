@@ -16,6 +16,6 @@ final class ApplyProgressForwarder
   @Override
   public final void notifyDialogProgress(int paramInt)
   {
-    task.publishProgress(new Integer[] { Integer.valueOf(paramInt) });
+    task.publishStep(paramInt);
   }
 }

@@ -12,8 +12,7 @@ import com.calvilor.launcher.R;
 import com.calvilor.launcher.app.Launcher;
 import com.calvilor.launcher.thememanager.model.ThemeInfo;
 import com.calvilor.launcher.thememanager.model.ThemeLocalItem;
-import com.calvilor.launcher.ui.common.AlertDialog;
-import com.calvilor.launcher.ui.common.AlertDialog$Builder;
+import android.app.AlertDialog;
 
 import java.util.ArrayList;
 
@@ -89,6 +88,11 @@ public class ApplyThemeTask extends AsyncTask<Void, Integer, Void> {
         return null;
     }
 
+    // The progress relays are classes of their own, so they publish through this.
+    void publishStep(int step) {
+        publishProgress(step);
+    }
+
     public void needFinish(boolean need) {
         this.finishOnDone = need;
     }
@@ -147,7 +151,7 @@ public class ApplyThemeTask extends AsyncTask<Void, Integer, Void> {
         percentText = (TextView)dialogBody.findViewById(R.id.progress_percent);
         progressCountText = (TextView)dialogBody.findViewById(R.id.progress_count);
 
-        AlertDialog$Builder alertBuilder = new AlertDialog$Builder(context);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
         alertBuilder.setTitle(context.getResources().getString(R.string.mtp_dialog_title_apply));
         alertBuilder.setView(dialogBody);
         alertBuilder.setCancelable(false);

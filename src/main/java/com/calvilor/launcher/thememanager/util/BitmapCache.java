@@ -99,7 +99,7 @@ public class BitmapCache {
 				InputStream in = null;
 				try {
 					// Disk keys are the md5 of the cache key.
-					DiskLruCache$Snapshot snapshot = diskCache.get(Utils.md5(key));
+					DiskLruCache.Snapshot snapshot = diskCache.get(Utils.md5(key));
 					if (snapshot == null)
 						return null;
 					in = snapshot.getInputStream(0);
@@ -176,7 +176,7 @@ public class BitmapCache {
 				OutputStream out = null;
 				String diskKey = Utils.md5(key);
 				try {
-					DiskLruCache$Snapshot snapshot = diskCache.get(diskKey);
+					DiskLruCache.Snapshot snapshot = diskCache.get(diskKey);
 					// An existing disk entry is left as it is and the memory cache is not touched;
 					// the snapshot stream is closed to release it.
 					if (snapshot != null) {
@@ -184,7 +184,7 @@ public class BitmapCache {
 
 						return;
 					}
-					DiskLruCache$Editor editor = diskCache.edit(diskKey);
+					DiskLruCache.Editor editor = diskCache.edit(diskKey);
 					if (editor == null) {
 						return;
 					}

@@ -51,7 +51,7 @@ public class Constants {
     /**
      * Base URL for theme server requests.
      */
-    public static final String DEFAULT_HOST_NAME = "http://theme-server.example/theme";
+    public static final String DEFAULT_HOST_NAME = "http://127.0.0.1:18083/theme";
 
     public static final String SERVICE_INTENT_DATA = "data";
 

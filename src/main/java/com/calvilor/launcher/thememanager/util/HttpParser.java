@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class HttpParser {
     public static final String CHAR_SET = "utf-8";
     public static final String TAG = "HttpParser";
-    public static final String URL_PREFIX = "http://wallpaper.example/wp/";
+    public static final String URL_PREFIX = "http://127.0.0.1:18083/wp/";
 
     private static HttpParser instance;
 
@@ -48,7 +48,7 @@ public class HttpParser {
         HttpPost post = null;
         ArrayList list = null;
         try {
-        	String url = "http://wallpaper.example/wp/sort";
+        	String url = URL_PREFIX + "sort";
         	post = new HttpPost(url);
         	List <BasicNameValuePair> params = new ArrayList <BasicNameValuePair>();
             params.add(new BasicNameValuePair("p", String.valueOf(pageIndex)));
@@ -95,7 +95,7 @@ public class HttpParser {
         HttpPost post = null;
         ArrayList list = null;
         try {
-        	String url = "http://wallpaper.example/wp/bw";
+        	String url = URL_PREFIX + "bw";
         	post = new HttpPost(url);
         	List <BasicNameValuePair> params = new ArrayList <BasicNameValuePair>();
             params.add(new BasicNameValuePair("sn", categoryName));

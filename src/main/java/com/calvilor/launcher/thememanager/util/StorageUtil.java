@@ -1,5 +1,7 @@
 package com.calvilor.launcher.thememanager.util;
 
+import com.calvilor.launcher.R;
+
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.res.Resources;

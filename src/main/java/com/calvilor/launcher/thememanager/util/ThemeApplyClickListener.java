@@ -1,5 +1,7 @@
 package com.calvilor.launcher.thememanager.util;
 
+import com.calvilor.launcher.R;
+
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;

@@ -20,7 +20,7 @@ import com.calvilor.launcher.thememanager.model.ThemeInfo;
 import com.calvilor.launcher.thememanager.model.ThemeLocalItem;
 import com.calvilor.launcher.thememanager.network.DownloadUtil;
 import com.calvilor.launcher.thememanager.ui.ThemeDetailActivity;
-import com.calvilor.launcher.ui.common.AlertDialog;
+import android.app.AlertDialog;
 
 import java.io.DataInputStream;
 import java.io.File;

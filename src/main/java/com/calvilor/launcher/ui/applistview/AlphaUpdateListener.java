@@ -2,8 +2,8 @@ package com.calvilor.launcher.ui.applistview;
 
 import android.graphics.Color;
 
-import com.calvilor.launcher.ui.animation.ValueAnimator;
-import com.calvilor.launcher.ui.animation.ValueAnimator.AnimatorUpdateListener;
+import android.animation.ValueAnimator;
+import android.animation.ValueAnimator.AnimatorUpdateListener;
 import com.calvilor.launcher.ui.common.ActionTextView;
 import com.calvilor.launcher.ui.common.FastBitmapDrawable;
 

@@ -163,7 +163,7 @@ final class AppListSectionModel {
         if (key == null ) {
             return;
         }
-        PinyinTitleComparator comparator = new PinyinTitleComparator(adapter);
+        PinyinTitleComparator comparator = new PinyinTitleComparator(adapter, (byte) 0);
         if (item instanceof ListFolderInfo) {//如果是文件夹
             folders.add((ListFolderInfo)item);
             Collections.sort(folders, comparator);
@@ -230,7 +230,7 @@ final class AppListSectionModel {
                 timeToday = new Time();
                 // The current time is passed as today. timeToday is passed as the working Time for
                 // the item being tested.
-                adapter.currentTime.setToNow();
+                adapter.time.setToNow();
             }
 
             //add filter to only add visible items
@@ -241,7 +241,7 @@ final class AppListSectionModel {
                 if (!(item instanceof ListFolderInfo) && ((showHidden && item.isPreset) || (!showHidden && !item.isVisible))) {//对于非文件夹类型，显示隐藏时跳过常驻应用，否则跳过不可见应用
                     continue;
                 }
-                addToSection(getSectionKey(item, adapter.currentTime, timeToday), item);
+                addToSection(getSectionKey(item, adapter.time, timeToday), item);
             }
             needsRebuild = false;
         }
@@ -278,7 +278,7 @@ final class AppListSectionModel {
             }
         } else {
             sectionKeys.addAll(sectionItems.keySet());
-            Collections.sort(sectionKeys, new SectionKeyComparator(adapter));
+            Collections.sort(sectionKeys, new SectionKeyComparator(adapter, (byte) 0));
         }
 
         for (Object sectionKey2 : sectionKeys) {

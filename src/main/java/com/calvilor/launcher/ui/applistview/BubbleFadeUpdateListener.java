@@ -2,7 +2,7 @@ package com.calvilor.launcher.ui.applistview;
 
 import android.graphics.Color;
 
-import com.calvilor.launcher.ui.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 import com.calvilor.launcher.ui.common.BubbleTextView;
 import com.calvilor.launcher.ui.common.FastBitmapDrawable;
 

@@ -1,8 +1,8 @@
 package com.calvilor.launcher.ui.applistview;
 
 import com.calvilor.launcher.data.item.ListItemInfo;
-import com.calvilor.launcher.ui.animation.Animator;
-import com.calvilor.launcher.ui.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import com.calvilor.launcher.ui.common.BubbleTextView;
 
 /**

@@ -11,7 +11,7 @@ import com.calvilor.launcher.data.item.BaseItemInfo;
 import com.calvilor.launcher.data.item.HomeShortcutInfo;
 import com.calvilor.launcher.data.item.ListAppInfo;
 import com.calvilor.launcher.data.item.ListItemInfo;
-import com.calvilor.launcher.ui.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 import com.calvilor.launcher.ui.common.ActionTextView;
 import com.calvilor.launcher.ui.common.FastBitmapDrawable;
 import com.calvilor.launcher.ui.folder.IFolderListener;

@@ -21,9 +21,7 @@ import com.calvilor.launcher.ui.common.FastBitmapDrawable;
 import com.calvilor.launcher.ui.folder.FolderIcon;
 import com.calvilor.launcher.utils.EventNumberUtil;
 import com.calvilor.launcher.utils.HanziToPinyin23;
-import com.calvilor.launcher.utils.HanziToPinyin23$Token;
 import com.calvilor.launcher.utils.HanziToPinyin40;
-import com.calvilor.launcher.utils.HanziToPinyin40$Token;
 import com.calvilor.launcher.utils.LauncherPreferenceHelper;
 
 import java.util.ArrayList;
@@ -44,8 +42,8 @@ public class HeaderListAdapter extends BaseAdapter implements HeaderListView.Pin
     private LayoutInflater inflater;
     private int headerY = 0;
     private int headerHeight = 0;
-    private ItemClickHandler clickListener = new ItemClickHandler(this, (byte) 0);
-    private ItemLongClickHandler longClickListener = new ItemLongClickHandler(this, (byte) 0);
+    private ItemClickHandler clickListener = new ItemClickHandler(this);
+    private ItemLongClickHandler longClickListener = new ItemLongClickHandler(this);
     Context context;
     Time time;
     /**
@@ -83,10 +81,10 @@ public class HeaderListAdapter extends BaseAdapter implements HeaderListView.Pin
         // API 11 and above uses HanziToPinyin40, older releases HanziToPinyin23; both branches
         // build the key the same way.
         if (Build.VERSION.SDK_INT >= 11) {
-            ArrayList<HanziToPinyin40$Token> tokens = HanziToPinyin40.getInstance().get(title);
+            ArrayList<HanziToPinyin40.Token> tokens = HanziToPinyin40.getInstance().get(title);
             StringBuilder sb = new StringBuilder();
             if (tokens != null && tokens.size() > 0) {
-                for (HanziToPinyin40$Token token : tokens) {
+                for (HanziToPinyin40.Token token : tokens) {
                     if (2 == token.type) {
                         sb.append(token.target);
                     } else {
@@ -97,10 +95,10 @@ public class HeaderListAdapter extends BaseAdapter implements HeaderListView.Pin
             // With no tokens the key ends up empty rather than null.
             itemInfo.titlePinyin = sb.toString().toLowerCase();
         } else {
-            ArrayList<HanziToPinyin23$Token> tokens = HanziToPinyin23.getInstance().get(title);
+            ArrayList<HanziToPinyin23.Token> tokens = HanziToPinyin23.getInstance().get(title);
             StringBuilder sb = new StringBuilder();
             if (tokens != null && tokens.size() > 0) {
-                for (HanziToPinyin23$Token token : tokens) {
+                for (HanziToPinyin23.Token token : tokens) {
                     if (2 == token.type) {
                         sb.append(token.target);
                     } else {
@@ -121,6 +119,16 @@ public class HeaderListAdapter extends BaseAdapter implements HeaderListView.Pin
         for (ListItemInfo info : infos) {
             addData(info);
         }
+    }
+
+    /**
+     * Adds items that arrive while the list is shown and redraws it.
+     */
+    public void addDataToView(ArrayList<? extends ListItemInfo> infos) {
+        for (ListItemInfo info : infos) {
+            addData(info);
+        }
+        notifyDataSetChanged();
     }
 
     /**
@@ -410,7 +418,7 @@ public class HeaderListAdapter extends BaseAdapter implements HeaderListView.Pin
     /**
      * A null list is ignored.
      */
-    public void removeData(ArrayList<ListItemInfo> itemInfos) {
+    public void removeData(ArrayList<? extends ListItemInfo> itemInfos) {
         if (itemInfos != null) {
             for (ListItemInfo info : itemInfos) {
                 dataManager.removeItem(info);

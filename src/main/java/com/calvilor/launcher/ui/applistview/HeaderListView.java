@@ -13,8 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.calvilor.launcher.R;
-import com.calvilor.launcher.ui.common.AlertDialog;
-import com.calvilor.launcher.ui.common.AlertDialog$Builder;
+import android.app.AlertDialog;
 import com.calvilor.launcher.ui.dragdrop.DragSource;
 import com.calvilor.launcher.utils.LauncherPreferenceHelper;
 
@@ -79,7 +78,7 @@ public class HeaderListView extends ListView implements AbsListView.OnScrollList
         for (int i = 0; i < items.length; i++) {
             spannedItems[i] = Html.fromHtml(items[i]);
         }
-        return new AlertDialog$Builder(getContext())
+        return new AlertDialog.Builder(getContext())
                 .setTitle(R.string.sorting)
                 .setSingleChoiceItems(spannedItems, defItem,
                         new SortDialogClickListener(this, sp))

@@ -25,7 +25,7 @@ final class ItemClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // No listener, or a view without a tag, means there is nothing to act on.
-        if (adapter.itemListener == null || v.getTag() == null) {
+        if (adapter.container == null || v.getTag() == null) {
             return;
         }
 
@@ -55,7 +55,7 @@ final class ItemClickHandler implements View.OnClickListener {
                 adapter.updateHideStatus();
             }
         } else {
-            adapter.itemListener.onItemClick(v, v.getTag());
+            adapter.container.onItemClick(v, v.getTag());
         }
     }
 }

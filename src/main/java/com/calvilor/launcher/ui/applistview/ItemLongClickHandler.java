@@ -17,7 +17,7 @@ final class ItemLongClickHandler implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         // Assumes the adapter's itemListener is set. Unlike the click handler, this method does
         // not check for null.
-        adapter.itemListener.onItemLongClick(v, v.getTag());
+        adapter.container.onItemLongClick(v, v.getTag());
         return false;
     }
 }

@@ -2,7 +2,7 @@ package com.calvilor.launcher.ui.applistview;
 
 import android.view.View;
 
-import com.calvilor.launcher.ui.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 import com.calvilor.launcher.ui.common.PagedViewCellLayout;
 
 import java.util.ArrayList;

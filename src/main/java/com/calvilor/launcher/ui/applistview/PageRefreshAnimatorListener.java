@@ -1,7 +1,7 @@
 package com.calvilor.launcher.ui.applistview;
 
-import com.calvilor.launcher.ui.animation.Animator;
-import com.calvilor.launcher.ui.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Cancel and end both finish the layout animation, so the view is never left mid-animation.

@@ -513,7 +513,7 @@ public class AlertController extends BaseAlertController {
      * Copies the collected builder values onto the controller. This must run before installContent
      * reads them.
      */
-    public static class AlertParams extends BaseAlertParams {
+    public static class AlertParams extends BaseAlertController.AlertParams {
 
        public AlertParams(Context context) {
             super(context);

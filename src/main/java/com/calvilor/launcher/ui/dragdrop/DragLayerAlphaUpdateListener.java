@@ -1,6 +1,6 @@
 package com.calvilor.launcher.ui.dragdrop;
 
-import com.calvilor.launcher.ui.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 /**
  * Fades the drop view out: alpha is 1 minus the animated value, so 0 gives 1 and 1 gives 0.

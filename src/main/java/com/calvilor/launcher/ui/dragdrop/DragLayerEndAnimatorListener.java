@@ -1,7 +1,7 @@
 package com.calvilor.launcher.ui.dragdrop;
 
-import com.calvilor.launcher.ui.animation.Animator;
-import com.calvilor.launcher.ui.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * On animator end, runs endAction first, then either fades out the drop view (restoreState) or

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import com.calvilor.launcher.ui.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 /**
  * Per-frame update that moves the drop view from fromRect to toRect. It also blends the view's

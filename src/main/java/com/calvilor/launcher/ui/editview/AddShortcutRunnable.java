@@ -20,7 +20,7 @@ final class AddShortcutRunnable implements Runnable {
 	 * the stored data and the on-screen 1x1 placement, so both always agree.
 	 */
 	public final void run() {
-		HomeShortcutInfo shortcutinfo = HomeDataManager.getInstance(editView.mContext).addShortcut(intent, editView.dropCoordinates[0], editView.dropCoordinates[1], editView.dropCoordinates[2], false);
+		HomeShortcutInfo shortcutinfo = HomeDataManager.getInstance(editView.getContext()).addShortcut(intent, editView.dropCoordinates[0], editView.dropCoordinates[1], editView.dropCoordinates[2], false);
 		View view = editView.viewManager.createShortcut(shortcutinfo);
 		editView.viewManager.getWorkspace().addInScreen(view, editView.dropCoordinates[0], editView.dropCoordinates[1], editView.dropCoordinates[2], 1, 1);
 		editView.viewManager.getEditView().addShortcutResult(-1);

@@ -32,7 +32,7 @@ final class AppsLoadTask extends AsyncTask {
 		// Widgets are loaded only once and kept across reloads. Shortcuts are cleared in
 		// onPreExecute and queried again each run.
 		if (listView.mWidgets.isEmpty()) {
-			ArrayList arraylist = AppsDataManager.getInstance(listView.mContext).getAllWidgets();
+			ArrayList arraylist = AppsDataManager.getInstance(listView.getContext()).getAllWidgets();
 			Iterator iterator = arraylist.iterator();
 			do {
 				if (!iterator.hasNext()) {
@@ -44,17 +44,17 @@ final class AppsLoadTask extends AsyncTask {
 		}
 		// Collects every activity that answers the create-shortcut action.
 		Intent i = new Intent("android.intent.action.CREATE_SHORTCUT");
-		List resolvelist = listView.mContext.getPackageManager().queryIntentActivities(i, 0);
+		List resolvelist = listView.getContext().getPackageManager().queryIntentActivities(i, 0);
 		ResolveInfo resolveinfo;
 		for (Iterator resolveIt = resolvelist.iterator(); resolveIt.hasNext(); listView.mShortcuts.add(resolveinfo)) {
 			resolveinfo = (ResolveInfo) resolveIt.next();
 		}
 		ListFolderInfo folderInfo = new ListFolderInfo();
-		folderInfo.setTitle(listView.mContext.getString(2131558404));
+		folderInfo.setTitle(listView.getContext().getString(2131558404));
 		folderInfo.iconBitmap = null;
 
 		// Apps are appended without clearing, so any clearing has to happen before this task runs.
-		listView.appInfos.addAll(AppsDataManager.getInstance(listView.mContext).getAllVisiableApps());
+		listView.appInfos.addAll(AppsDataManager.getInstance(listView.getContext()).getAllVisiableApps());
 		return null;
 	}
 
@@ -70,7 +70,7 @@ final class AppsLoadTask extends AsyncTask {
 		} else {
 			listView.updatePageCounts();
 			if (invalidatePages) {
-				listView.invalidatePageData(EditAppsListView.access$5800(listView));
+				listView.invalidatePageData(EditAppsListView.clampPageToType(listView));
 			} else {
 				listView.syncPages();
 				listView.clearAllPages();

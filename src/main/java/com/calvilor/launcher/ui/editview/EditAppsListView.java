@@ -23,7 +23,7 @@ import com.calvilor.launcher.data.item.ListWidgetInfo;
 import com.calvilor.launcher.ui.common.ActionTextView;
 import com.calvilor.launcher.ui.common.DraggableViewPagger;
 import com.calvilor.launcher.ui.common.FastBitmapDrawable;
-import com.calvilor.launcher.ui.common.GridLayout;
+import android.widget.GridLayout;
 import com.calvilor.launcher.ui.common.Page;
 import com.calvilor.launcher.ui.common.PagedViewCellLayout;
 import com.calvilor.launcher.ui.common.PagedViewGridLayout;

@@ -23,7 +23,7 @@ final class EditItemListener implements EditAppsListView.PageChangeListener {
 
 	public final void onItemClick(View view, Object obj) {
 		// Clicks are ignored while another add is still animating or pending.
-		if (!editView.shortcutPending && !EditView.access$5300(editView, obj)) {
+		if (!editView.shortcutPending && !editView.pickAppWidget(obj)) {
 			if (view instanceof PagedViewWidget) {
 				view = view.findViewById(R.id.widget_preview);
 			}
@@ -67,7 +67,7 @@ final class EditItemListener implements EditAppsListView.PageChangeListener {
 		// Selects the first tab whose mapped index matches the new page type.
 		for (View view : (Set<View>) editView.tabIndexMap.keySet()) {
 			if (((Integer) editView.tabIndexMap.get(view)).intValue() == i) {
-				EditView.access$5200(editView, view, false);
+				editView.selectTab(view, false);
 				break;
 			}
 		}

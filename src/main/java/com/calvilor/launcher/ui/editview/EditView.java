@@ -220,7 +220,7 @@ public class EditView extends FrameLayout  implements DragSource, IBaseView {
 	void postDelayedTask() {
 		// Below ICS the task waits 100 ms. Otherwise it is posted with no delay.
 		int delay = LauncherApplication.isAboveICS() ? 0 : 100;
-		postDelayed(new EditViewDelayedTask(this), delay);
+		postDelayed(new ReloadDataRunnable(this), delay);
 	}
     
 	@Override
@@ -261,7 +261,7 @@ public class EditView extends FrameLayout  implements DragSource, IBaseView {
 		this.appsLeftArrow = (ImageView) this.findViewById(R.id.edit_applist_left);
 		this.appsRightArrow = (ImageView) this.findViewById(R.id.edit_applist_right);
 		this.appsListView = (EditAppsListView) this.findViewById(R.id.edit_appslistview);
-		appsListView.setListener(new EditItemListener(this));
+		appsListView.setListener(new EditItemListener(this, (byte) 0));
 		// The snapshot view is looked up by a raw resource id, not an R constant.
 		this.screenSnapshot = (ScreenSnapshotEditView) this.findViewById(2131230799);
 		this.tabContainer = (LinearLayout) this.findViewById(R.id.edit_apptabs);

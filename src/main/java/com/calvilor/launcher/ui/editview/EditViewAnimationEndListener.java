@@ -17,6 +17,6 @@ final class EditViewAnimationEndListener extends AnimationAdapter {
 	}
 
 	public final void onAnimationEnd(Animation animation) {
-		EditView.access$5600(editView);
+		editView.postDelayedTask();
 	}
 }

@@ -15,7 +15,7 @@ final class EditViewAnimatorEndListener extends AnimatorListenerAdapter {
 	}
 
 	public final void onAnimationEnd(Animator animator) {
-		EditView.access$5600(editView);
+		editView.postDelayedTask();
 		editView.setLayerType(0, null);
 	}
 }

@@ -15,7 +15,7 @@ final class ReloadDataRunnable implements Runnable {
 	public final void run() {
 		if (editView.getVisibility() == View.VISIBLE) {
 			editView.appsListView.reloadData(true);
-			EditView.access$5200(editView, editView.firstTab, true);
+			editView.selectTab(editView.firstTab, true);
 		}
 	}
 }

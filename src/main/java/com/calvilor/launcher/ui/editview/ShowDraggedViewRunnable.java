@@ -14,9 +14,9 @@ final class ShowDraggedViewRunnable implements Runnable {
 	public final void run() {
 		if (editView.shortcutView != null) {
 			editView.showDraggedView(editView.shortcutView, true);
-			EditView.access$5000(editView, null);
+			editView.shortcutView = null;
 		}
 		editView.shortcutPending = false;
-		EditView.access$5500(editView, null);
+		editView.dropCoordinates = null;
 	}
 }

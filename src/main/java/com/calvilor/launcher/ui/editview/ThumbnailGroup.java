@@ -22,14 +22,14 @@ import android.widget.ImageView;
 import android.widget.Scroller;
 import android.widget.Toast;
 
-import com.calvilor.launcher.R$styleable;
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.app.Launcher;
 import com.calvilor.launcher.data.item.HomeViewAnimationPara;
 import com.calvilor.launcher.data.item.ListAppInfo;
 import com.calvilor.launcher.data.item.ListFolderInfo;
 import com.calvilor.launcher.data.item.ListWidgetInfo;
 import com.calvilor.launcher.ui.homeview.CellLayout;
-import com.calvilor.launcher.ui.logic.IBaseView$SwitchData;
+import com.calvilor.launcher.ui.logic.IBaseView;
 import com.calvilor.launcher.ui.logic.ViewManager;
 import com.calvilor.launcher.utils.LauncherPreferenceHelper;
 import com.calvilor.launcher.utils.LogEx;
@@ -70,7 +70,7 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
    private int lastDroppedScreen = -1;
    private boolean needsInitialScroll = true;
    private float thumbScale = -1.0F;
-   private RectF tempRect = new RectF();
+   private Rect tempRect = new Rect();
    private boolean updatesPaused = false;
    ViewManager viewManager = null;
    private Handler handler = new Handler();
@@ -102,7 +102,7 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
       this.scrolledPastStart = false;
       this.scrolledPastEnd = false;
       this.context = context;
-      this.visibleThumbnailCount = context.obtainStyledAttributes(attributeset, R$styleable.ThumbnailGroup, 0, 0).getInt(0, 3);
+      this.visibleThumbnailCount = context.obtainStyledAttributes(attributeset, R.styleable.ThumbnailGroup, 0, 0).getInt(0, 3);
       this.setHapticFeedbackEnabled(false);
       Context context1 = this.getContext();
       this.scrollInterpolator = new ThumbnailGroupInterpolator();
@@ -550,10 +550,10 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
       return stopDelegation;
    }
 
-   protected IBaseView$SwitchData getAnimData(int which) {
+   protected IBaseView.SwitchData getAnimData(int which) {
       which = which == -1?this.dropPage:which;
       View tv = this.getChildAt(which);
-      IBaseView$SwitchData data = new IBaseView$SwitchData();
+      IBaseView.SwitchData data = new IBaseView.SwitchData();
       if(tv != null) {
          int[] loc = new int[2];
          tv.getLocationOnScreen(loc);

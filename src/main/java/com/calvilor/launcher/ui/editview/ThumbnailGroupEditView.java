@@ -32,7 +32,7 @@ import com.calvilor.launcher.app.Launcher;
 import com.calvilor.launcher.data.item.HomeViewAnimationPara;
 import com.calvilor.launcher.data.item.ListWidgetInfo;
 import com.calvilor.launcher.ui.homeview.CellLayout;
-import com.calvilor.launcher.ui.logic.IBaseView$SwitchData;
+import com.calvilor.launcher.ui.logic.IBaseView;
 import com.calvilor.launcher.ui.logic.ViewManager;
 import com.calvilor.launcher.ui.widget.system.AppWidgetResizeFrame;
 import com.calvilor.launcher.utils.LauncherPreferenceHelper;
@@ -100,7 +100,7 @@ public class ThumbnailGroupEditView extends ViewGroup implements View.OnClickLis
     private ThumbnailGroupEditViewInterpolator flingInterpolator;
     private boolean needsInitialScroll = true;
     private float thumbnailScale;
-    private RectF cellRect;
+    private Rect cellRect;
     private boolean inEditMode;
     ViewManager viewManager;
 
@@ -248,7 +248,7 @@ public class ThumbnailGroupEditView extends ViewGroup implements View.OnClickLis
         // A negative scale marks it as not yet computed; updateThumbnail derives it lazily once
         // cell sizes are known.
         thumbnailScale = -1;
-        cellRect = new RectF();
+        cellRect = new Rect();
         // Page 1 is the first real screen because child 0 is the leading slot.
         this.currentPage = 1; 
     }
@@ -757,12 +757,12 @@ public class ThumbnailGroupEditView extends ViewGroup implements View.OnClickLis
      * Builds switch-animation data from child `index` on-screen rect; -1 means the current drop
      * page. With no such child, returns data with no animation set.
      */
-    protected IBaseView$SwitchData getAnimData(int index) {
+    protected IBaseView.SwitchData getAnimData(int index) {
         if (index == -1)
             index = currentDropPage;
         View view = getChildAt(index);
 
-        IBaseView$SwitchData animData = new IBaseView$SwitchData();
+        IBaseView.SwitchData animData = new IBaseView.SwitchData();
 
         if (view != null) {
             int[] location = new int[2];

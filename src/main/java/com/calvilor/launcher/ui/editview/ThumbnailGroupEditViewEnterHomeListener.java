@@ -19,12 +19,12 @@ final class ThumbnailGroupEditViewEnterHomeListener
   {
     // Index and screen rectangle are captured before switchView, while the view still sits in its
     // owner, so the workspace animation starts from the thumbnail's last position.
-    int i = this.runnable.owner.indexOfChild(this.runnable.view);
+    int i = this.runnable.thumbnailGroup.indexOfChild(this.runnable.view);
     int[] arrayOfInt = new int[2];
     this.runnable.view.getLocationOnScreen(arrayOfInt);
     RectF localRectF = new RectF(arrayOfInt[0], arrayOfInt[1], arrayOfInt[0] + this.runnable.view.getWidth(), arrayOfInt[1] + this.runnable.view.getHeight());
-    this.runnable.owner.viewManager.switchView(2131230862, new IBaseView.SwitchData());
-    this.runnable.owner.viewManager.getWorkspace().showAnimation(localRectF, i);
+    this.runnable.thumbnailGroup.viewManager.switchView(2131230862, new IBaseView.SwitchData());
+    this.runnable.thumbnailGroup.viewManager.getWorkspace().showAnimation(localRectF, i);
   }
 
   public final void onAnimationRepeat(Animation paramAnimation)

@@ -1,7 +1,7 @@
 package com.calvilor.launcher.ui.folder;
 
-import com.calvilor.launcher.ui.animation.Animator;
-import com.calvilor.launcher.ui.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 final class AnimEndRunnableListener extends AnimatorListenerAdapter {
     final FolderLayer layer;

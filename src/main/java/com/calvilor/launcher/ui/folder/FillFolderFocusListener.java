@@ -15,7 +15,7 @@ final class FillFolderFocusListener implements View.OnFocusChangeListener {
      */
     public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            FillFolder.access$5100(folder, true);
+            folder.editingTitle = true;
             folder.titleEdit.setText(folder.title);
             folder.titleEdit.setHint("");
             folder.titleEdit.selectAll();

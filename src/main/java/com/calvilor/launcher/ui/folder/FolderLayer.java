@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import com.calvilor.launcher.app.LauncherApplication;
 import com.calvilor.launcher.data.item.BaseItemInfo;
 import com.calvilor.launcher.data.item.ListAppInfo;
-import com.calvilor.launcher.ui.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 import com.calvilor.launcher.ui.dragdrop.DragSource;
 import com.calvilor.launcher.ui.dragdrop.DragView;
 import com.calvilor.launcher.ui.dragdrop.DropTarget;
@@ -80,7 +80,7 @@ public class FolderLayer extends LinearLayout implements DropTarget {
 		// The container stays hidden until the animator listener shows it; 4 is View.INVISIBLE.
 		this.container.setVisibility(4);
 		this.valueAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
-		this.valueAnimator.addListener(new FolderAnimListener(this, animate,
+		this.valueAnimator.addListener(new AnimEndRunnableListener(this, animate,
 				runnable));
 		long delay = 0L;
 		if (closeOnEnd)
@@ -319,7 +319,7 @@ public class FolderLayer extends LinearLayout implements DropTarget {
 							localPropertyValuesHolder});
 			localObjectAnimator.setInterpolator(new AccelerateInterpolator(2.0F));
 			localObjectAnimator.setDuration(0L);
-			localObjectAnimator.addListener(new FolderCloseAnimListener(this));
+			localObjectAnimator.addListener(new FolderLayerAnimEndListener(this));
 			localObjectAnimator.start();
 		} else {
 			// pre-ICS: view animation fallback
@@ -335,7 +335,7 @@ public class FolderLayer extends LinearLayout implements DropTarget {
 			localAnimationSet.addAnimation(localAlphaAnimation);
 			localAnimationSet.addAnimation(localScaleAnimation);
 			localAnimationSet.setDuration(this.animDuration);
-			localAnimationSet.setAnimationListener(new FolderOpenAnimListener(
+			localAnimationSet.setAnimationListener(new FolderLayerAnimationEndListener(
 					this));
 			this.container.startAnimation(localAnimationSet);
 		}
@@ -349,7 +349,7 @@ public class FolderLayer extends LinearLayout implements DropTarget {
 			this.container.setVisibility(View.GONE);
 			animateFolder(null, true, false);
 		} else {
-			animateFolder(new FolderOpenRunnable(this), false, false);
+			animateFolder(new FolderLayerShowRunnable(this), false, false);
 		}
 	}
 

@@ -170,7 +170,7 @@ public class FolderManager {
             folderLayer.startFolderOpenAnim(false);
             if (folderView instanceof DropTarget) {
                 // Inserted at index 0 so the open folder is offered drops ahead of other targets.
-                dragController.insertDropTarget(((DropTarget) folderView), 0);
+                dragController.insertDropTarget(0, (DropTarget) folderView);
             }
             folderView.onOpen(false);
             dragController.removeScrollCallbacks();

@@ -15,7 +15,7 @@ final class FolderTitleFocusListener implements View.OnFocusChangeListener {
         folder.mFolderTitle.setHint(flag ? "" : folder.mContext.getResources()
                 .getString(0x7f0d0004));
         if (flag) {
-            Folder.access$5000(folder, true);
+            folder.editingName = true;
             // Visibility 0 is VISIBLE and 8 is GONE, so the edit button shows only while the title
             // has focus.
             folder.mFolderEditBtn.setVisibility(0);

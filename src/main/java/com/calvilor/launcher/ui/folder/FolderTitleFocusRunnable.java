@@ -10,6 +10,6 @@ final class FolderTitleFocusRunnable implements Runnable {
 
     public final void run() {
         // Posted from the focus listener so it runs after the focus change completes.
-        Folder.access$4900(focusListener.folder);
+        focusListener.folder.showKeyboard();
     }
 }

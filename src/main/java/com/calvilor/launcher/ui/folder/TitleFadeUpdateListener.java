@@ -2,7 +2,7 @@ package com.calvilor.launcher.ui.folder;
 
 import android.graphics.Color;
 
-import com.calvilor.launcher.ui.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 import com.calvilor.launcher.ui.common.ActionTextView;
 import com.calvilor.launcher.ui.common.FastBitmapDrawable;
 

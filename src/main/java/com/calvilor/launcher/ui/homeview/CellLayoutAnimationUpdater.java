@@ -3,7 +3,7 @@ package com.calvilor.launcher.ui.homeview;
 import android.graphics.Bitmap;
 
 import com.calvilor.launcher.ui.animation.InterruptibleInOutAnimator;
-import com.calvilor.launcher.ui.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 /**
  * Drives one cell's alpha from an in/out animator, so each cell in a CellLayout fades

@@ -27,7 +27,7 @@ import com.calvilor.launcher.data.item.IFolderInfo;
 import com.calvilor.launcher.data.item.ListAppInfo;
 import com.calvilor.launcher.data.item.ListFolderInfo;
 import com.calvilor.launcher.ui.animation.Alarm;
-import com.calvilor.launcher.ui.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 import com.calvilor.launcher.ui.dragdrop.DeleteZone;
 import com.calvilor.launcher.ui.dragdrop.DragController;
 import com.calvilor.launcher.ui.dragdrop.DragSource;

@@ -28,6 +28,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.app.Launcher;
 import com.calvilor.launcher.app.LauncherApplication;
 import com.calvilor.launcher.app.LauncherPreference;
@@ -311,7 +312,13 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
                     ((ViewGroup) mWorkspace.getChildAt(i)).removeAllViewsInLayout();
                 }
             }
+            // Dock items (container -200) go to the dock bar in one list after the loop.
+            ArrayList dockBarItems = new ArrayList();
             for (HomeItemInfo item : mItems) {
+                if (item.container == -200L) {
+                    dockBarItems.add(item);
+                    continue;
+                }
                 // A negative screen means the item has no stored position.
                 if (item.screen < 0) {
                     // items without a stored screen go to the first free slot
@@ -328,6 +335,10 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
                 } else if (item instanceof HomeBaiduWidgetInfo) {
                     bindBaiduWidget((HomeBaiduWidgetInfo) item);
                 }
+            }
+            // An empty dock still gets its add button; a bind without dock items leaves the dock.
+            if (!dockBarItems.isEmpty() || mDockBar.getChildCount() == 0) {
+                mDockBar.setItems(dockBarItems);
             }
             notifyFreeHomeIfNeeded();
         }
@@ -728,6 +739,11 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
         }
 
         public void run() {
+            // Dock folders are updated by the dock bar.
+            if (afi.getContainer() == -200L) {
+                mDockBar.updateFolder(afi);
+                return;
+            }
             if (mWorkspace != null) {
                 int count = mWorkspace.getChildCount();
                 for (int i = 0; i < count; i++) {
@@ -739,12 +755,12 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
                         
                         // The search stops at the first folder whose id matches, so only one icon
                         // is updated.
-                        if (view instanceof Folder && view.getTag() instanceof IFolderInfo) {
-                            Folder folderView = (Folder) view;
+                        if (view instanceof FolderIcon && view.getTag() instanceof IFolderInfo) {
+                            FolderIcon folderView = (FolderIcon) view;
                             IFolderInfo folder = (IFolderInfo) folderView.getTag();
-                            if (afi.getId() == folder.getId()) {
+                            if (afi.getID() == folder.getID()) {
                                 
-                                folderView.setFolderIcons(afi.getIconFolder());
+                                folderView.updateFolderIcon();
                                 
                                 return;
                                 
@@ -1287,14 +1303,14 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
                 if (cellInfo.cell == null) {
                     
                     workspace.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS,
-                            HapticFeedbackConstants.FLAG_HAPTIC_FEEDBACK_IGNORE_VIEW_SETTING);
+                            HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
                     SwitchData d = new SwitchData();
                     d.showAnim = true;
                     mViewManager.switchView(2131230791, d);
                     
                 } else if (!(cellInfo.cell instanceof Folder)) {
                     workspace.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS,
-                            HapticFeedbackConstants.FLAG_HAPTIC_FEEDBACK_IGNORE_VIEW_SETTING);
+                            HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
                     workspace.startDrag(cellInfo);
                 }
             }
@@ -1374,13 +1390,13 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
         // the quick launcher layer, or else switches view.
         if (!mWorkspace.isDefaultScreenShowing()) {
             mWorkspace.moveToDefaultScreen(animated && mWorkspace.isVisible());
-            if (((Launcher) getContext()).findViewById(2131230870)
+            if (((Launcher) getContext()).findViewById(R.id.quicklauncher_layer)
             .getVisibility() == View.VISIBLE) {
                 QuickLauncherMananger.getInstance(getContext()).closeQuickLauncherLayer(getContext());
             }
         } else if (animated && mWorkspace.isVisible()) {
             
-           if (((Launcher) getContext()).findViewById(2131230870)
+           if (((Launcher) getContext()).findViewById(R.id.quicklauncher_layer)
                     .getVisibility() == View.VISIBLE) {
                 QuickLauncherMananger.getInstance(getContext()).closeQuickLauncherLayer(getContext());
            } else {

@@ -19,6 +19,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.SystemClock;
 import android.util.AttributeSet;
@@ -62,7 +63,7 @@ import com.calvilor.launcher.ui.dragdrop.DragView;
 import com.calvilor.launcher.ui.dragdrop.DropTarget;
 import com.calvilor.launcher.ui.folder.Folder;
 import com.calvilor.launcher.ui.folder.FolderIcon;
-import com.calvilor.launcher.ui.logic.IBaseView$SwitchData;
+import com.calvilor.launcher.ui.logic.IBaseView;
 import com.calvilor.launcher.ui.logic.ViewManager;
 import com.calvilor.launcher.ui.preview.Preview;
 import com.calvilor.launcher.ui.widget.baidu.BaiduWidgetHostView;
@@ -84,7 +85,7 @@ import java.util.Iterator;
  * on the grid.
  */
 public class Workspace extends ViewGroup implements DragSource, DropTarget,
-        DragScroller, MultiTouchController$MultiTouchObjectCanvas {
+        DragScroller, MultiTouchController.MultiTouchObjectCanvas {
     public static final int ANIMATION_DURATION = 300;
     public static final int DRAG_BITMAP_PADDING = 2;
     private static final int[][] gridRowSpans;
@@ -107,8 +108,8 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
     DragController dragController;
     private Preview preview;
     private LongPressChecker longPressChecker;
-    private CellLayout$CellInfo dragInfo;
-    private CellLayout$CellInfo vacantCellInfo;
+    private CellLayout.CellInfo dragInfo;
+    private CellLayout.CellInfo vacantCellInfo;
     private boolean longPressAllowed;
     private Paint previewPaint;
     private long previewStartTime;
@@ -159,7 +160,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
     private final Runnable resumeRunnable;
     float lastRotation;
     private float dropDistanceThreshold;
-    Workspace$WorkspaceUpdateListener workspaceUpdateListener;
+    Workspace.WorkspaceUpdateListener workspaceUpdateListener;
     DockBarItem dockTargetItem;
     View dockBar;
     private final Runnable scrollRunnable;
@@ -240,11 +241,11 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
         if (screen >= 0 && screen < this.getChildCount()) {
             this.clearVacantCellInfo();
             CellLayout layout = (CellLayout) this.getChildAt(screen);
-            CellLayout$LayoutParams lp = (CellLayout$LayoutParams) child.getLayoutParams();
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
             // Reuse existing layout params when present so other fields set on them survive; only
             // position and span are overwritten.
             if (lp == null) {
-                lp = new CellLayout$LayoutParams(x, y, spanX, spanY);
+                lp = new CellLayout.LayoutParams(x, y, spanX, spanY);
             } else {
                 lp.cellX = x;
                 lp.cellY = y;
@@ -468,24 +469,24 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
     }
 
     @Override
-    public Object getDraggableObjectAtPoint(MultiTouchController$PointInfo touchPoint) {
+    public Object getDraggableObjectAtPoint(MultiTouchController.PointInfo touchPoint) {
         return this;
     }
 
     @Override
-    public void getPositionAndScale(Object objId, MultiTouchController$PositionAndScale objPosAndScaleOut) {
+    public void getPositionAndScale(Object objId, MultiTouchController.PositionAndScale objPosAndScaleOut) {
         objPosAndScaleOut.set(0.0F, 0.0F, true, 1.0F, false, 0.0F, 0.0F, false, 0.0F);
     }
 
     @Override
-    public boolean setPositionAndScale(Object objId, MultiTouchController$PositionAndScale newObjPosAndScale,
-            MultiTouchController$PointInfo touchPoint) {
+    public boolean setPositionAndScale(Object objId, MultiTouchController.PositionAndScale newObjPosAndScale,
+            MultiTouchController.PointInfo touchPoint) {
         boolean scaleOk = false;
         // Converts the pinch scale into whole zoom steps of 1.25x: scale 0.8 gives
         // log(0.8)/log(1.25) = -1, so any pinch-in of one step or more opens the all-apps view.
         int zoomOut = (int) Math.round(Math.log(newObjPosAndScale.getScale()) * zoomLogFactor);
         if (zoomOut < 0 && !this.mShowingPreview) {
-            this.viewManager.switchView(R.id.aio, new IBaseView$SwitchData());
+            this.viewManager.switchView(R.id.aio, new IBaseView.SwitchData());
             // Reset so the same pinch gesture does not trigger the switch again.
             this.multiTouchController.reset();
             scaleOk = true;
@@ -495,7 +496,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
     }
 
     @Override
-    public void selectObject(Object objId, MultiTouchController$PointInfo touchPoint) {
+    public void selectObject(Object objId, MultiTouchController.PointInfo touchPoint) {
         if (this.mShowingPreview) {
             this.longPressAllowed = false;
         } else {
@@ -614,7 +615,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
         this.indicator = indicator;
         this.indicator.setCurrentScreen(this.currentScreen);
         this.indicator.setSlip(true);
-        this.indicator.setCallback(new Workspace$IndicatorCallback(this));
+        this.indicator.setCallback(new Workspace.IndicatorCallback(this));
     }
 
     public Indicator getIndicator() {
@@ -705,7 +706,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
         } else {
             View dropOverView = targetLayout.getChildAt(currentDropCell[0], currentDropCell[1]);
             if (dropOverView != null) {
-                CellLayout$LayoutParams lp1 = (CellLayout$LayoutParams) dropOverView.getLayoutParams();
+                CellLayout.LayoutParams lp1 = (CellLayout.LayoutParams) dropOverView.getLayoutParams();
                 // A view displaced to a temporary cell is leaving that cell, so it cannot become a
                 // folder target.
                 if (lp1.useTmpCoords && (lp1.tmpCellX != lp1.cellX || lp1.tmpCellY != lp1.cellY)) {
@@ -898,7 +899,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
         this.snapToScreen(nextPage);
     }
 
-    public void setWorkspaceUpdateListener(Workspace$WorkspaceUpdateListener listener) {
+    public void setWorkspaceUpdateListener(Workspace.WorkspaceUpdateListener listener) {
         this.workspaceUpdateListener = listener;
     }
 
@@ -908,6 +909,13 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
 
     public void snapToScreen(int whichScreen) {
         this.scrollToPage(whichScreen, 0, -1);
+    }
+
+    /**
+     * Scrolls to the screen in the given time in milliseconds.
+     */
+    public void snapToScreen(int whichScreen, int duration) {
+        this.scrollToPage(whichScreen, 0, duration);
     }
 
     public void moveToDefaultScreen(boolean animate) {
@@ -1278,7 +1286,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
 
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
-        Workspace$SavedState svs = (Workspace$SavedState) state;
+        Workspace.SavedState svs = (Workspace.SavedState) state;
         super.onRestoreInstanceState(svs.getSuperState());
         // skipRestore ignores one saved state and then resets itself.
         if (this.skipRestore) {
@@ -1292,7 +1300,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
 
     @Override
     protected Parcelable onSaveInstanceState() {
-        Workspace$SavedState state = new Workspace$SavedState(super.onSaveInstanceState());
+        Workspace.SavedState state = new Workspace.SavedState(super.onSaveInstanceState());
         state.currentScreen = this.currentScreen;
         return state;
     }
@@ -2079,7 +2087,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
                 this.dropCell = targetLayout.createArea(i, j, spanX, spanY, spanX, spanY, null, this.dropCell, columnRows, 2);
 
                 targetLayout.addView(view, -1);
-                CellLayout$LayoutParams lp = (CellLayout$LayoutParams) view.getLayoutParams();
+                CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view.getLayoutParams();
                 lp.cellX = lp.tmpCellX = this.dropCell[0];
                 lp.cellY = lp.tmpCellY = this.dropCell[1];
                 lp.cellHSpan = spanX;
@@ -2114,7 +2122,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
                     // then stays where it was.
                     boolean hasMoved = this.dropCell[0] >= 0 && this.dropCell[1] >= 0;
                     if (hasMoved) {
-                        CellLayout$LayoutParams lp = (CellLayout$LayoutParams) cell.getLayoutParams();
+                        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) cell.getLayoutParams();
                         lp.cellX = lp.tmpCellX = this.dropCell[0];
                         lp.cellY = lp.tmpCellY = this.dropCell[1];
                         lp.cellHSpan = info.spanX;
@@ -2174,7 +2182,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
     public Rect estimateDropLocation(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView,
             Object dragInfo, Rect recycle) {
         CellLayout layout = this.getTargetLayout();
-        CellLayout$CellInfo cellInfo = this.dragInfo;
+        CellLayout.CellInfo cellInfo = this.dragInfo;
         int spanX;
         // Drags that did not start here count as 1x1 and ignore no view.
         if (cellInfo == null) {
@@ -2253,7 +2261,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
         this.preview = previewpanel;
     }
 
-    public void startDrag(CellLayout$CellInfo cellInfo) {
+    public void startDrag(CellLayout.CellInfo cellInfo) {
         if (cellInfo != null) {
             View child = cellInfo.cell;
             if (child != null && child.isInTouchMode()) {
@@ -2759,7 +2767,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
     }
 
     @Override
-    protected void onViewAdded(View child) {
+    public void onViewAdded(View child) {
         // Below ICS this hook is not used and child types are not checked.
         if (LauncherApplication.isAboveICS()) {
             super.onViewAdded(child);
@@ -3154,4 +3162,191 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
         }
     }
 
+
+    /**
+     * Told when the content of a screen changed, with the index of that screen.
+     */
+    public interface WorkspaceUpdateListener {
+        void onWorkspaceUpdate(int viewId);
+    }
+
+    /**
+     * The current screen, kept across a restart of the activity.
+     */
+    public static class SavedState extends View.BaseSavedState {
+        int currentScreen = -1;
+
+        SavedState(Parcelable superState) {
+            super(superState);
+        }
+
+        private SavedState(Parcel in) {
+            super(in);
+            currentScreen = in.readInt();
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            super.writeToParcel(out, flags);
+            out.writeInt(currentScreen);
+        }
+
+        public static final Parcelable.Creator<SavedState> CREATOR =
+                new Parcelable.Creator<SavedState>() {
+                    public SavedState createFromParcel(Parcel in) {
+                        return new SavedState(in);
+                    }
+
+                    public SavedState[] newArray(int size) {
+                        return new SavedState[size];
+                    }
+                };
+    }
+
+    /**
+     * Lets the page indicator scroll the workspace: sliding over the dots scrolls along, and a
+     * tap on a dot goes to its screen.
+     */
+    static class IndicatorCallback implements Indicator.ICallback {
+        final Workspace workspace;
+
+        IndicatorCallback(Workspace workspace) {
+            this.workspace = workspace;
+        }
+
+        @Override
+        public void endScroll(int value) {
+            workspace.endScroll(value);
+        }
+
+        @Override
+        public void jumpToScreen(int screenId) {
+            workspace.snapToScreen(screenId);
+        }
+
+        @Override
+        public void scrollingTo(float value) {
+            workspace.scrollingTo(value);
+        }
+    }
+
+    /**
+     * Runs after a resume or a cache change: the pages get their layers back and redraw.
+     */
+    void refreshScreens() {
+        this.enableHardwareLayers();
+        for (int i = 0; i < this.getChildCount(); i++) {
+            this.getChildAt(i).invalidate();
+        }
+    }
+
+    /**
+     * Applies a change of installed apps (operation as in AppsDataManager.AppChangeListener, apps
+     * in data), or with a package name the new status of that package's shortcuts.
+     */
+    public void updateItemChanged(int operation, ArrayList data, String packageName) {
+        if (packageName != null) {
+            this.updateShortcuts(packageName, operation);
+            return;
+        }
+        if (data == null) {
+            return;
+        }
+        switch (operation) {
+            case 0: // added
+            case 5: // enabled
+                this.updateAppsAdd(data);
+                break;
+            case 1: // removed
+            case 6: // disabled
+                this.removeItems(data);
+                break;
+            case 2: // updated
+            case 3: // available again
+                this.updateShortcuts(data);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The view of the item with the given id, on any screen, or null.
+     */
+    private View findViewForItem(long id) {
+        for (int i = 0; i < this.getChildCount(); i++) {
+            CellLayout layout = (CellLayout) this.getChildAt(i);
+            for (int j = 0; j < layout.getChildCount(); j++) {
+                View view = layout.getChildAt(j);
+                Object tag = view.getTag();
+                if (tag instanceof HomeItemInfo && ((HomeItemInfo) tag).id == id) {
+                    return view;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Shows a desktop item whose data changed: its view takes the new state, or the item is bound
+     * when it has no view yet.
+     */
+    public void addItem(HomeItemInfo info) {
+        // Dock items are the dock bar's.
+        if (info.container != -100L) {
+            return;
+        }
+        View view = this.findViewForItem(info.id);
+        if (view == null) {
+            ArrayList<HomeItemInfo> items = new ArrayList<HomeItemInfo>();
+            items.add(info);
+            this.viewManager.getmHomeView().refreshItems(items, false);
+        } else if (info instanceof HomeShortcutInfo) {
+            this.updateShortcuts((HomeShortcutInfo) info);
+        } else {
+            view.invalidate();
+        }
+    }
+
+    /**
+     * Puts a desktop item added to the home data elsewhere on the screen. When its cell is taken,
+     * or its screen does not exist, it goes to the first free place from the current screen on,
+     * and the new place is saved.
+     */
+    public void updateItemInDatabase(HomeItemInfo info) {
+        if (info.container != -100L) {
+            return;
+        }
+        if (this.findViewForItem(info.id) != null) {
+            this.addItem(info);
+            return;
+        }
+        boolean fits = false;
+        if (this.isValidScreen(info.screen) && info.cellX >= 0 && info.cellY >= 0) {
+            CellLayout layout = (CellLayout) this.getChildAt(info.screen);
+            fits = info.cellX + info.spanX <= layout.getCountX()
+                    && info.cellY + info.spanY <= layout.getCountY();
+            for (int x = info.cellX; fits && x < info.cellX + info.spanX; x++) {
+                for (int y = info.cellY; fits && y < info.cellY + info.spanY; y++) {
+                    fits = layout.getChildAt(x, y) == null;
+                }
+            }
+        }
+        if (!fits) {
+            int count = this.getChildCount();
+            int[] cell = new int[2];
+            for (int i = 0; i < count; i++) {
+                int screen = (this.currentScreen + i) % count;
+                if (((CellLayout) this.getChildAt(screen)).getSlotForSpan(cell, info.spanX, info.spanY)) {
+                    HomeDataManager.getInstance(this.getContext()).moveItemInDatabase(info, -100L,
+                            screen, cell[0], cell[1]);
+                    fits = true;
+                    break;
+                }
+            }
+        }
+        if (fits) {
+            this.addItem(info);
+        }
+    }
 }

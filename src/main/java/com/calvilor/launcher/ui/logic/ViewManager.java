@@ -202,7 +202,7 @@ Workspace.WorkspaceUpdateListener {
     		info.widgetID = widgetId;
     		switchData.showAnim =false;
     		switchData.showExtra = info;
-    		switchView(R.id.editview, switchData);
+    		switchView(R.id.edit_view, switchData);
     	}
     	
         homeView.completeAddBaiduWidget(data);
@@ -592,12 +592,12 @@ Workspace.WorkspaceUpdateListener {
         folderLayer = (FolderLayer) dragLayer.findViewById(R.id.drag_folder);
         folderManager = new FolderManager(folderLayer);
         folderLayer.setViewManager(this);
-        homeView = (HomeView) dragLayer.findViewById(R.id.home_view);
+        homeView = (HomeView) dragLayer.findViewById(R.id.home);
         workspace = (Workspace) homeView.findViewById(R.id.workspace);
         dockBar = (DockBar) homeView.findViewById(R.id.dockbar);
         workspace.setWorkspaceUpdateListener(this);
         homeView.setViewManager(this);
-        appListView = (AppListView) dragLayer.findViewById(R.id.applist_view);
+        appListView = (AppListView) dragLayer.findViewById(R.id.all_apps_view);
         appListView.setViewManager(this);
         appListView.setLauncher(this.launcher);
         
@@ -606,7 +606,7 @@ Workspace.WorkspaceUpdateListener {
         setLocationLayer.setViewManager(this);
         
 
-        editView = (EditView) dragLayer.findViewById(R.id.editview);
+        editView = (EditView) dragLayer.findViewById(R.id.edit_view);
         editView.setViewManager(this);
         screenSnapshot = editView.getScreenSnapshot();
         thumbnailGroup = screenSnapshot.getThumbnailGroup();
@@ -641,18 +641,21 @@ Workspace.WorkspaceUpdateListener {
     }
     
     /**
-     * An id outside the four listed leaves view null, which the overload treats as a no-op.
+     * An id outside the ones listed leaves view null, which the overload treats as a no-op.
      */
     public void switchView(int viewId, IBaseView.SwitchData switchData) {
         IBaseView view = null;
         switch (viewId) {
-            case R.id.applist_view:
+            case R.id.all_apps_view:
+            case R.id.aio:
                 view = appListView;
                 break;
-            case R.id.editview:
+            case R.id.edit_view:
+            case R.id.switch_to_external_diy:
                 view = editView;
                 break;
-            case R.id.home_view:
+            case R.id.home:
+            case R.id.desktop_view:
                 view = homeView;
                 break;
             case R.id.preview:

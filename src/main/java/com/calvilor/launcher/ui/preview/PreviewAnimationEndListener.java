@@ -1,7 +1,7 @@
 package com.calvilor.launcher.ui.preview;
 
-import com.calvilor.launcher.ui.animation.Animator;
-import com.calvilor.launcher.ui.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Ending and cancelling are handled the same way, so moving views are settled even if the

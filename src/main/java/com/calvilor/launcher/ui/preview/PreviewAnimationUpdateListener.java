@@ -2,7 +2,7 @@ package com.calvilor.launcher.ui.preview;
 
 import android.view.View;
 
-import com.calvilor.launcher.ui.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 /**
  * Moves every view in movingViews along a straight line from its start to its end.

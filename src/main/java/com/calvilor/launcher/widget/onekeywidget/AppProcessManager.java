@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.calvilor.launcher.LauncherApplication;
 import com.calvilor.launcher.utils.LogEx;
-import com.calvilor.launcher.utils.MemInfoReader;
+import com.android.internal.util.MemInfoReader;
 import com.calvilor.launcher.widget.onekeywidget.AppRunningState.MergedItem;
 import com.calvilor.launcher.widget.onekeywidget.AppRunningState.ServiceItem;
 

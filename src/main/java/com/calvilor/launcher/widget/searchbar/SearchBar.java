@@ -23,7 +23,7 @@ import com.calvilor.launcher.operation.appdownload.AppDownloadItem;
 import com.calvilor.launcher.operation.tools.OperationGetKeywordsListManager;
 import com.calvilor.launcher.operation.tools.OperationGetKeywordsListManager$OnUpdateSuccessListener;
 import com.calvilor.launcher.utils.LogEx;
-import com.calvilor.launcher.utils.UBC;
+import com.calvilor.launcher.ubc.UBC;
 import com.calvilor.launcher.widget.BaiduWidgetInfo;
 import com.calvilor.launcher.widget.IBaiduWidget;
 

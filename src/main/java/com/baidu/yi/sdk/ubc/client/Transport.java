@@ -181,7 +181,8 @@ public class Transport {
 					.register(https);
 		} catch (Exception ex) {
 			Logger.e(TAG, ex.getMessage());
-			return null;
+			// Without the bundled trust store the client still serves http and the default https.
+			return httpclient;
 		}
 
 		return httpclient;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemProperties;
 
+import com.calvilor.launcher.R;
+
 /**
  * 保存用户偏好信息的配置文件
  */
@@ -85,7 +87,7 @@ public class Configuration {
      */
     public String getServerUrl() {
         String result = SystemProperties.get("com.baidu.yi.sdk.ubc.url",
-                "https://ubc.example:443/UBC.php");
+                appContext.getString(R.string.ubc_server_url));
         return result;
     }
 

@@ -26,7 +26,7 @@ import com.calvilor.launcher.R;
 import com.calvilor.launcher.operation.tools.OperationGetBestItemManager;
 import com.calvilor.launcher.utils.LogEx;
 import com.calvilor.launcher.utils.PhoneInfoStateManager;
-import com.calvilor.launcher.utils.UBC;
+import com.calvilor.launcher.ubc.UBC;
 import com.calvilor.launcher.widget.BaiduWidgetInfo;
 import com.calvilor.launcher.widget.IBaiduWidget;
 import com.calvilor.launcher.widget.WidgetLayerManager;

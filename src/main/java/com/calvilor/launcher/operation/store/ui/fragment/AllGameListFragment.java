@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvilor.launcher.R;
+import com.calvilor.launcher.operation.utils.StoreConstants;
 
 /**
  * Two-tab host: both list fragments live in the layout, and clicking a tab header hides one and
@@ -42,9 +43,9 @@ public class AllGameListFragment extends Fragment implements View.OnClickListene
         // Configured before the child builds its view; the ids 16 and 20 also key the cache
         // timeout check.
         mFragmentGame.setBaseData(
-                "https://store.example/LauncherOpsApi/yunying/resources?id=16",
+                StoreConstants.URL.LIST_GAME_CONFIG_URL,
                 "store_games",
-                "https://store.example/LauncherOpsApi/yunying/resources?id=20",
+                StoreConstants.URL.LIST_BANNER_GAME_CONFIG_URL,
                 "store_banner_games",
                 16,
                 20);
@@ -54,7 +55,7 @@ public class AllGameListFragment extends Fragment implements View.OnClickListene
         // Null banner URL and cache name, with id -1, make this tab load its list only and skip
         // the banner request.
         mFragmentGameChange.setBaseData(
-                "https://store.example/LauncherOpsApi/yunying/resources?id=17",
+                StoreConstants.URL.LIST_GAME_CHANGE_CONFIG_URL,
                 "store_games_change", null,
                 null, 17, -1);
         // The first tab starts visible, so updateTabStyle below must match that choice.

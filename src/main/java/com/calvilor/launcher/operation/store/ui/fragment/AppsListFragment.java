@@ -210,7 +210,7 @@ public class AppsListFragment extends Fragment implements IDownloadObserver{
 				uiHandler.sendEmptyMessage(102);
 			}
 		} else {
-			new AppListRequest(this, "", HttpParam.Method.POST, listUrl).send();
+			new AppsListDataTask(this, "", HttpParam.Method.POST, listUrl).send();
 		}
 	}
 
@@ -224,7 +224,7 @@ public class AppsListFragment extends Fragment implements IDownloadObserver{
 			bannerItems = bannerListUpdater.updateListFromConfig(getActivity(), bannerCacheName, bannerId);
 			uiHandler.sendEmptyMessage(100);
 		} else {
-			new BannerListRequest(this, "", HttpParam.Method.POST, bannerUrl).send();
+			new BannerDataTask(this, "", HttpParam.Method.POST, bannerUrl).send();
 		}
 	}
 

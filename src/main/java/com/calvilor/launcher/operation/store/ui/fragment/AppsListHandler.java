@@ -15,14 +15,14 @@ final class AppsListHandler extends Handler {
     public final void handleMessage(final Message msg) {
         switch (msg.what) {
             case 100:
-                fragment.setLoading(true);
+                fragment.loading = true;
                 // A success cancels any queued error message so it cannot replace the freshly
                 // shown list.
                 fragment.uiHandler.removeMessages(102);
-                fragment.updateAdapter();
+                fragment.showAppList();
                 break;
             case 101:
-                fragment.loadBanners();
+                fragment.loadAppList();
                 break;
             case 102:
                 // The error view is skipped while loading is set, which message 100 does just
@@ -43,7 +43,7 @@ final class AppsListHandler extends Handler {
                 fragment.scheduleRefresh(msg.arg1 + 1);
                 break;
             case 104:
-                fragment.startBannerAutoScroll();
+                fragment.loadBannerList();
                 break;
             case 1010:
                 if (fragment.adapter != null) {
@@ -52,7 +52,7 @@ final class AppsListHandler extends Handler {
                 break;
             // 1050 refreshes banners and then also does the 1051 countdown.
             case 1050:
-                fragment.refreshBanners();
+                fragment.refreshItemStates();
                 // falls through
             case 1051:
                 fragment.visibleBannerCount--;

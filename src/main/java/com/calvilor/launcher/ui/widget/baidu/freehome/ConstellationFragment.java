@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.calvilor.launcher.ui.common.AlertDialog$Builder;
+import android.app.AlertDialog;
 import com.calvilor.launcher.utils.LogEx;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class ConstellationFragment extends Fragment implements FreeHomeConfigAct
      * Shows a confirm/cancel dialog whose listeners receive this fragment and the given context.
      */
     static void access$4900(ConstellationFragment fragment, Context context) {
-        AlertDialog$Builder builder = new AlertDialog$Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(2131558930);
         builder.setMessage(2131558975);
         builder.setPositiveButton(2131558717, new ConfirmClickListener(fragment, context));

@@ -1,6 +1,6 @@
 package com.calvilor.launcher.ui.widget.baidu.quicklauncher;
 
-import com.calvilor.launcher.ui.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 /**
  * Each frame moves mCurAngle to the animated value and wraps it into 0..360. It also interpolates

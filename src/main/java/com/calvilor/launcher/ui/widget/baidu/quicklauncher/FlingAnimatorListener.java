@@ -1,6 +1,6 @@
 package com.calvilor.launcher.ui.widget.baidu.quicklauncher;
 
-import com.calvilor.launcher.ui.animation.Animator;
+import android.animation.Animator;
 
 /**
  * Tracks whether a fling rotation is in progress. On a normal end, it snaps the centre tabs to

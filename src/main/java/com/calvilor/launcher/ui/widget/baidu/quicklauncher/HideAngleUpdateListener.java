@@ -1,6 +1,6 @@
 package com.calvilor.launcher.ui.widget.baidu.quicklauncher;
 
-import com.calvilor.launcher.ui.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 /**
  * Maps the animator's 1..0 value onto layer.angle in 180..0 degrees and redraws on every frame.

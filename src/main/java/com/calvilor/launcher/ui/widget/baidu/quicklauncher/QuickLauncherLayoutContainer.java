@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import com.calvilor.launcher.R;
 import com.calvilor.launcher.data.item.ListAppInfo;
-import com.calvilor.launcher.ui.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 import com.calvilor.launcher.ui.common.FastBitmapDrawable;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.calvilor.launcher.ui.widget.baidu.quicklauncher;
 
-import com.calvilor.launcher.ui.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 /**
  * Maps the animator's 0..1 value onto layer.angle in 0..180 degrees and redraws on every frame.

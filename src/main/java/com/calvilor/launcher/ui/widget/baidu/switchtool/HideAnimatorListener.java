@@ -1,7 +1,7 @@
 package com.calvilor.launcher.ui.widget.baidu.switchtool;
 
-import com.calvilor.launcher.ui.animation.Animator;
-import com.calvilor.launcher.ui.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 final class HideAnimatorListener extends AnimatorListenerAdapter {
     final SwitchExtLayer layer;

@@ -1,6 +1,6 @@
 package com.calvilor.launcher.ui.widget.baidu.switchtool;
 
-import com.calvilor.launcher.ui.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 /**
  * Drives the open animation: the bar slides by offset and grows by openHeightDelta as the fraction

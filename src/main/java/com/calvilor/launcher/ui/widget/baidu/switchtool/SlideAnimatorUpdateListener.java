@@ -1,6 +1,6 @@
 package com.calvilor.launcher.ui.widget.baidu.switchtool;
 
-import com.calvilor.launcher.ui.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 /**
  * Drives the close slide; the top edge moves by startDistance and the bottom by endDistance, both

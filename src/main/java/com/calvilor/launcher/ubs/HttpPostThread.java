@@ -1,0 +1,28 @@
+package com.calvilor.launcher.ubs;
+
+import org.apache.http.HttpEntity;
+
+/**
+ * Posts one report off the calling thread; the observer gets the response (null on failure) on
+ * this thread.
+ */
+final class HttpPostThread extends Thread {
+
+	private final String url;
+
+	private final HttpEntity httpEntity;
+
+	private final uploader.PostStateObserver postStateObserver;
+
+	HttpPostThread(String url, HttpEntity httpEntity,
+			uploader.PostStateObserver postStateObserver) {
+		this.url = url;
+		this.httpEntity = httpEntity;
+		this.postStateObserver = postStateObserver;
+	}
+
+	@Override
+	public void run() {
+		uploader.httpPostSync(url, httpEntity, postStateObserver);
+	}
+}
