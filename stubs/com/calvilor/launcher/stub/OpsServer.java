@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * operation.utils.StoreConstants.OPS_HOST. A list request (GET or POST, any body) gets the
  * {"statuscode":1,"apps":[...]} list that the request's id names, built from the data held here
  * (fields as UpdateAppDownloadList reads them); an unknown id gets an empty list. Every file a
- * list names is served: APKs and fonts are small generated files sent at about 20 KB/s, so a
+ * list names is served: APKs and fonts are small generated files sent at about 13 KB/s, so a
  * download takes more than a second and shows progress; images are generated PNGs. withhold()
  * makes a file answer 404, and requests() lists what was asked, for tests.
  */
@@ -344,7 +344,7 @@ public final class OpsServer {
                 out.write(content, i, Math.min(2048, content.length - i));
                 if (slow) {
                     out.flush();
-                    Thread.sleep(100);
+                    Thread.sleep(150);
                 }
             }
         } catch (InterruptedException e) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.calvilor.launcher.utils.StorageUtil;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -65,14 +66,17 @@ public final class OpsTestSupport {
         f.set(null, value);
     }
 
-    /** Runs the main looper until done holds; other threads (HTTP, downloads) go on meanwhile. */
+    /**
+     * Runs the main looper (frames included) until done holds; other threads (HTTP, downloads)
+     * go on meanwhile.
+     */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         shadowOf(Looper.getMainLooper()).idle();
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 

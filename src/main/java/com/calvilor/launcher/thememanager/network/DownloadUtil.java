@@ -556,7 +556,7 @@ public class DownloadUtil {
      * deleted first, so that the new task does not leave two rows sharing one dest, which the
      * last-row-wins lookups would pick from.
      */
-    public static void startDownloadWallpaper(Context context, WallpaperOnlineItem item, int dlId) {
+    public static void startDownloadWallpaper(Context context, WallpaperOnlineItem item, int dlId) throws java.net.MalformedURLException {
         if (item != null) {
             String wallpaperPath = StorageUtil.getWallpaperPath(item.getOriginalUrl());
             long downloadId = getDownloadIdByPath(context, wallpaperPath, "wallpaper");

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -55,7 +56,13 @@ public class AppStoreList {
     public AppStoreList(Context context) {
         this.context = context;
         adapter = new AppStoreAdapter(this, (byte) 0);
-        context.registerReceiver(downloadMonitor, new IntentFilter(Constant.ACTION_DOWNLOAD_COMPOLETED));
+        IntentFilter filter = new IntentFilter(Constant.ACTION_DOWNLOAD_COMPOLETED);
+        // The broadcasts come from the launcher's own downloads only.
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(downloadMonitor, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(downloadMonitor, filter);
+        }
     }
 
     /** Asks whether to download an app that is not installed. */

@@ -28,7 +28,7 @@ final class SortDialogClickListener implements DialogInterface.OnClickListener {
             LauncherPreferenceHelper.sortTypeList = 0;
             if (LauncherPreferenceHelper.hasUseListTimeSort == false) {
                 LauncherPreferenceHelper.hasUseListTimeSort = true;
-                LauncherPreferenceHelper.setBooleanToDefaultPref(view.mContext, "has_use_list_time_sort", true);
+                LauncherPreferenceHelper.setBooleanToDefaultPref(view.getContext(), "has_use_list_time_sort", true);
                 launchShortcutTest = true;
             }
         }

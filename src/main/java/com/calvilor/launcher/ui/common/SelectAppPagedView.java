@@ -157,7 +157,7 @@ public class SelectAppPagedView extends BaiduViewPagger implements View.OnClickL
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        if (!isDataReady() && !items.isEmpty()) {
+        if (!isDataReady() && !items.isEmpty() && width > 0 && height > 0) {
             setDataIsReady();
             setMeasuredDimension(width, height);
             onDataReady(width, height);

@@ -171,6 +171,14 @@ public class BaiduWidgetHostView extends FrameLayout {
         }
     }
 
+    /**
+     * Opened to this package, for HostLongPressChecker.
+     */
+    @Override
+    protected int getWindowAttachCount() {
+        return super.getWindowAttachCount();
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // After a long click fired, the next event is taken from the children, so they do not also

@@ -21,7 +21,7 @@ public class ConstellationFragment extends Fragment implements FreeHomeConfigAct
     /**
      * Shows a confirm/cancel dialog whose listeners receive this fragment and the given context.
      */
-    static void access$4900(ConstellationFragment fragment, Context context) {
+    static void requestTemplateDownload(ConstellationFragment fragment, Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(2131558930);
         builder.setMessage(2131558975);

@@ -34,7 +34,7 @@ public class FreeHomeConfigActivity extends FragmentActivity {
     private ViewPager viewPager;
 
     // Stores the loaded categories and lets every tab fragment pick them up.
-    static void access$4900(FreeHomeConfigActivity activity, ArrayList categories) {
+    static void showTemplates(FreeHomeConfigActivity activity, ArrayList categories) {
         activity.categories = categories;
         if (activity.tabsAdapter != null) {
             // getItem creates a missing fragment, so this loop may create tab fragments before the
@@ -105,7 +105,7 @@ public class FreeHomeConfigActivity extends FragmentActivity {
         // keeps tabs and pages in step by index.
         this.tabsAdapter.addTab(this.tabHost.newTabSpec(FRAGMENT_CONSTELLATION).setIndicator(this.graphIndicator), ConstellationFragment.class, null);
         this.tabsAdapter.addTab(this.tabHost.newTabSpec(FRAGMENT_GRAPH).setIndicator(this.constellationIndicator), GraphFragment.class, null);
-        // access$4900 notifies tabs only if tabsAdapter is set, so the tabs are added before
+        // showTemplates notifies tabs only if tabsAdapter is set, so the tabs are added before
         // loading starts.
         new TemplateLoadTask(this, (byte) 0).execute(new Void[0]);
         this.fromPreference = getIntent().getBooleanExtra(FROM_PREFERENCE, false);
@@ -152,7 +152,7 @@ public class FreeHomeConfigActivity extends FragmentActivity {
         public void addTab(TabHost.TabSpec tabSpec, Class clss, Bundle args) {
             // Every tab needs content from the factory, while the visible page comes from the pager.
             tabSpec.setContent(new TabContentFactory(this.context));
-            this.tabs.add(new TabsAdapter$TabInfo(clss, args));
+            this.tabs.add(new TabInfo(clss, args));
             this.tabHost.addTab(tabSpec);
             notifyDataSetChanged();
         }
@@ -162,7 +162,7 @@ public class FreeHomeConfigActivity extends FragmentActivity {
         }
 
         public Fragment getItem(int position) {
-            TabsAdapter$TabInfo tabInfo = (TabsAdapter$TabInfo) this.tabs.get(position);
+            TabInfo tabInfo = (TabInfo) this.tabs.get(position);
             // The fragment is created once per tab and cached in TabInfo, so later calls return the
             // same instance.
             if (tabInfo.fragment == null) {

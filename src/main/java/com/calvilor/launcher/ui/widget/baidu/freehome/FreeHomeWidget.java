@@ -118,7 +118,7 @@ public class FreeHomeWidget extends FrameLayout implements Launcher.SelectAppRes
 	 * Remembers the clicked item as the first one to fill and asks the
 	 * launcher to pick as many apps as there are empty items.
 	 */
-	static void startSelectApp(FreeHomeWidget widget, View clickedView) {
+	static void handleItemClick(FreeHomeWidget widget, View clickedView) {
 		int childCount = widget.getChildCount();
 		int emptyCount = childCount;
 		for (int i = 0; i < childCount; i++) {
@@ -140,7 +140,7 @@ public class FreeHomeWidget extends FrameLayout implements Launcher.SelectAppRes
 	 * Creates a view for each loaded template item and sets up the background
 	 * and listeners of the widget.
 	 */
-	static void bindItems(FreeHomeWidget widget,
+	static void showItems(FreeHomeWidget widget,
 			ArrayList<FreeHomeTemplateItem> items) {
 		String templateBg = null;
 		IconCache cache = IconCache.getInstance(widget.getContext());

@@ -40,7 +40,7 @@ public class TemplateDownloader {
 	 * Replaces the progress notification with one that shows the result of
 	 * the download.
 	 */
-	static void showResultNotification(TemplateDownloader downloader, int state) {
+	static void notifyResult(TemplateDownloader downloader, int state) {
 		downloader.notificationManager.cancel(progressNotificationId);
 		String title = "";
 		String text = "";
@@ -68,7 +68,7 @@ public class TemplateDownloader {
 	/**
 	 * Shows or updates the notification with the download progress in percent.
 	 */
-	static void showProgressNotification(TemplateDownloader downloader,
+	static void updateProgressNotification(TemplateDownloader downloader,
 			String name, int progress) {
 		Notification notification = new Notification();
 		notification.icon = 2130838004;

@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.calvilor.launcher.app.LauncherApplication;
 import com.calvilor.launcher.utils.LogEx;
-import com.android.internal.util.MemInfoReader;
+import com.calvilor.launcher.utils.MemInfoReader;
 
 import java.util.ArrayList;
 import java.util.HashMap;

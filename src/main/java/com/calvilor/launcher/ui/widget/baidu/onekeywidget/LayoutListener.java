@@ -15,7 +15,7 @@ final class LayoutListener
   @Override
   public final void onGlobalLayout()
   {
-    OneKeyWidgetMedium.measureAppList(this.widget);
+    OneKeyWidgetMedium.refreshFromOptimizer(this.widget);
     // Measures once after the first layout, when sizes are known, then removes itself so it does
     // not run on every layout.
     this.widget.getViewTreeObserver().removeGlobalOnLayoutListener(this);

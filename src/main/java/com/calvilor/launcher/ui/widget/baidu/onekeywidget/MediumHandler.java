@@ -21,14 +21,14 @@ final class MediumHandler extends Handler
       return;
     case 10000:
       // 10000 marks the clean as finished and reads fresh memory sizes, so the animation can stop.
-      OneKeyWidgetMedium.setPendingClean(this.widget, true);
+      OneKeyWidgetMedium.setIdle(this.widget, true);
       this.widget.memoryFree = (int)this.widget.optimizer.getMemFreeSize();
       this.widget.memoryUsed = (int)(this.widget.optimizer.getMemTotalSize() - this.widget.memoryFree);
       return;
     case 10004:
       // Each 10004 tick advances the rotation and schedules the next tick 40 ms later, until phase
       // returns to 0.
-      OneKeyWidgetMedium.rotateClean(this.widget);
+      OneKeyWidgetMedium.stepAnimation(this.widget);
       if (this.widget.phase != 0)
       {
         Message localMessage = this.widget.mHandler.obtainMessage(10004);
@@ -38,7 +38,7 @@ final class MediumHandler extends Handler
     case 1005:
     }
     // 1005 restores the percentage display and refreshes the memory info.
-    OneKeyWidgetMedium.setPercentVisible(this.widget, true);
+    OneKeyWidgetMedium.setPercentEnabled(this.widget, true);
     this.widget.refreshMemoryInfo();
   }
 }

@@ -44,7 +44,7 @@ public class PopupActivity
   WrapperConvenientOptimization optimizer;
   int mode = 0;
   StringBuilder statusBuilder = new StringBuilder();
-  Handler handler = new PopupHandler(this);
+  Handler handler = new PopupMessageHandler(this);
   // 0: idle, 1: bar draining during a clean, 2: bar refilling to the current usage
   int cleanState = 0;
   int usedMemory;
@@ -358,8 +358,8 @@ public class PopupActivity
     this.freeText = ((TextView)findViewById(2131231133));
     this.usedText = ((TextView)findViewById(2131231132));
     this.barContainer = findViewById(2131231130);
-    this.modeToggle.setOnClickListener(new ModeToggleListener(this));
-    this.cleanButton.setOnClickListener(new CleanButtonListener(this));
+    this.modeToggle.setOnClickListener(new PopupFirstClickListener(this));
+    this.cleanButton.setOnClickListener(new PopupSecondClickListener(this));
     this.optimizer = WrapperConvenientOptimization.getInstance(this);
     Bundle localBundle = getIntent().getExtras();
     if (localBundle != null)
@@ -409,7 +409,7 @@ public class PopupActivity
       // the item for removal from the grid.
       localWrapperConvenientOptimization.cleanOneApp(localHandler, localCleanableAppInfo);
       Animation localAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130968588);
-      localAnimation.setAnimationListener(new ItemRemoveAnimationListener(this, localAppItem));
+      localAnimation.setAnimationListener(new AppItemRemoveAnimationListener(this, localAppItem));
       localView.startAnimation(localAnimation);
       UBC.reportBaiduWidgetOptimizeFourApp(this);
       return;

@@ -3,7 +3,7 @@ package com.calvilor.launcher.ui.widget.baidu.onekeywidget;
 import android.view.View;
 
 /**
- * Forwards clicks to PopupActivity.onFirstClick and holds no state of its own.
+ * Forwards clicks to PopupActivity.toggleMode and holds no state of its own.
  */
 final class PopupFirstClickListener implements View.OnClickListener {
     final PopupActivity activity;
@@ -13,6 +13,6 @@ final class PopupFirstClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        PopupActivity.onFirstClick(activity);
+        PopupActivity.toggleMode(activity);
     }
 }

@@ -22,14 +22,14 @@ final class PopupMessageHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
         case 1005:
-            PopupActivity.setStateFlag(activity, true);
-            activity.updateState();
+            PopupActivity.setPercentVisible(activity, true);
+            activity.refreshMemoryInfo();
             return;
         // 10000 is posted from CleanAllAppsRunnable's finally block, so it arrives even when
         // cleaning threw. Used memory is total minus free, e.g. 1024 total and 300 free give 724.
         case 10000:
             LogEx.d("PopupActivity", "CLEAN_ALL_APPS_FINISH msg arrivied");
-            PopupActivity.setRefreshing(activity, true);
+            PopupActivity.setPendingClean(activity, true);
             activity.freeMemory = (int) activity.optimizer.getMemFreeSize();
             activity.usedMemory = (int) (activity.optimizer.getMemTotalSize() - activity.freeMemory);
             if (activity.cleanState == 0) {
@@ -75,7 +75,7 @@ final class PopupMessageHandler extends Handler {
         // tick after it returns to 0.
         case 10004:
             if (activity.cleanState != 0) {
-                PopupActivity.updateCleaningProgress(activity);
+                PopupActivity.stepCleanAnimation(activity);
                 Message message = activity.handler.obtainMessage();
                 message.what = 10004;
                 activity.handler.sendMessageDelayed(message, 40);

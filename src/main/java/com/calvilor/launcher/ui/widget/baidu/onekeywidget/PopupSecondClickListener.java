@@ -13,6 +13,6 @@ final class PopupSecondClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        PopupActivity.onSecondClick(activity);
+        PopupActivity.startClean(activity);
     }
 }

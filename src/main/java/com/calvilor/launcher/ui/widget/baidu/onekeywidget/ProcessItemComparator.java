@@ -14,8 +14,8 @@ final class ProcessItemComparator
   {
     int i = 1;
     int j = -1;
-    AppRunningState$ProcessItem localProcessItem1 = (AppRunningState$ProcessItem)paramObject1;
-    AppRunningState$ProcessItem localProcessItem2 = (AppRunningState$ProcessItem)paramObject2;
+    AppRunningState.ProcessItem localProcessItem1 = (AppRunningState.ProcessItem)paramObject1;
+    AppRunningState.ProcessItem localProcessItem2 = (AppRunningState.ProcessItem)paramObject2;
     if (localProcessItem1.sortFirst != localProcessItem2.sortFirst)
     {
       if (!localProcessItem1.sortFirst)

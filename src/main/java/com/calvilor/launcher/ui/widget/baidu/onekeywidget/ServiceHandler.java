@@ -22,7 +22,7 @@ final class ServiceHandler extends Handler
     // 10003 is the timer tick posted by TimerRunnable; handling it on this handler's thread keeps
     // the service work off the timer thread.
     case 10003:
-      OptimizationUpdateService.onTimerTick(this.service);
+      OptimizationUpdateService.updateMemoryInfo(this.service);
       return;
     }
   }

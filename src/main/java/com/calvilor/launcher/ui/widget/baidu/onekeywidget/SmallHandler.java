@@ -23,14 +23,14 @@ final class SmallHandler extends Handler
       return;
     case 10000:
       LogEx.d("OneKeyWidgetSmall", "CLEAN_ALL_APPS_FINISH msg received");
-      OneKeyWidgetSmall.refreshMemoryInfo(this.widget, true);
+      OneKeyWidgetSmall.setIdle(this.widget, true);
       return;
     case 10004:
       // Phase is checked before rotating, so a finished animation stops its 40 ms loop with no
       // extra step. 10000 refreshes the memory info after a clean-all.
       if (this.widget.phase != 0)
       {
-        OneKeyWidgetSmall.rotateClean(this.widget);
+        OneKeyWidgetSmall.stepAnimation(this.widget);
         sendMessageDelayed(obtainMessage(10004), 40L);
       }
       return;

@@ -21,7 +21,7 @@ public class WrapperConvenientOptimization
   ArrayList appsList;
   CleanableAppInfo selfApp = null;
   private boolean serviceAlived = false;
-  int releasedSize = 0;
+  long releasedSize = 0;
   AppProcessManager processManager;
   Context context;
   private Handler workerHandler;
@@ -45,6 +45,11 @@ public class WrapperConvenientOptimization
     // The parameter is ignored; the flag is always cleared and false is returned.
     optimization.systemCleaning = false;
     return false;
+  }
+
+  static void logMemoryState(WrapperConvenientOptimization optimization)
+  {
+    LogEx.d("WrapperConvenientOptimization", "memory free : " + optimization.getMemFreeSize() + "M, total : " + optimization.getMemTotalSize() + "M");
   }
 
   // Loads the cleanable apps, locks the launcher itself and builds the sorted wrapper list
@@ -126,7 +131,7 @@ public class WrapperConvenientOptimization
 
   public synchronized void getAppslistFromProcessManager(Handler paramHandler)
   {
-    this.workerHandler.post(new LoadAppsListRunnable(this, paramHandler));
+    this.workerHandler.post(new GetAllAppsListRunnable(this, paramHandler));
   }
 
   public long getMemFreeSize()
@@ -149,7 +154,7 @@ public class WrapperConvenientOptimization
 
   public int getReleasedSize()
   {
-    return this.releasedSize;
+    return (int)this.releasedSize;
   }
 
   public boolean isServiceAlived()
@@ -177,7 +182,7 @@ public class WrapperConvenientOptimization
   public synchronized void resetSystemCleanDelayed()
   {
     this.systemCleaning = true;
-    this.workerHandler.postDelayed(new SystemCleanResetRunnable(this), 30000L);
+    this.workerHandler.postDelayed(new ResetFlagRunnable(this), 30000L);
   }
 
   public synchronized void saveLockApps()

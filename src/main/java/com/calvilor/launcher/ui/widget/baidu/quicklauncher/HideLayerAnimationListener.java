@@ -18,18 +18,18 @@ final class HideLayerAnimationListener implements Animation.AnimationListener {
 	}
 
 	public final void onAnimationEnd(Animation animation) {
-		this.layer.transing = false;
+		this.layer.transitioning = false;
 		// Visibility 8 is View.GONE. The layer is reset after hiding so its state is cleared off
 		// screen.
 		this.layer.setVisibility(8);
-		this.layer.reset();
+		this.layer.exitNow();
 		// The content fades from half to full opacity over 300ms, and setShowing(false) waits for
 		// this fade to end.
 		AlphaAnimation alphaAnimation = new AlphaAnimation(0.5f, 1.0f);
 		alphaAnimation.setDuration(300L);
 		alphaAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
 		alphaAnimation.setAnimationListener(new HideLayerEndListener(this));
-		this.layer.contentView.startAnimation(alphaAnimation);
+		this.layer.sourceWidget.startAnimation(alphaAnimation);
 	}
 
 	public final void onAnimationRepeat(Animation animation) {
@@ -37,7 +37,7 @@ final class HideLayerAnimationListener implements Animation.AnimationListener {
 
 	public final void onAnimationStart(Animation animation) {
 		// Set before the sweep starts so taps are ignored while the layer is moving.
-		this.layer.transing = true;
+		this.layer.transitioning = true;
 		ValueAnimator valueAnimator = new ValueAnimator();
 		valueAnimator.setFloatValues(1.0f, 0.0f);
 		valueAnimator.setDuration(300L);

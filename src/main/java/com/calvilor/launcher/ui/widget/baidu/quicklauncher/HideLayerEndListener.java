@@ -14,8 +14,8 @@ final class HideLayerEndListener implements Animation.AnimationListener {
 	}
 
 	public final void onAnimationEnd(Animation animation) {
-		this.hideListener.layer.setShowing(false);
-		this.hideListener.layer.contentView.setVisibility(View.VISIBLE);
+		this.hideListener.layer.setExpanded(false);
+		this.hideListener.layer.sourceWidget.setVisibility(View.VISIBLE);
 	}
 
 	public final void onAnimationRepeat(Animation animation) {

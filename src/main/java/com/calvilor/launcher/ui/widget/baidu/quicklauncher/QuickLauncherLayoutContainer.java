@@ -119,7 +119,7 @@ public class QuickLauncherLayoutContainer extends FrameLayout {
     static void startComponentTask(QuickLauncherLayoutContainer container, ComponentName name) {
         if (name != null) {
             // Runs on a new thread so the UI thread is not blocked.
-            new Thread(new ComponentNameRunnable(container, name)).start();
+            new Thread(new ClickCountRunnable(container, name)).start();
         }
     }
 
@@ -196,6 +196,46 @@ public class QuickLauncherLayoutContainer extends FrameLayout {
         return getTabForAngle(angle);
     }
 
+    /**
+     * Whether the fling from start to end turns the ring clockwise.
+     */
+    boolean isClockwiseFling(MotionEvent start, MotionEvent end) {
+        return !isCounterClockwise(this, start, end);
+    }
+
+    /**
+     * The next tab's snap angle in the given turning direction; clockwise lowers the angle.
+     */
+    float getNextAngle(boolean clockwise) {
+        return getCenterSnapAngle(this, !clockwise);
+    }
+
+    /**
+     * The tab that a snap angle shows; angles outside 0..360 such as -30 and 450 are wrapped.
+     */
+    int getTargetAngle(float angle) {
+        return tabForAngle(this, (angle % 360 + 360) % 360);
+    }
+
+    void countClick(ComponentName name) {
+        startComponentTask(this, name);
+    }
+
+    /**
+     * Whether the point lies on the centre tabs.
+     */
+    boolean isInsideCenter(float x, float y) {
+        return x >= centerTabs.getLeft() && x < centerTabs.getRight()
+                && y >= centerTabs.getTop() && y < centerTabs.getBottom();
+    }
+
+    /**
+     * Turns the icons of the shown layout with the ring.
+     */
+    void updateIconScale() {
+        rotateCurrentIcons(this);
+    }
+
 
     public void changeCurViewAlpha(){
         // Alpha is 255 when (mCurAngle-90)*1.5 is a multiple of 180, i.e. at 90, 210 and 330, and
@@ -232,7 +272,7 @@ public class QuickLauncherLayoutContainer extends FrameLayout {
     }
 
     protected void init() {
-        gestureDetector = new GestureDetector(getContext(), new ContainerGestureListener(this));
+        gestureDetector = new GestureDetector(getContext(), new GestureListener(this, (byte) 0));
 
         iconScale = 0.88888f;
     }

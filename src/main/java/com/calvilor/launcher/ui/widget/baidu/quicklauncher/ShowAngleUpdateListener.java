@@ -3,7 +3,7 @@ package com.calvilor.launcher.ui.widget.baidu.quicklauncher;
 import android.animation.ValueAnimator;
 
 /**
- * Maps the animator's 0..1 value onto layer.angle in 0..180 degrees and redraws on every frame.
+ * Maps the animator's 0..1 value onto layer.overlayAlpha in 0..180 degrees and redraws on every frame.
  */
 final class ShowAngleUpdateListener implements
 		ValueAnimator.AnimatorUpdateListener {
@@ -17,7 +17,7 @@ final class ShowAngleUpdateListener implements
 		float floatValue = ((Float) valueAnimator.getAnimatedValue())
 				.floatValue();
 		// Truncates to an int, so 0.5 gives 90 and 0.999 gives 179.
-		this.showListener.layer.angle = (int) (floatValue * 180.0f);
+		this.showListener.layer.overlayAlpha = (int) (floatValue * 180.0f);
 		this.showListener.layer.invalidate();
 	}
 }

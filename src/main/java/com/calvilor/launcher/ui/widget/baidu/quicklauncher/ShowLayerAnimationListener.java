@@ -22,8 +22,8 @@ final class ShowLayerAnimationListener implements Animation.AnimationListener {
 	public final void onAnimationEnd(Animation animation) {
 		// Pin the angle at its final value so the last frame is exact even if the sweep animator
 		// never reached 1.0.
-		layer.angle = 180;
-		layer.transing = false;
+		layer.overlayAlpha = 180;
+		layer.transitioning = false;
 		layer.invalidate();
 		int width = layer.container.getWidth();
 		int height = layer.container.getHeight();
@@ -52,7 +52,7 @@ final class ShowLayerAnimationListener implements Animation.AnimationListener {
 
 	public final void onAnimationStart(Animation animation) {
 		// Set before the sweep starts so taps are ignored while the layer is moving.
-		this.layer.transing = true;
+		this.layer.transitioning = true;
 		ValueAnimator valueAnimator = new ValueAnimator();
 		valueAnimator.setFloatValues(0.0f, 1.0f);
 		valueAnimator.setDuration(300L);

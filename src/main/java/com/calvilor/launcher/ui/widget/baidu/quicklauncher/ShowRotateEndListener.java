@@ -13,7 +13,7 @@ final class ShowRotateEndListener implements Animation.AnimationListener {
 	}
 
 	public final void onAnimationEnd(Animation animation) {
-		this.showListener.layer.transing = false;
+		this.showListener.layer.transitioning = false;
 	}
 
 	public final void onAnimationRepeat(Animation animation) {

@@ -57,13 +57,7 @@ final class ViewPagerAccessibilityDelegate extends AccessibilityDelegateCompat {
         }
     }
 
-    @Override // android.support.v4.view.AccessibilityDelegateCompat
     public final boolean performAccessibilityAction(View view, int i, Bundle bundle) {
-        // Base handling comes first; the pager moves only when the base did not consume the
-        // action.
-        if (super.performAccessibilityAction(view, i, bundle)) {
-            return true;
-        }
         switch (i) {
             case 4096:
                 // Returns false and leaves currentItem unchanged when the pager cannot move

@@ -40,7 +40,7 @@ public class Forecast {
     public String locationCode;
     public String locationName;
     public int errorNo;
-    public List forecastOneDays;
+    public List<ForecastOneDay> forecastOneDays;
     public long publishTime;
     public long validStart;
     public String tempCal;

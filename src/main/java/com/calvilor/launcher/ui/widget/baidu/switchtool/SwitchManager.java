@@ -1,10 +1,20 @@
-package com.calvilor.launcher.widget.switchtools;
+package com.calvilor.launcher.ui.widget.baidu.switchtool;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
+
+import com.calvilor.launcher.ui.widget.baidu.switchtool.airplane.AirplaneModeStateTracker;
+import com.calvilor.launcher.ui.widget.baidu.switchtool.bluetooth.BluetoothStateTracker;
+import com.calvilor.launcher.ui.widget.baidu.switchtool.data.DataStateTracker;
+import com.calvilor.launcher.ui.widget.baidu.switchtool.gps.GpsStateTracker;
+import com.calvilor.launcher.ui.widget.baidu.switchtool.light.LightStateTracker;
+import com.calvilor.launcher.ui.widget.baidu.switchtool.ringermode.RingerModeStateTracker;
+import com.calvilor.launcher.ui.widget.baidu.switchtool.screenrotate.ScreenRotationStateTracker;
+import com.calvilor.launcher.ui.widget.baidu.switchtool.sync.SyncStateTracker;
+import com.calvilor.launcher.ui.widget.baidu.switchtool.wifi.WifiStateTracker;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,28 +23,28 @@ public class SwitchManager
 {
   private static SwitchManager instance = null;
   static SettingsReceiver settingsReceiver;
-  private static TrackerUriObserver settingsObserver;
+  private static SwitchSettingsObserver settingsObserver;
   private static boolean started = false;
   /**
    * Static list that the constructor fills in the order below. That order sets the cell order in
    * both bars.
    */
-  static ArrayList stateTrackers = new ArrayList();
+  static ArrayList allTrackers = new ArrayList();
   private Context context;
 
   private SwitchManager(Context context)
   {
     // Keeps the application context, so the singleton does not hold the caller's context.
     this.context = context.getApplicationContext();
-    stateTrackers.add(new WifiStateTracker());
-    stateTrackers.add(new LightStateTracker());
-    stateTrackers.add(new DataStateTracker());
-    stateTrackers.add(new RingerModeStateTracker());
-    stateTrackers.add(new ScreenRotationStateTracker());
-    stateTrackers.add(new AirplaneModeStateTracker());
-    stateTrackers.add(new BluetoothStateTracker());
-    stateTrackers.add(new GpsStateTracker());
-    stateTrackers.add(new SyncStateTracker());
+    allTrackers.add(new WifiStateTracker());
+    allTrackers.add(new LightStateTracker());
+    allTrackers.add(new DataStateTracker());
+    allTrackers.add(new RingerModeStateTracker());
+    allTrackers.add(new ScreenRotationStateTracker());
+    allTrackers.add(new AirplaneModeStateTracker());
+    allTrackers.add(new BluetoothStateTracker());
+    allTrackers.add(new GpsStateTracker());
+    allTrackers.add(new SyncStateTracker());
   }
 
   public static SwitchManager getInstance(Context context)
@@ -54,7 +64,7 @@ public class SwitchManager
 
   public ArrayList getDefaultShortCutSwitch()
   {
-    return stateTrackers;
+    return allTrackers;
   }
 
   public void start()
@@ -66,7 +76,7 @@ public class SwitchManager
     if (settingsReceiver == null)
     {
       settingsReceiver = new SettingsReceiver(this, this.context.getApplicationContext());
-      Iterator receiverIterator = stateTrackers.iterator();
+      Iterator receiverIterator = allTrackers.iterator();
       while (receiverIterator.hasNext())
       {
         StateTracker tracker = (StateTracker)receiverIterator.next();
@@ -77,13 +87,13 @@ public class SwitchManager
     }
     if (settingsObserver == null)
     {
-      settingsObserver = new TrackerUriObserver(this, new Handler(), this.context.getApplicationContext());
-      Iterator observerIterator = stateTrackers.iterator();
+      settingsObserver = new SwitchSettingsObserver(this, new Handler(), this.context.getApplicationContext());
+      Iterator observerIterator = allTrackers.iterator();
       while (observerIterator.hasNext())
       {
         StateTracker tracker = (StateTracker)observerIterator.next();
         if (tracker.getInterestObserverChangedUri() != null)
-          settingsObserver.registerUris(tracker.getInterestObserverChangedUri());
+          settingsObserver.registerObservers(tracker.getInterestObserverChangedUri());
       }
     }
   }
@@ -134,7 +144,7 @@ public class SwitchManager
     @Override
     public void onReceive(Context context, Intent intent)
     {
-      Iterator trackerIterator = SwitchManager.stateTrackers.iterator();
+      Iterator trackerIterator = SwitchManager.allTrackers.iterator();
       while (trackerIterator.hasNext())
       {
         StateTracker tracker = (StateTracker)trackerIterator.next();

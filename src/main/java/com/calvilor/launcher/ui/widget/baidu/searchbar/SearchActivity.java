@@ -1,4 +1,4 @@
-package com.calvilor.launcher.widget.searchbar;
+package com.calvilor.launcher.ui.widget.baidu.searchbar;
 
 import android.app.Activity;
 import android.content.Context;
@@ -103,10 +103,9 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setNeedInitialFocus(true);
-		// JavaScript, app cache, database and DOM storage are enabled for the page the WebView
+		// JavaScript, database and DOM storage are enabled for the page the WebView
 		// loads.
 		webSettings.setJavaScriptEnabled(true);
-		webSettings.setAppCacheEnabled(true);
 		webSettings.setDatabaseEnabled(true);
 		webSettings.setDomStorageEnabled(true);
 

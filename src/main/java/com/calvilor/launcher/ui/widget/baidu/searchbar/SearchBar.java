@@ -1,4 +1,4 @@
-package com.calvilor.launcher.widget.searchbar;
+package com.calvilor.launcher.ui.widget.baidu.searchbar;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,11 +21,10 @@ import com.calvilor.launcher.R;
 import com.calvilor.launcher.operation.RecommandDialogActivity;
 import com.calvilor.launcher.operation.appdownload.AppDownloadItem;
 import com.calvilor.launcher.operation.tools.OperationGetKeywordsListManager;
-import com.calvilor.launcher.operation.tools.OperationGetKeywordsListManager$OnUpdateSuccessListener;
 import com.calvilor.launcher.utils.LogEx;
 import com.calvilor.launcher.ubc.UBC;
-import com.calvilor.launcher.widget.BaiduWidgetInfo;
-import com.calvilor.launcher.widget.IBaiduWidget;
+import com.calvilor.launcher.data.item.HomeBaiduWidgetInfo;
+import com.calvilor.launcher.ui.widget.baidu.IBaiduWidget;
 
 import java.util.ArrayList;
 
@@ -44,7 +43,7 @@ public class SearchBar extends LinearLayout implements View.OnClickListener, Tex
 	private View paddingView;
 
 	private OperationGetKeywordsListManager keywordsManager;
-	private OperationGetKeywordsListManager$OnUpdateSuccessListener updateListener = new KeywordsUpdateListener(this);
+	private OperationGetKeywordsListManager.OnUpdateSuccessListener updateListener = new KeywordsUpdateListener(this);
 
 	ArrayList keywords;
 
@@ -77,8 +76,8 @@ public class SearchBar extends LinearLayout implements View.OnClickListener, Tex
 		if (keywords != null && keywords.size() > 0) {
 			// The margins and height come from resources and differ by whether a keyword row is
 			// shown.
-			p.bottomMargin = mContext.getResources().getDimensionPixelSize(2131558455);
-			p.topMargin = mContext.getResources().getDimensionPixelSize(2131558456);
+			p.bottomMargin = mContext.getResources().getDimensionPixelSize(R.dimen.search_bar_padding_bottom);
+			p.topMargin = mContext.getResources().getDimensionPixelSize(R.dimen.search_bar_padding_top);
 			if (pallParams != null) {
 				pallParams.height = mContext.getResources().getDimensionPixelSize(
 						R.dimen.search_bar_all_height);
@@ -86,8 +85,8 @@ public class SearchBar extends LinearLayout implements View.OnClickListener, Tex
 			}
 
 		} else {
-			p.bottomMargin = mContext.getResources().getDimensionPixelSize(2131558454);
-			p.topMargin = mContext.getResources().getDimensionPixelSize(2131558453);
+			p.bottomMargin = mContext.getResources().getDimensionPixelSize(R.dimen.search_bar_padding_bottom_short);
+			p.topMargin = mContext.getResources().getDimensionPixelSize(R.dimen.search_bar_padding_top_short);
 			if (pallParams != null) {
 				pallParams.height = mContext.getResources().getDimensionPixelSize(
 						R.dimen.search_bar_all_height_short);
@@ -306,29 +305,25 @@ public class SearchBar extends LinearLayout implements View.OnClickListener, Tex
 		adjustLayout();
 	}
 
-	@Override
 	public void onPause() {
 	}
 
-	@Override
 	public void onScroll(boolean hasScroll) {
 	}
 
-	@Override
 	public void onSnapTo(int current) {
 	}
 
-	@Override
 	public void onWhichScreen(int whichscreen) {
 	}
 
 	@Override
-	public void onWidgetAdd(BaiduWidgetInfo info, Intent data) {
+	public void onWidgetAdd(HomeBaiduWidgetInfo info, Intent data) {
 		UBC.reportSearchAdd(getContext());
 	}
 
 	@Override
-	public void onWidgetBind(BaiduWidgetInfo info) {
+	public void onWidgetBind(HomeBaiduWidgetInfo info) {
 	}
 
 	@Override
@@ -343,7 +338,7 @@ public class SearchBar extends LinearLayout implements View.OnClickListener, Tex
 	}
 
 	@Override
-	public void onWidgetRemove(boolean dragOut) {
+	public void onWidgetRemove(HomeBaiduWidgetInfo info, boolean dragOut) {
 		if (!dragOut) {
 			UBC.reportSearchRemove(getContext());
 

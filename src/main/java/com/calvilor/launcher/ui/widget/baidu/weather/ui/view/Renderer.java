@@ -1,4 +1,4 @@
-package com.calvilor.launcher.widget.weather.ui;
+package com.calvilor.launcher.ui.widget.baidu.weather.ui.view;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;

@@ -1,4 +1,4 @@
-package com.calvilor.launcher.widget.switchtools;
+package com.calvilor.launcher.ui.widget.baidu.switchtool;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -41,7 +41,7 @@ public class SwitchExtBar extends LinearLayout
   }
 
   // Creates one cell per tracker: the first four go into the primary row, the rest into the secondary row.
-  static void initCells(SwitchExtBar bar)
+  static void addSwitchCells(SwitchExtBar bar)
   {
     bar.cellTrackers.clear();
     ArrayList trackers = SwitchManager.getInstance(bar.context).getDefaultShortCutSwitch();
@@ -54,7 +54,7 @@ public class SwitchExtBar extends LinearLayout
     {
       // The cell is inflated without a parent, so the params passed to addView below are the ones
       // that apply.
-      SwitchCell cell = (SwitchCell)inflater.inflate(2130968620, null);
+      SwitchCell cell = (SwitchCell)inflater.inflate(R.layout.switchcell, null);
       if (count < 4)
       {
         // The row width is split across at most five cells, and both rows use the secondary row's
@@ -94,7 +94,7 @@ public class SwitchExtBar extends LinearLayout
       switchManager.start();
     LogEx.method();
     // A new listener is added on every attach.
-    getViewTreeObserver().addOnGlobalLayoutListener(new BarLayoutListener(this));
+    getViewTreeObserver().addOnGlobalLayoutListener(new SwitchExtBarLayoutListener(this));
   }
 
   @Override
