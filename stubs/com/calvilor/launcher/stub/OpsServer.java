@@ -37,7 +37,9 @@ import org.json.JSONObject;
  * (fields as UpdateAppDownloadList reads them); an unknown id gets an empty list. Every file a
  * list names is served: APKs and fonts are small generated files sent at about 13 KB/s, so a
  * download takes more than a second and shows progress; images are generated PNGs. withhold()
- * makes a file answer 404, and requests() lists what was asked, for tests.
+ * makes a file answer 404, hold() stops a file's transfer part way (isHeld() tells when it
+ * waits there) until the hold moves on or release(), and requests() lists what was asked, for
+ * tests.
  */
 public final class OpsServer {
 
@@ -62,6 +64,12 @@ public final class OpsServer {
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
     private final Set<String> withheld = Collections.synchronizedSet(new HashSet<String>());
+
+    /** Path -> byte offset at which its transfers wait. Guarded by holds. */
+    private final Map<String, Integer> holds = new HashMap<String, Integer>();
+
+    /** Paths with a transfer waiting at its hold. Guarded by holds. */
+    private final Set<String> waiting = new HashSet<String>();
 
     /** "METHOD path?query body", in arrival order. */
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
@@ -96,6 +104,40 @@ public final class OpsServer {
     /** From now on path (e.g. "/files/skynotes.apk") answers 404. */
     public void withhold(String path) {
         withheld.add(path);
+    }
+
+    /** Transfers of path stop before byte offset bytes until the hold moves on or is released. */
+    public void hold(String path, int bytes) {
+        synchronized (holds) {
+            holds.put(path, bytes);
+            holds.notifyAll();
+        }
+    }
+
+    /** Lets transfers of path go on to the end. */
+    public void release(String path) {
+        synchronized (holds) {
+            holds.remove(path);
+            holds.notifyAll();
+        }
+    }
+
+    /** True while a transfer of path waits at its hold. */
+    public boolean isHeld(String path) {
+        synchronized (holds) {
+            return waiting.contains(path);
+        }
+    }
+
+    private void waitAtHold(String path, int offset) throws InterruptedException {
+        synchronized (holds) {
+            while (holds.containsKey(path) && offset >= holds.get(path)) {
+                waiting.add(path);
+                holds.notifyAll();
+                holds.wait();
+            }
+            waiting.remove(path);
+        }
     }
 
     /** The requests received so far, as "METHOD path?query body". */
@@ -311,12 +353,12 @@ public final class OpsServer {
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }
-            send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes("UTF-8"), 0, false);
+            send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes("UTF-8"), 0, null);
             return;
         }
         byte[] content = files.get(path);
         if (content == null || withheld.contains(path)) {
-            send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"), 0, false);
+            send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"), 0, null);
             return;
         }
         String type = path.endsWith(".png") ? "image/png"
@@ -328,21 +370,29 @@ public final class OpsServer {
             int from = Integer.parseInt(r.group(1));
             exchange.getResponseHeaders().set("Content-Range",
                     "bytes " + from + "-" + (content.length - 1) + "/" + content.length);
-            send(exchange, 206, type, content, from, slow);
+            send(exchange, 206, type, content, from, slow ? path : null);
         } else {
-            send(exchange, 200, type, content, 0, slow);
+            send(exchange, 200, type, content, 0, slow ? path : null);
         }
     }
 
-    private static void send(HttpExchange exchange, int code, String type, byte[] content, int from,
-            boolean slow) throws IOException {
+    /**
+     * Sends content from offset from; with a slowPath, 2 KB every 150 ms, stopping at the path's
+     * hold.
+     */
+    private void send(HttpExchange exchange, int code, String type, byte[] content, int from,
+            String slowPath) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, content.length - from);
         OutputStream out = exchange.getResponseBody();
         try {
             for (int i = from; i < content.length; i += 2048) {
+                if (slowPath != null) {
+                    out.flush();
+                    waitAtHold(slowPath, i);
+                }
                 out.write(content, i, Math.min(2048, content.length - i));
-                if (slow) {
+                if (slowPath != null) {
                     out.flush();
                     Thread.sleep(150);
                 }

@@ -1,3 +1,4 @@
+// Stand-in for the theme and wallpaper servers that the theme manager calls (see the class comment).
 package com.calvilor.launcher.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -34,9 +35,9 @@ import org.json.JSONObject;
  * (thememanager.network.NetworkUtil.getServerUrl() and thememanager.util.Constants.DEFAULT_HOST_NAME,
  * both http://127.0.0.1:18083/theme) and the wallpaper server (thememanager.util.HttpParser.URL_PREFIX,
  * http://127.0.0.1:18083/wp/). It answers on 127.0.0.1:18083 from the themes and wallpapers it
- * holds, all generated here: three theme packages in the format the theme code reads (a zip with
- * description.xml, icons/, preview/ and wallpaper/default_wallpaper.png), and two wallpaper
- * categories of plain-colour PNGs.
+ * holds, all generated here: twelve theme packages (so the list, 9 a page, has two pages) in the
+ * format the theme code reads (a zip with description.xml, icons/, preview/ and
+ * wallpaper/default_wallpaper.png), and two wallpaper categories of plain-colour PNGs.
  * <ul>
  * <li>GET /theme/list?sort=latest|hottest&page=N&count=M: one page of the theme list,
  * {"ret":0,"total","curPage","themes":[{tid,title,author,md5,dldnum,pkg_url,cover_url,size,
@@ -79,9 +80,15 @@ public final class ThemeServer {
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     private ThemeServer() throws IOException {
-        addTheme(101, "Ocean", "Blue Studio", 1200, 2, 0x1565c0);
-        addTheme(102, "Forest", "Green Studio", 3400, 1, 0x2e7d32);
-        addTheme(103, "Sunset", "Warm Studio", 800, 3, 0xef6c00);
+        String[] names = { "Ocean", "Forest", "Sunset", "Sand", "Night", "Rose", "Mint", "Slate",
+                "Amber", "Lilac", "Coral", "Olive" };
+        int[] colors = { 0x1565c0, 0x2e7d32, 0xef6c00, 0xd7ccc8, 0x263238, 0xe91e63, 0x80cbc4,
+                0x607d8b, 0xffc107, 0xb39ddb, 0xff7043, 0x827717 };
+        for (int i = 0; i < names.length; i++) {
+            // Downloads and upload order differ, so the latest and hottest lists differ.
+            addTheme(101 + i, names[i], names[i] + " Studio", 100 * ((i * 7) % 12 + 1), (i * 5) % 12,
+                    colors[i]);
+        }
         addCategory("Nature", 0x558b2f, 5);
         addCategory("City", 0x455a64, 3);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);

@@ -68,7 +68,8 @@ public final class OpsTestSupport {
 
     /**
      * Runs the main looper (frames included) until done holds; other threads (HTTP, downloads)
-     * go on meanwhile.
+     * go on meanwhile. The looper clock, which is also what System.currentTimeMillis() returns
+     * to the app's code, runs five times faster than the real one.
      */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
@@ -76,7 +77,7 @@ public final class OpsTestSupport {
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 

@@ -13,9 +13,9 @@ final class LocalLoadRunnable implements Runnable {
   ImageView imageView;
   public LocalLoadRunnable(ImageLoader loader, String path, String key, ImageView imageView) {
     this.loader = loader;
-    // Paths containing "com.baidu" are used as given; others are taken as relative to the theme
+    // Paths containing "com.calvilor.launcher" are used as given; others are taken as relative to the theme
     // cache directory.
-    if (path != null && path.indexOf("com.baidu") >= 0) {
+    if (path != null && path.indexOf("com.calvilor.launcher") >= 0) {
       this.localPath = path;
     } else {
       this.localPath = (StorageUtil.getDiskRoot() + Constants.THEME_CACHE_DIR + path);

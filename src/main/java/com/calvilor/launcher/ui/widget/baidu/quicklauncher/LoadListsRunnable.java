@@ -20,11 +20,11 @@ final class LoadListsRunnable implements Runnable {
 	}
 
 	public final void run() {
-		QuickLauncherLayer layer = (QuickLauncherLayer) ((Launcher)context).findViewById(R.id.quick_launcher_layer_shadow);
+		QuickLauncherLayer layer = (QuickLauncherLayer) ((Launcher)context).findViewById(R.id.quicklauncher_layer);
 		if (manager.currentShowTab == 0) {
 			manager.loadRecentlyInstalledList();
 			manager.loadRecentlyLaunchedList();
-			QuickLauncherLayoutContainer container = (QuickLauncherLayoutContainer) layer.findViewById(R.id.quick_launcher_layout_container);
+			QuickLauncherLayoutContainer container = (QuickLauncherLayoutContainer) layer.findViewById(R.id.quick_laucnher_container);
 			// Posting to the container runs the view building on its UI thread after the lists are
 			// loaded.
 			container.post(new InstalledLaunchedRunnable(this, container));
@@ -33,12 +33,12 @@ final class LoadListsRunnable implements Runnable {
 		if (manager.currentShowTab == 2) {
 			manager.loadMostUsedList();
 			manager.loadRecentlyLaunchedList();
-			QuickLauncherLayoutContainer container2 = (QuickLauncherLayoutContainer) layer.findViewById(R.id.quick_launcher_layout_container);
+			QuickLauncherLayoutContainer container2 = (QuickLauncherLayoutContainer) layer.findViewById(R.id.quick_laucnher_container);
 			container2.post(new MostUsedLaunchedRunnable(this, container2));
 		} else if (manager.currentShowTab == 1) {
 			manager.loadMostUsedList();
 			manager.loadRecentlyInstalledList();
-			QuickLauncherLayoutContainer container3 = (QuickLauncherLayoutContainer) layer.findViewById(R.id.quick_launcher_layout_container);
+			QuickLauncherLayoutContainer container3 = (QuickLauncherLayoutContainer) layer.findViewById(R.id.quick_laucnher_container);
 			// Any tab value other than 0, 1 or 2 loads nothing.
 			container3.post(new MostUsedInstalledRunnable(this, container3));
 		}

@@ -154,7 +154,7 @@ public class QuickLauncherMananger {
         }
         ((CenterTabs) ((Launcher)context).findViewById(R.id.center_tabs)).setStartAngleFromTab(currentShowTab);
         layer.expand(widget);
-        QuickLauncherLayoutContainer qlLayoutContainer = (QuickLauncherLayoutContainer) layer.findViewById(R.id.quicklauncher_layout_container);
+        QuickLauncherLayoutContainer qlLayoutContainer = (QuickLauncherLayoutContainer) layer.findViewById(R.id.quick_laucnher_container);
         // The layout has to be set before loading views, because loadInitShowViews fills
         // curShowLayout.
         qlLayoutContainer.setmCurShowLayout(qlLayoutContainer.getLayoutFormTab(currentShowTab));

@@ -1,0 +1,143 @@
+package com.calvilor.launcher.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Handler;
+
+import com.calvilor.launcher.data.item.ListAppInfo;
+import com.calvilor.launcher.db.LauncherProvider;
+import com.calvilor.launcher.ui.applistview.HeaderListAdapter;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppsDataManagerTest {
+    private Application context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        Robolectric.buildContentProvider(LauncherProvider.class).create("com.calvilor.launcher");
+        // The managers are process-wide singletons; each test starts with new ones.
+        AppsDataManager.instance = null;
+        Field iconCache = IconCache.class.getDeclaredField("instance");
+        iconCache.setAccessible(true);
+        iconCache.set(null, null);
+        install("com.example.mail", "Mail", 200L);
+        install("com.example.zebra", "Zebra", 300L);
+        install("com.example.notes", "Notes", 100L);
+    }
+
+    private void install(String packageName, String label, long installTime) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.firstInstallTime = installTime;
+        shadowOf(context.getPackageManager()).installPackage(info);
+        ComponentName component = new ComponentName(packageName, packageName + ".Main");
+        ActivityInfo activity = shadowOf(context.getPackageManager()).addActivityIfNotPresent(component);
+        activity.nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, filter);
+    }
+
+    private static ArrayList<String> titles(ArrayList apps, Comparator comparator) {
+        Collections.sort(apps, comparator);
+        ArrayList<String> titles = new ArrayList<String>();
+        for (Object app : apps) {
+            titles.add(((ListAppInfo) app).title);
+        }
+        return titles;
+    }
+
+    private static ListAppInfo find(ArrayList apps, String title) {
+        for (Object app : apps) {
+            if (title.equals(((ListAppInfo) app).title)) {
+                return (ListAppInfo) app;
+            }
+        }
+        return null;
+    }
+
+    private static void runWorker() throws Exception {
+        Field field = AppsDataManager.class.getDeclaredField("handler");
+        field.setAccessible(true);
+        shadowOf(((Handler) field.get(null)).getLooper()).idle();
+    }
+
+    @Test
+    public void loadsInstalledAppsAndSortsThemByEachMode() {
+        AppsDataManager manager = AppsDataManager.getInstance(context);
+        ArrayList apps = manager.getAllApps();
+        assertEquals(3, apps.size());
+        ListAppInfo mail = find(apps, "Mail");
+        assertNotNull(mail.iconBitmap);
+        assertEquals(new ComponentName("com.example.mail", "com.example.mail.Main"), mail.componentName);
+        assertEquals(200L, mail.firstInstallTime);
+
+        assertEquals("[Mail, Notes, Zebra]", titles(apps, AppsDataManager.APP_NAME_COMPARATOR).toString());
+        assertEquals("[Zebra, Mail, Notes]",
+                titles(apps, AppsDataManager.getTimeUpComparator(context.getPackageManager())).toString());
+        assertEquals("[Notes, Mail, Zebra]",
+                titles(apps, AppsDataManager.getTimeDownComparator(context.getPackageManager())).toString());
+        find(apps, "Notes").clickCount = 5;
+        find(apps, "Zebra").clickCount = 2;
+        assertEquals("[Notes, Zebra, Mail]", titles(apps, AppsDataManager.APP_FREQUENCY_COMPARATOR).toString());
+    }
+
+    @Test
+    public void addedAndRemovedPackagesUpdateTheList() throws Exception {
+        AppsDataManager manager = AppsDataManager.getInstance(context);
+        assertEquals(3, manager.getAllApps().size());
+        final ArrayList<Integer> changes = new ArrayList<Integer>();
+        manager.registerAppChangeListener(new AppsDataManager.AppChangeListener() {
+            public void onAppChanged(ArrayList apps, int type) {
+                changes.add(type);
+            }
+
+            public void onAppListDataChanged(ArrayList apps, int operation) {
+            }
+
+            public void onFolderChanged(ArrayList folders, int operation) {
+            }
+        });
+
+        install("com.example.camera", "相机", 400L);
+        manager.onReceive(context, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.camera")));
+        runWorker();
+        ListAppInfo camera = find(manager.getAllApps(), "相机");
+        assertNotNull(camera.iconBitmap);
+        // The index list keys each app by the pinyin of its title.
+        new HeaderListAdapter(context).addData(camera);
+        assertEquals("xiangji", camera.titlePinyin);
+
+        shadowOf(context.getPackageManager()).deletePackage("com.example.camera");
+        manager.onReceive(context, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.camera")));
+        runWorker();
+        assertEquals(null, find(manager.getAllApps(), "相机"));
+        assertEquals("[0, 1]", changes.toString());
+    }
+}

@@ -1,0 +1,68 @@
+package com.calvilor.launcher.ui.widget.baidu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.FeatureInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.calvilor.launcher.data.AppsDataManager;
+import com.calvilor.launcher.data.item.HomeBaiduWidgetInfo;
+import com.calvilor.launcher.data.item.ListWidgetInfo;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Places a built-in widget the way the home screen does (HomeView.completeAddBaiduWidget): the
+ * widget list gives its layout and size, the layout is inflated into a BaiduWidgetHostView that
+ * carries the HomeBaiduWidgetInfo, the host goes on screen and is told onAdd.
+ */
+public final class WidgetHost {
+    public static final int CELL = 120;
+
+    private WidgetHost() {
+    }
+
+    public static BaiduWidgetHostView place(Activity activity, int widgetId, Intent data) {
+        // The device has a camera flash, so the widget list offers the torch.
+        FeatureInfo flash = new FeatureInfo();
+        flash.name = PackageManager.FEATURE_CAMERA_FLASH;
+        shadowOf(activity.getPackageManager()).addSystemAvailableFeature(flash);
+        ListWidgetInfo widget = AppsDataManager.getInstance(activity).getWidgetByID(widgetId);
+        BaiduWidgetHostView host = new BaiduWidgetHostView(activity);
+        HomeBaiduWidgetInfo info = new HomeBaiduWidgetInfo(widget.widgetID);
+        info.spanX = widget.spanX;
+        info.spanY = widget.spanY;
+        LayoutInflater.from(activity).inflate(widget.layout, host);
+        host.setTag(info);
+        FrameLayout screen = new FrameLayout(activity);
+        screen.addView(host, new FrameLayout.LayoutParams(widget.spanX * CELL, widget.spanY * CELL));
+        activity.setContentView(screen, new ViewGroup.LayoutParams(4 * CELL, 6 * CELL));
+        host.onAdd(info, data);
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ms milliseconds. */
+    public static boolean await(BooleanSupplier condition, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    public static <T extends View> T find(View root, int id) {
+        return (T) root.findViewById(id);
+    }
+}
