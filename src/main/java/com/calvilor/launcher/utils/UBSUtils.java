@@ -1,5 +1,6 @@
 package com.calvilor.launcher.utils;
 
+import com.calvilor.launcher.protocol.HttpServerUrl;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -37,10 +38,10 @@ public final class UBSUtils {
     public static final String ACTION_LOOK_KEEP = "206"; // lookkeep相关
 
     /**
-     * The context is ignored; every report goes to this fixed endpoint.
+     * The context is ignored; every report goes to the cloud host's collect endpoint.
      */
     public static String getBAEServerUrl(Context context) {
-        return "http://reports.example/LauncherOpsApi/appreport/collect_data";
+        return HttpServerUrl.CLOUD_HOST + "/LauncherOpsApi/appreport/collect_data";
     }
 
     public static String getAppChannel(Context context) {

@@ -39,7 +39,9 @@ public class AppsDataManagerTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         Robolectric.buildContentProvider(LauncherProvider.class).create("com.calvilor.launcher");
-        // The managers are process-wide singletons; each test starts with new ones.
+        // The managers are process-wide singletons; each test starts with new ones, once the
+        // worker has finished what an earlier instance posted.
+        runWorker();
         AppsDataManager.instance = null;
         Field iconCache = IconCache.class.getDeclaredField("instance");
         iconCache.setAccessible(true);

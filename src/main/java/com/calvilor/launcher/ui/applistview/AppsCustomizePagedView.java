@@ -154,6 +154,8 @@ public class AppsCustomizePagedView extends DraggableViewPagger implements DragS
                 if (!allItems.contains(folder)) {
                     allItems.add(folder);
                 }
+                // The folder's apps show inside it only.
+                allItems.removeAll(folder.getAll());
             } else if (o instanceof ListAppInfo) {
                 ListAppInfo app = (ListAppInfo) o;
                 if (!apps.contains(app)) {

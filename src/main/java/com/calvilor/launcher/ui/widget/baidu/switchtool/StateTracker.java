@@ -86,12 +86,22 @@ public abstract class StateTracker {
         return 0;
     }
 
+    /** A broadcast this tracker listens to: the setting may have changed, so the cells are redrawn. */
     public void onReceive(Context context, Intent intent) {
         onActualStateChange(context, intent);
+        refreshAttachedSwitches(context);
     }
 
+    /** A setting this tracker observes has changed. */
     public void onChange(Context context, boolean selfChange) {
         onActualStateChange(context, null);
+        refreshAttachedSwitches(context);
+    }
+
+    private void refreshAttachedSwitches(Context context) {
+        for (Object cell : attachedSwitches) {
+            setImageViewResources(context, (SwitchCell) cell);
+        }
     }
 
     /**

@@ -3,24 +3,26 @@ package com.calvilor.launcher.ui.widget.baidu.switchtool.gps;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.provider.Settings;
+import android.os.Process;
 
 import com.calvilor.launcher.R;
 import com.calvilor.launcher.ui.widget.baidu.switchtool.StateTracker;
 
 /**
- * Mirrors the GPS location provider.
+ * Mirrors location (GPS) on or off; the location mode broadcast tells of changes.
  */
 public class GpsStateTracker extends StateTracker {
     public GpsStateTracker() {
-        registerBroadcastAction(LocationManager.PROVIDERS_CHANGED_ACTION);
-        registerObserverUri(Settings.Secure.LOCATION_PROVIDERS_ALLOWED, true);
+        registerBroadcastAction(LocationManager.MODE_CHANGED_ACTION);
     }
 
     @Override
     public int getActualState(Context context) {
-        return Settings.Secure.isLocationProviderEnabled(context.getContentResolver(), LocationManager.GPS_PROVIDER)
-                ? STATE_ENABLED : STATE_DISABLED;
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (locationManager == null) {
+            return STATE_UNKNOWN;
+        }
+        return locationManager.isLocationEnabled() ? STATE_ENABLED : STATE_DISABLED;
     }
 
     @Override
@@ -40,7 +42,9 @@ public class GpsStateTracker extends StateTracker {
 
     @Override
     protected void requestStateChange(Context context, boolean desiredState) {
-        Settings.Secure.setLocationProviderEnabled(context.getContentResolver(), LocationManager.GPS_PROVIDER,
-                desiredState);
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (locationManager != null) {
+            locationManager.setLocationEnabledForUser(desiredState, Process.myUserHandle());
+        }
     }
 }
