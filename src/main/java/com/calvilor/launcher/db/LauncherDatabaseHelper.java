@@ -313,7 +313,7 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
         database
                 .execSQL("CREATE TABLE IF NOT EXISTS download ( _id INTEGER PRIMARY KEY AUTOINCREMENT,file_name TEXT,dest TEXT,url TEXT,mime_type TEXT,total_size INTEGER NOT NULL DEFAULT 0,current_size INTEGER,status INTEGER,download_date INTEGER,title TEXT, description TEXT, wifionly INTEGER NOT NULL DEFAULT -1);");
         database
-                .execSQL("CREATE TABLE IF NOT EXISTS business ( _id INTEGER PRIMARY KEY AUTOINCREMENT,business_id INTEGER,icon_url TEXT,icon BLOB,apk_url TEXT,package_name TEXT,version_name TEXT,version_code INTEGER,description TEXT,rank INTEGER,strategy_id INTEGER,item_type INTEGER,container_id INTEGER INTEGER NOT NULL DEFAULT -1,locate TEXT,title TEXT,spanx INTEGER INTEGER NOT NULL DEFAULT -1,spany INTEGER INTEGER NOT NULL DEFAULT -1,isImport INTEGER NOT NULL DEFAULT 0);");
+                .execSQL("CREATE TABLE IF NOT EXISTS business ( _id INTEGER PRIMARY KEY AUTOINCREMENT,business_id INTEGER,icon_url TEXT,icon BLOB,apk_url TEXT,package_name TEXT,version_name TEXT,version_code INTEGER,description TEXT,rank INTEGER,strategy_id INTEGER,item_type INTEGER,container_id INTEGER INTEGER NOT NULL DEFAULT -1,locate TEXT,title TEXT,spanx INTEGER INTEGER NOT NULL DEFAULT -1,spany INTEGER INTEGER NOT NULL DEFAULT -1,isImport INTEGER NOT NULL DEFAULT 0,autodownload INTEGER,wifionly INTEGER,silentinstall INTEGER,click_download INTEGER,uninstall_time INTEGER,has_show INTEGER,apk_size INTEGER,download_success INTEGER);");
         database
                 .execSQL("CREATE TABLE IF NOT EXISTS strategy ( _id INTEGER PRIMARY KEY AUTOINCREMENT,strategy_key INTEGER,start INTEGER,end INTEGER,channel_id TEXT);");
         database

@@ -16,6 +16,7 @@ import com.calvilor.launcher.data.AppsDataManager;
 import com.calvilor.launcher.data.item.HomeBaiduWidgetInfo;
 import com.calvilor.launcher.data.item.ListWidgetInfo;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -45,15 +46,19 @@ public final class WidgetHost {
         screen.addView(host, new FrameLayout.LayoutParams(widget.spanX * CELL, widget.spanY * CELL));
         activity.setContentView(screen, new ViewGroup.LayoutParams(4 * CELL, 6 * CELL));
         host.onAdd(info, data);
-        shadowOf(Looper.getMainLooper()).idle();
+        // a few frames: the window lays the widget out and shows it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return host;
     }
 
-    /** Runs the main looper until the condition holds, for at most ms milliseconds. */
+    /**
+     * Runs the main looper, with its clock going on in 20 ms steps, until the condition holds;
+     * gives up after ms milliseconds of real time.
+     */
     public static boolean await(BooleanSupplier condition, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
             }

@@ -42,6 +42,7 @@ public class OneKeyWidgetManager {
             LogEx.e(TAG,"startService");
             if (null != context) {
                 Intent intent = new Intent(Constants.ACTION_OPTIMIZATION_UPDATE_SERVICE);
+                intent.setPackage(context.getPackageName());
                 context.startService(intent);
             }
         }
@@ -57,6 +58,7 @@ public class OneKeyWidgetManager {
             LogEx.e(TAG,"stopService");
             if (null != context) {
                 Intent intent = new Intent(Constants.ACTION_OPTIMIZATION_UPDATE_SERVICE);
+                intent.setPackage(context.getPackageName());
                 context.stopService(intent);
             }
         }

@@ -1,0 +1,125 @@
+package com.calvilor.launcher.operation;
+
+import static com.calvilor.launcher.operation.OpsTestSupport.texts;
+import static com.calvilor.launcher.operation.OpsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import com.calvilor.launcher.R;
+import com.calvilor.launcher.operation.appdownload.AppDownloadService;
+import com.calvilor.launcher.operation.store.AppSpecificActivity;
+import com.calvilor.launcher.operation.store.StoreActivity;
+import com.calvilor.launcher.stub.OpsServer;
+import com.calvilor.launcher.utils.StorageUtil;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppDownloadTest {
+
+    private OpsServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        OpsTestSupport.setUpDevice();
+        server = OpsServer.start();
+        Robolectric.buildService(AppDownloadService.class).create().startCommand(0, 1);
+    }
+
+    @After
+    public void tearDown() {
+        OpsServer.stop();
+    }
+
+    /** The store's first tab once its list is shown. */
+    private static View bestList(StoreActivity store) throws InterruptedException {
+        final View page = store.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vPager + ":0").getView();
+        waitFor(() -> ((ListView) page.findViewById(R.id.applist)).getChildCount() > 0);
+        return page.findViewById(R.id.applist);
+    }
+
+    private static View downloadRow(DownloadManagerActivity manager) {
+        ListView list = (ListView) manager.findViewById(R.id.apk_list);
+        return list == null || list.getChildCount() == 0 ? null : list.getChildAt(0);
+    }
+
+    @Test
+    public void downloadShowsProgressThenIsSavedAndListed() throws Exception {
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        ListView list = (ListView) bestList(store);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent detailIntent = shadowOf(store).getNextStartedActivity();
+        final AppSpecificActivity detail = Robolectric.buildActivity(AppSpecificActivity.class, detailIntent).setup().get();
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Sky Notes"));
+        assertTrue(shown.toString(), shown.contains("Sky Notes: Notes that follow you. A sample app served by the operations stand-in."));
+        final Gallery shots = (Gallery) detail.findViewById(R.id.app_download_banner);
+        assertEquals(2, shots.getAdapter().getCount());
+        waitFor(() -> ((ImageView) shots.getAdapter().getView(0, null, shots)).getDrawable() != null);
+
+        final DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        // The stand-in holds the transfer at half for over a second (progress is reported at
+        // most once a second), then at three quarters.
+        final String path = "/files/skynotes.apk";
+        final File part = new File(StorageUtil.getApkDir(RuntimeEnvironment.getApplication()), "skynotes.apk.tmp");
+        server.hold(path, OpsServer.APK_SIZE / 2);
+        detail.findViewById(R.id.app_download_action_button).performClick();
+        waitFor(() -> part.length() == OpsServer.APK_SIZE / 2);
+        Thread.sleep(1100);
+        server.hold(path, OpsServer.APK_SIZE * 3 / 4);
+        waitFor(() -> server.isHeld(path) && downloadRow(manager) != null
+                && ((ProgressBar) downloadRow(manager).findViewById(R.id.progress_bar)).getProgress() > 0);
+        View row = downloadRow(manager);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.progress_bar).getVisibility());
+        assertTrue(texts(row).toString(), texts(row.findViewById(R.id.progress_percent)).get(0).matches("[1-9][0-9]?%"));
+        assertTrue(texts(row).contains(manager.getString(R.string.download_manager_pause_label)));
+        server.release(path);
+
+        // Saved, handed to the system installer, and offered for install again while the
+        // package is not installed.
+        final File apk = new File(StorageUtil.getApkDir(RuntimeEnvironment.getApplication()), "skynotes.apk");
+        final String install = manager.getString(R.string.download_manager_install_label);
+        waitFor(() -> texts(downloadRow(manager)).contains(install));
+        assertTrue(texts(downloadRow(manager)).contains("Sky Notes"));
+        assertEquals(OpsServer.APK_SIZE, apk.length());
+        Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals(apk.getAbsolutePath(), installer.getData().getPath());
+    }
+
+    @Test
+    public void missingFileShowsAsFailed() throws Exception {
+        server.withhold("/files/pocketweather.apk");
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        ListView list = (ListView) bestList(store);
+        list.getChildAt(1).findViewById(R.id.btn_download).performClick();
+
+        final DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        final String resume = manager.getString(R.string.download_manager_resume_label);
+        waitFor(() -> downloadRow(manager) != null && texts(downloadRow(manager)).contains(resume));
+        assertTrue(texts(downloadRow(manager)).contains("Pocket Weather"));
+        assertTrue(texts(downloadRow(manager)).contains("0%"));
+        File dir = new File(StorageUtil.getApkDir(RuntimeEnvironment.getApplication()));
+        assertFalse(new File(dir, "pocketweather.apk").exists());
+        assertFalse(new File(dir, "pocketweather.apk.tmp").exists());
+    }
+}

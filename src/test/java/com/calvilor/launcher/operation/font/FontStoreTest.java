@@ -1,0 +1,95 @@
+package com.calvilor.launcher.operation.font;
+
+import static com.calvilor.launcher.operation.OpsTestSupport.texts;
+import static com.calvilor.launcher.operation.OpsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.calvilor.launcher.R;
+import com.calvilor.launcher.app.Launcher;
+import com.calvilor.launcher.operation.OpsTestSupport;
+import com.calvilor.launcher.operation.appdownload.AppDownloadService;
+import com.calvilor.launcher.operation.utils.SharedPreferencesUtils;
+import com.calvilor.launcher.stub.OpsServer;
+import com.calvilor.launcher.utils.StorageUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FontStoreTest {
+
+    @Before
+    public void setUp() throws Exception {
+        OpsTestSupport.setUpDevice();
+        OpsServer.start();
+        Robolectric.buildService(AppDownloadService.class).create().startCommand(0, 1);
+        // The launcher is not in front, so a finished font is offered by FontApplyActivity.
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(new ArrayList<ActivityManager.RunningAppProcessInfo>());
+    }
+
+    @After
+    public void tearDown() {
+        OpsServer.stop();
+    }
+
+    @Test
+    public void fontStoreListsDownloadsAndAppliesAFont() throws Exception {
+        FontActivity store = Robolectric.buildActivity(FontActivity.class).setup().get();
+        final ListView list = (ListView) store.findViewById(R.id.downloadlist);
+        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 2);
+        List<String> names = Arrays.asList(texts(list.getChildAt(0)).get(0), texts(list.getChildAt(1)).get(0));
+        assertEquals(Arrays.asList("Round Hand", "Brush Script"), names);
+
+        list.getChildAt(0).findViewById(R.id.store_btn_action).performClick();
+        waitFor(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return started != null && FontApplyActivity.class.getName().equals(started.getComponent().getClassName());
+        });
+        File font = new File(StorageUtil.getApkDir(RuntimeEnvironment.getApplication()), "roundhand.ttf");
+        assertEquals(OpsServer.FONT_SIZE, font.length());
+        final String apply = store.getString(R.string.widget_apply);
+        waitFor(() -> texts(list.getChildAt(0)).contains(apply));
+
+        Intent offer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FontApplyActivity confirm = Robolectric.buildActivity(FontApplyActivity.class, offer).setup().get();
+        clickText(confirm.getWindow().getDecorView(), confirm.getString(android.R.string.ok));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(font.getAbsolutePath(), SharedPreferencesUtils.getCustomFont(store));
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Launcher.class.getName(), restart.getComponent().getClassName());
+        assertTrue(restart.getBooleanExtra(FontUtil.KEY_FONT_CHANGE, false));
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            view.performClick();
+            return;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                clickText(((android.view.ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
