@@ -77,8 +77,16 @@ public final class ThemeServer {
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
     /** "METHOD path?query body", in arrival order. */
-    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> requests;
 
+    /**
+     * Keys of the running server and its request log in the system properties: each Robolectric
+     * sandbox loads this class again, and all of them share the one server on the port.
+     */
+    private static final String SERVER_KEY = ThemeServer.class.getName() + ".server";
+    private static final String REQUESTS_KEY = ThemeServer.class.getName() + ".requests";
+
+    @SuppressWarnings("unchecked")
     private ThemeServer() throws IOException {
         String[] names = { "Ocean", "Forest", "Sunset", "Sand", "Night", "Rose", "Mint", "Slate",
                 "Amber", "Lilac", "Coral", "Olive" };
@@ -91,7 +99,18 @@ public final class ThemeServer {
         }
         addCategory("Nature", 0x558b2f, 5);
         addCategory("City", 0x455a64, 3);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        Map<Object, Object> shared = System.getProperties();
+        synchronized (shared) {
+            if (shared.get(SERVER_KEY) != null) {
+                server = (HttpServer) shared.get(SERVER_KEY);
+                requests = (List<String>) shared.get(REQUESTS_KEY);
+                return;
+            }
+            requests = Collections.synchronizedList(new ArrayList<String>());
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+            shared.put(SERVER_KEY, server);
+            shared.put(REQUESTS_KEY, requests);
+        }
         server.createContext("/", new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
                 try {
@@ -117,6 +136,8 @@ public final class ThemeServer {
     public static synchronized void stop() {
         if (instance != null) {
             instance.server.stop(0);
+            System.getProperties().remove(SERVER_KEY);
+            System.getProperties().remove(REQUESTS_KEY);
             instance = null;
         }
     }

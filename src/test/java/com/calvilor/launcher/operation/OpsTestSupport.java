@@ -51,6 +51,7 @@ public final class OpsTestSupport {
             set(s[0], s[1], null);
         }
         set("com.calvilor.launcher.operation.appdownload.AppDownloadService", "sIsInstalling", false);
+        set("com.calvilor.launcher.operation.appdownload.AppDownloadService", "sIsStarted", false);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         set("com.calvilor.launcher.operation.font.FontUtil", "ttfCachePath", StorageUtil.getTTFCachePath());
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);

@@ -5,9 +5,8 @@ import android.content.SharedPreferences;
 
 import com.calvilor.launcher.R;
 import com.calvilor.launcher.ubs.ReportUtils;
-import com.calvilor.launcher.utils.UBSUtils;
-
 import com.calvilor.launcher.utils.LogEx;
+import com.calvilor.launcher.utils.UBSUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -107,6 +107,8 @@ public class EditView extends FrameLayout  implements DragSource, IBaseView {
     	// The thumbnail cell size is known only after layout. Until then the scale below would
     	// divide by zero, so nothing is played.
     	if (thumbnailGroup.getCellWidth() == 0 || viewManager == null) {
+    		// Without the animation the item lists are still loaded.
+    		postDelayedTask();
     		return;
     	}
     	

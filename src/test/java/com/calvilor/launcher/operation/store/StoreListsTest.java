@@ -21,6 +21,7 @@ import com.calvilor.launcher.stub.OpsServer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -67,7 +68,7 @@ public class StoreListsTest {
         final StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
         final View best = ((Fragment) store.fragments.get(0)).getView();
         waitFor(() -> listShown(best));
-        assertEquals(java.util.Arrays.asList("Sky Notes", "Pocket Weather", "Quick Scan"), shownNames(best));
+        assertEquals(Arrays.asList("Sky Notes", "Pocket Weather", "Quick Scan"), shownNames(best));
         ViewPager banner = (ViewPager) best.findViewById(R.id.banner_pager);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(texts(banner).contains("Notes that follow you"));
@@ -75,7 +76,7 @@ public class StoreListsTest {
         store.findViewById(R.id.cursor_tab2).performClick();
         final View apps = ((Fragment) store.fragments.get(1)).getView();
         waitFor(() -> listShown(apps));
-        assertEquals(java.util.Arrays.asList("Photo Frame", "Music Box", "Travel Map"), shownNames(apps));
+        assertEquals(Arrays.asList("Photo Frame", "Music Box", "Travel Map"), shownNames(apps));
 
         store.findViewById(R.id.cursor_tab3).performClick();
         waitFor(() -> {
@@ -83,7 +84,8 @@ public class StoreListsTest {
             return game != null && listShown(game.getView());
         });
         View games = store.getSupportFragmentManager().findFragmentById(R.id.fragment_game).getView();
-        assertEquals(java.util.Arrays.asList("Block Puzzle", "Star Racer", "Word Hunt"), shownNames(games));
+        assertEquals(Arrays.asList("Block Puzzle", "Star Racer", "Word Hunt"), shownNames(games));
+        assertTrue(server.requests().contains("POST " + OpsServer.LIST_PATH + "?id=14 "));
     }
 
     @Test
@@ -121,7 +123,7 @@ public class StoreListsTest {
         for (AppDownloadItem item : keywords) {
             words.add(item.getDec());
         }
-        assertEquals(java.util.Arrays.asList("weather", "puzzle games", "photo editor"), words);
+        assertEquals(Arrays.asList("weather", "puzzle games", "photo editor"), words);
         assertEquals("Sky Notes", banners.get(0).getAppName());
         assertEquals(2, banners.size());
         assertTrue(server.requests().contains("POST " + OpsServer.LIST_PATH + "?id=21 "));

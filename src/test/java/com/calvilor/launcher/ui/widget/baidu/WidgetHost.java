@@ -3,12 +3,12 @@ package com.calvilor.launcher.ui.widget.baidu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.FeatureInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -31,10 +31,7 @@ public final class WidgetHost {
     }
 
     public static BaiduWidgetHostView place(Activity activity, int widgetId, Intent data) {
-        // The device has a camera flash, so the widget list offers the torch.
-        FeatureInfo flash = new FeatureInfo();
-        flash.name = PackageManager.FEATURE_CAMERA_FLASH;
-        shadowOf(activity.getPackageManager()).addSystemAvailableFeature(flash);
+        withCameraFlash(activity);
         ListWidgetInfo widget = AppsDataManager.getInstance(activity).getWidgetByID(widgetId);
         BaiduWidgetHostView host = new BaiduWidgetHostView(activity);
         HomeBaiduWidgetInfo info = new HomeBaiduWidgetInfo(widget.widgetID);
@@ -46,9 +43,18 @@ public final class WidgetHost {
         screen.addView(host, new FrameLayout.LayoutParams(widget.spanX * CELL, widget.spanY * CELL));
         activity.setContentView(screen, new ViewGroup.LayoutParams(4 * CELL, 6 * CELL));
         host.onAdd(info, data);
+        // the window manager shows the home screen's window
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
         // a few frames: the window lays the widget out and shows it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return host;
+    }
+
+    /** The device has a camera flash, so the widget list offers the torch. */
+    public static void withCameraFlash(Context context) {
+        FeatureInfo flash = new FeatureInfo();
+        flash.name = PackageManager.FEATURE_CAMERA_FLASH;
+        shadowOf(context.getPackageManager()).addSystemAvailableFeature(flash);
     }
 
     /**
@@ -65,9 +71,5 @@ public final class WidgetHost {
             Thread.sleep(20);
         }
         return false;
-    }
-
-    public static <T extends View> T find(View root, int id) {
-        return (T) root.findViewById(id);
     }
 }

@@ -14,8 +14,8 @@ import com.calvilor.launcher.R;
 public class SwitchExtLayer extends LinearLayout
 {
   /**
-   * These flags are static, so they are shared by every layer. An open request is ignored while
-   * either one is set.
+   * This flag is static, so it is shared by every layer. Open and close requests are ignored while
+   * it is set.
    */
   static boolean animating;
   int openStartHeight;
@@ -47,7 +47,7 @@ public class SwitchExtLayer extends LinearLayout
     int extBarY = ((layer.mContext.getResources().getDisplayMetrics().heightPixels - layer.topOffset) / 2 - layer.layerPadding);
     layer.openHeightDelta = layer.extBar.getMeasuredHeight() - layer.openStartHeight;
     // This is the travel from the bar's starting top margin to its target. For example, extBarY
-    // 600, originY 300 and topOffset 50 give 350.
+    // 600, openStartTop 300 and topOffset 50 give 350.
     int distance = extBarY - (layer.openStartTop - layer.topOffset);
     ValueAnimator animator = ValueAnimator.ofFloat(new float[] { 0.0F, 1.0F });
     animator.addUpdateListener(new LayerOffsetAnimatorUpdateListener(layer, distance));
@@ -65,8 +65,8 @@ public class SwitchExtLayer extends LinearLayout
   }
 
   /**
-   * Restores the widget bar, then empties and hides this layer. Clearing closing here lets the
-   * next open request through.
+   * Restores the widget bar, then empties and hides this layer and takes it off the screen.
+   * Clearing animating here lets the next open request through.
    */
   static void finishClose(SwitchExtLayer layer)
   {
@@ -118,8 +118,8 @@ public class SwitchExtLayer extends LinearLayout
     int height = this.extBar.getHeight();
     float fromOffset = this.openStartTop - this.closeStartTop;
     // Both offsets are measured from the bar's current top. toOffset brings its bottom level with
-    // the widget bar's bottom. For example, originY 300, barHeight 80, extBarY 600 and height 200
-    // give from -300 and to -420.
+    // the widget bar's bottom. For example, openStartTop 300, openStartHeight 80, closeStartTop 600
+    // and height 200 give from -300 and to -420.
     float toOffset = this.openStartTop + this.openStartHeight - this.closeStartTop - height;
     ValueAnimator animator = ValueAnimator.ofFloat(new float[] { 0.0F, 1.0F });
     animator.addUpdateListener(new SlideAnimatorUpdateListener(this, fromOffset, toOffset, height));

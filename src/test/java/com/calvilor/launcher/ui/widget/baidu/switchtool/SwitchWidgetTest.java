@@ -28,7 +28,6 @@ import com.calvilor.launcher.ui.widget.baidu.switchtool.gps.GpsStateTracker;
 import com.calvilor.launcher.ui.widget.baidu.switchtool.light.LightStateTracker;
 import com.calvilor.launcher.ui.widget.baidu.switchtool.ringermode.RingerModeStateTracker;
 import com.calvilor.launcher.ui.widget.baidu.switchtool.screenrotate.ScreenRotationStateTracker;
-import com.calvilor.launcher.ui.widget.baidu.switchtool.sync.SyncStateTracker;
 import com.calvilor.launcher.ui.widget.baidu.switchtool.wifi.WifiStateTracker;
 
 import java.time.Duration;
