@@ -80,6 +80,16 @@ public class ThemeScreensTest {
         // What the theme process does when it starts (LauncherApplication).
         Utils.themeInit(app);
         server = ThemeServer.start();
+        waitForLauncherThemeSetUp(app);
+    }
+
+    /**
+     * The launcher process sets its theme up in the background as it starts (restoring the default
+     * theme on a first start); the tests begin once that is done.
+     */
+    static void waitForLauncherThemeSetUp(Context context) throws InterruptedException {
+        waitFor("the launcher's theme set-up", () -> !PreferenceManager.getDefaultSharedPreferences(context)
+                .getBoolean("first_launch", true));
     }
 
     /** Runs the main looper until done holds, for at most 20 s. */
@@ -115,7 +125,7 @@ public class ThemeScreensTest {
     }
 
     static int pixel(Bitmap bitmap) {
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return bitmap == null ? 0 : bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     private static List<String> titles(GridView grid) {
@@ -229,9 +239,7 @@ public class ThemeScreensTest {
     @Test
     public void downloadedThemeIsStoredAndOpensAsLocal() throws Exception {
         ThemeDetailOnlineActivity detail = openOnlineDetail();
-        // the launcher's download table, and the service running as once the theme screens opened
-        // (it hears the download's end)
-        Robolectric.setupContentProvider(com.calvilor.launcher.db.LauncherProvider.class, "com.calvilor.launcher");
+        // the service runs, as once the theme screens opened: it hears the download's end
         Robolectric.buildService(FetchThemeDataService.class).create();
         String url = detail.themeUrl;
         detail.findViewById(R.id.apply).performClick();

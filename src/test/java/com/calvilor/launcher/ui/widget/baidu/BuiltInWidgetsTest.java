@@ -65,7 +65,7 @@ public class BuiltInWidgetsTest {
     }
 
     @Test
-    public void clockShowsTheTime() {
+    public void clockShowsTheTime() throws Exception {
         Calendar now = Calendar.getInstance();
         now.set(2024, Calendar.MAY, 1, 13, 37, 5);
         SystemClock.setCurrentTimeMillis(now.getTimeInMillis());
@@ -75,7 +75,7 @@ public class BuiltInWidgetsTest {
     }
 
     @Test
-    public void torchTurnsTheFlashOnAndOff() {
+    public void torchTurnsTheFlashOnAndOff() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -96,7 +96,7 @@ public class BuiltInWidgetsTest {
     }
 
     @Test
-    public void searchBarOpensTheSearchScreen() {
+    public void searchBarOpensTheSearchScreen() throws Exception {
         BaiduWidgetHostView host = WidgetHost.place(home, 1, null);
         ((EditText) host.findViewById(R.id.search_text)).setText("weather beijing");
         host.findViewById(R.id.search_icon).performClick();
@@ -110,7 +110,7 @@ public class BuiltInWidgetsTest {
     }
 
     @Test
-    public void beautifyWidgetOpensItsScreens() {
+    public void beautifyWidgetOpensItsScreens() throws Exception {
         Class<?>[] screens = { BaiduWallpaperActivity.class, BaiduThemeActivity.class, FontActivity.class };
         int[] icons = { R.id.widget_wallpaper, R.id.widget_theme, R.id.widget_font };
         BaiduWidgetHostView host = WidgetHost.place(home, 10, null);

@@ -13,9 +13,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.calvilor.launcher.data.AppsDataManager;
+import com.calvilor.launcher.data.IconCache;
 import com.calvilor.launcher.data.item.HomeBaiduWidgetInfo;
 import com.calvilor.launcher.data.item.ListWidgetInfo;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,8 +32,8 @@ public final class WidgetHost {
     private WidgetHost() {
     }
 
-    public static BaiduWidgetHostView place(Activity activity, int widgetId, Intent data) {
-        withCameraFlash(activity);
+    public static BaiduWidgetHostView place(Activity activity, int widgetId, Intent data) throws Exception {
+        freshDevice(activity);
         ListWidgetInfo widget = AppsDataManager.getInstance(activity).getWidgetByID(widgetId);
         BaiduWidgetHostView host = new BaiduWidgetHostView(activity);
         HomeBaiduWidgetInfo info = new HomeBaiduWidgetInfo(widget.widgetID);
@@ -50,11 +52,19 @@ public final class WidgetHost {
         return host;
     }
 
-    /** The device has a camera flash, so the widget list offers the torch. */
-    public static void withCameraFlash(Context context) {
+    /**
+     * This test's device: it has a camera flash, so the widget list offers the torch, and the app
+     * and widget lists (process-wide singletons) are read anew from it.
+     */
+    public static void freshDevice(Context context) throws Exception {
         FeatureInfo flash = new FeatureInfo();
         flash.name = PackageManager.FEATURE_CAMERA_FLASH;
         shadowOf(context.getPackageManager()).addSystemAvailableFeature(flash);
+        for (Class<?> c : new Class<?>[] { AppsDataManager.class, IconCache.class }) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     /**

@@ -24,11 +24,11 @@ import com.calvilor.launcher.R;
 import com.calvilor.launcher.app.Launcher;
 import com.calvilor.launcher.app.SelectAppMultiChoise;
 import com.calvilor.launcher.data.AppsDataManager;
-import com.calvilor.launcher.data.IconCache;
 import com.calvilor.launcher.db.LauncherProvider;
 import com.calvilor.launcher.ui.widget.baidu.BaiduWidgetHostView;
 import com.calvilor.launcher.ui.widget.baidu.WidgetHost;
 import com.calvilor.launcher.ui.widget.baidu.quicklauncher.QuickLauncherLayer;
+import com.calvilor.launcher.ui.widget.baidu.quicklauncher.QuickLauncherMananger;
 import com.calvilor.launcher.ui.widget.baidu.quicklauncher.QuickLauncherWidget;
 
 import java.lang.reflect.Field;
@@ -56,13 +56,11 @@ public class LauncherWidgetsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // The app list is a process-wide singleton; start from this test's installed apps.
-        for (Class<?> c : new Class<?>[] { AppsDataManager.class, IconCache.class }) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        WidgetHost.withCameraFlash(app);
+        WidgetHost.freshDevice(app);
+        // The quick launcher's lists come from this test's apps too.
+        Field quickLauncher = QuickLauncherMananger.class.getDeclaredField("sInstance");
+        quickLauncher.setAccessible(true);
+        quickLauncher.set(null, null);
         install("com.example.mail", "Mail");
         install("com.example.notes", "Notes");
         install("com.example.maps", "Maps");
