@@ -190,9 +190,6 @@ public class ThemeOnlineFragment extends Fragment implements TaskListener,
      * Shows the grid, the loading view or the error view as the current list's state says.
      */
     public void reload() {
-        if (gridView == null) {
-            return;
-        }
         int state = loadStates[position];
         gridView.setVisibility(state == 0 ? View.VISIBLE : View.GONE);
         loadingView.setVisibility(state == 1 ? View.VISIBLE : View.GONE);

@@ -31,7 +31,7 @@ final class FolderIconUpdater implements Runnable {
         }
         // Only the current screen is searched, so a folder on another screen is not refreshed
         // here.
-        layout = (CellLayout) homeView.workspace.getChildAt(homeView.workspace.getCurrentScreen());
+        layout = (CellLayout) homeView.mWorkspace.getChildAt(homeView.mWorkspace.getCurrentScreen());
         if (layout != null) {
             for (i = 0; i < layout.getChildCount(); i++) {
                 v = layout.getChildAt(i);

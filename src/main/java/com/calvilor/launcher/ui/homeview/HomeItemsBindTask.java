@@ -34,7 +34,7 @@ final class HomeItemsBindTask implements Runnable {
     @Override
     public final void run() {
         LogEx.enter();
-        Workspace workspace = homeView.workspace;
+        Workspace workspace = homeView.mWorkspace;
         List dockBarItems = new ArrayList();
         int count = workspace.getChildCount();
         // Screens are reused only when their count matches the configured screen count; otherwise
@@ -58,7 +58,7 @@ final class HomeItemsBindTask implements Runnable {
                 case 2:
                     // The folder icon is inflated against the current screen as parent even when
                     // it ends up on another screen or in the dock.
-                    FolderIcon folder = FolderIcon.fromXml(R.layout.folder_enterance,
+                    FolderIcon folder = FolderIcon.fromXml(R.layout.folder_icon,
                             homeView.getContext(), (ViewGroup) workspace.getChildAt(workspace.getCurrentScreen()),
                             (HomeFolderInfo) item);
                     LogEx.i("DockBar", "bindItems 1");
@@ -88,10 +88,10 @@ final class HomeItemsBindTask implements Runnable {
                     break;
                 // Widget types go through HomeView regardless of container.
                 case 4:
-                    homeView.addAppWidgetItem((HomeAppWidgetInfo) item);
+                    homeView.bindAppWidget((HomeAppWidgetInfo) item);
                     break;
                 case 5:
-                    homeView.addBaiduWidgetItem((HomeBaiduWidgetInfo) item);
+                    homeView.bindBaiduWidget((HomeBaiduWidgetInfo) item);
                     break;
             }
         }
@@ -101,13 +101,13 @@ final class HomeItemsBindTask implements Runnable {
         workspace.requestLayout();
         workspace.invalidate();
         // Focus goes to the current screen after layout is requested.
-        homeView.workspace.getChildAt(homeView.workspace.getCurrentScreen()).requestFocus();
+        homeView.mWorkspace.getChildAt(homeView.mWorkspace.getCurrentScreen()).requestFocus();
         // Unlocking and flagging data loaded come after all views exist, so listeners notified
         // below see a complete workspace.
-        homeView.setWorkSpaceLocked(false);
-        homeView.setDataLoaded(true);
+        homeView.mWorkSpaceLocked = false;
+        homeView.mDataLoaded = true;
         HomeDataManager.getInstance(homeView.getContext()).onBusinessChanged();
-        homeView.notifyItemsLoaded();
+        homeView.notifyFreeHomeIfNeeded();
         LogEx.leave();
     }
 }

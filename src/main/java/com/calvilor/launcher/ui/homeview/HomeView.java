@@ -347,7 +347,7 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
     /**
      * Creates the host view of a stored app widget and adds it to its screen.
      */
-    private void bindAppWidget(HomeAppWidgetInfo info) {
+    void bindAppWidget(HomeAppWidgetInfo info) {
         Workspace workspace = mWorkspace;
         int appWidgetId = info.appWidgetId;
         // getAppWidgetInfo may return null for an id that is no longer bound. The provider
@@ -364,7 +364,7 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
     /**
      * Inflates a stored Baidu widget and adds it to its screen.
      */
-    private void bindBaiduWidget(HomeBaiduWidgetInfo info) {
+    void bindBaiduWidget(HomeBaiduWidgetInfo info) {
         Workspace workspace = mWorkspace;
         int baiduWidgetId = info.baiduWidgetId;
         ListWidgetInfo widgetInfo = AppsDataManager.getInstance(getContext()).getWidgetByID(baiduWidgetId);
@@ -416,7 +416,7 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
         }
     }
 
-    private void notifyFreeHomeIfNeeded() {
+    void notifyFreeHomeIfNeeded() {
         if (!LauncherPreferenceHelper.hasNotifyFreehome) {
             postDelayed(new Runnable() {
                 public void run() {

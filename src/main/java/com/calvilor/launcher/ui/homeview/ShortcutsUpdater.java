@@ -17,6 +17,6 @@ final class ShortcutsUpdater implements Runnable {
 
     @Override
     public final void run() {
-        homeView.workspace.updateShortcuts(packageName, mode);
+        homeView.mWorkspace.updateShortcuts(packageName, mode);
     }
 }

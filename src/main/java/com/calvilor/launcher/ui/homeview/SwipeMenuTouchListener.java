@@ -29,12 +29,12 @@ final class SwipeMenuTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 // A drag of more than 100 pixels downward counts as a swipe; upward drags do not.
                 if (event.getY() - downY > 100.0F) {
-                    ((Launcher) homeView.mContext).showMenu(false);
+                    ((Launcher) homeView.getContext()).showMenu(false);
                 }
                 // A tap is movement under 15 pixels on both axes between down and up.
                 if (Math.abs(downX - event.getX()) < 15.0F) {
                     if (Math.abs(downY - event.getY()) < 15.0F) {
-                        ((Launcher) homeView.mContext).showMenu(false);
+                        ((Launcher) homeView.getContext()).showMenu(false);
                     }
                 }
                 break;

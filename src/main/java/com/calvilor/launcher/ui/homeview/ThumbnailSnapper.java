@@ -14,6 +14,6 @@ final class ThumbnailSnapper implements Runnable {
 
     @Override
     public final void run() {
-        homeView.viewManager.getEditView().snapThumbmail(screen);
+        homeView.mViewManager.getEditView().snapThumbmail(screen);
     }
 }
