@@ -29,7 +29,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -100,7 +99,6 @@ public class WallpaperScreensTest {
     // Waits for stubs/android/net/http/AndroidHttpClient to build its client without
     // SSLConnectionSocketFactory, whose class cannot load under Robolectric (android-all's older
     // org.apache.http classes come first); with that, it passes.
-    @Ignore("needs the AndroidHttpClient stand-in to work under Robolectric")
     @Test
     public void onlineWallpaperDownloadedAndSet() throws Exception {
         Robolectric.buildService(FetchThemeDataService.class).create();
