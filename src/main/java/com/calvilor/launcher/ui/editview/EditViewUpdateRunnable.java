@@ -11,6 +11,9 @@ final class EditViewUpdateRunnable implements Runnable {
 	}
 
 	public final void run() {
+		// The thumbnails, skipped by show before the first layout, are drawn now that their
+		// cells have a size.
+		editView.screenSnapshot.updateThumbnail(-1);
 		editView.playShowAnimation();
 	}
 }

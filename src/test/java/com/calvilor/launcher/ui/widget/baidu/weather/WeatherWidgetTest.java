@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -20,19 +23,24 @@ import com.calvilor.launcher.R;
 import com.calvilor.launcher.stub.WeatherServer;
 import com.calvilor.launcher.ui.widget.baidu.BaiduWidgetHostView;
 import com.calvilor.launcher.ui.widget.baidu.WidgetHost;
+import com.calvilor.launcher.ui.widget.baidu.weather.control.DateManager;
+import com.calvilor.launcher.ui.widget.baidu.weather.control.WeatherManager;
 import com.calvilor.launcher.ui.widget.baidu.weather.dao.DaoFactory;
 import com.calvilor.launcher.ui.widget.baidu.weather.provider.ForecastProvider;
 import com.calvilor.launcher.ui.widget.baidu.weather.service.impl.UpdateService;
 import com.calvilor.launcher.ui.widget.baidu.weather.ui.SetLocationActivity;
 import com.calvilor.launcher.ui.widget.baidu.weather.ui.ViewHolder;
+import com.calvilor.launcher.ui.widget.baidu.weather.ui.WeatherWidget;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +55,17 @@ import org.robolectric.android.controller.ServiceController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherWidgetTest {
+
+    /** The widget count and the managers are process-wide; each test starts from none. */
+    @Before
+    public void setUp() throws Exception {
+        for (Object[] f : new Object[][] { { WeatherManager.class, "sInstance", null },
+                { DateManager.class, "sInstance", null }, { WeatherWidget.class, "mWidgetNum", 0 } }) {
+            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+            field.setAccessible(true);
+            field.set(null, f[2]);
+        }
+    }
 
     @After
     public void tearDown() {
@@ -103,6 +122,35 @@ public class WeatherWidgetTest {
         assertEquals("Lhasa", ((TextView) host.findViewById(R.id.location)).getText().toString());
         assertEquals("", temperature.getText().toString());
         assertNull(DaoFactory.getForecastDao(app).getByLocationCode("101140101"));
+    }
+
+    @Test
+    public void autoLocationShowsForecastOfLastKnownPlace() throws Exception {
+        WeatherServer.start();
+        final Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(ForecastProvider.class, "com.calvilor.launcher.ui.widget.baidu.weather");
+        assertTrue(WidgetHost.await(() -> DaoFactory.getLocationDao(app).getByLocationCode("101020100") != null, 10000));
+        // The device last knew it was in Shanghai (network fix).
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLongitude(121.47);
+        fix.setLatitude(31.23);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+
+        // A new widget is on automatic location: it asks the location client, then the service by position.
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        BaiduWidgetHostView host = WidgetHost.place(home, 11, null);
+        ServiceController<UpdateService> service = Robolectric.buildService(UpdateService.class).create();
+        final TextView temperature = host.findViewById(R.id.temperature);
+        assertTrue(WidgetHost.await(() -> runStartedServices(app, service) && temperature.getText().length() > 0, 15000));
+
+        assertTrue(WeatherServer.start().requests().stream().anyMatch(r -> r.startsWith("GET /weather/forecast?lng=")));
+        JSONArray days = fetch("/weather/forecast?cityCode=101020100").getJSONObject("data").getJSONArray("items");
+        assertEquals("Shanghai", ((TextView) host.findViewById(R.id.location)).getText().toString());
+        assertEquals(shown(days.getJSONObject(0)), temperature.getText().toString());
     }
 
     private static boolean cityUpdateFailed(Application app, String code) {

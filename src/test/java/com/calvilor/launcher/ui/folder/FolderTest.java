@@ -1,0 +1,139 @@
+package com.calvilor.launcher.ui.folder;
+
+import static com.calvilor.launcher.ui.UiTestSupport.find;
+import static com.calvilor.launcher.ui.UiTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.calvilor.launcher.R;
+import com.calvilor.launcher.app.Launcher;
+import com.calvilor.launcher.app.LauncherApplication;
+import com.calvilor.launcher.data.item.BaseItemInfo;
+import com.calvilor.launcher.data.item.ListAppInfo;
+import com.calvilor.launcher.data.item.ListFolderInfo;
+import com.calvilor.launcher.ui.UiTestSupport;
+import com.calvilor.launcher.ui.applistview.AppListView;
+import com.calvilor.launcher.ui.common.BubbleTextView;
+import com.calvilor.launcher.ui.common.SelectAppTextView;
+import com.calvilor.launcher.ui.logic.IBaseView;
+import com.calvilor.launcher.ui.logic.ViewManager;
+import com.calvilor.launcher.utils.LauncherPreferenceHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * App list folders: the new-folder screen puts the chosen apps in a folder, and a folder opens,
+ * takes a new name and closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherApplication.class)
+public class FolderTest {
+    private Launcher launcher;
+    private ViewManager viewManager;
+    private AppListView appList;
+
+    private FolderIcon folderIcon() {
+        for (int p = 0; p < appList.getAppsView().getPageCount(); p++) {
+            appList.getAppsView().loadAssociatedPages(p, true);
+            List<FolderIcon> icons = find(appList.getAppsView().getPageAt(p), FolderIcon.class);
+            if (!icons.isEmpty()) {
+                return icons.get(0);
+            }
+        }
+        return null;
+    }
+
+    private List<String> gridTitles() {
+        List<String> titles = new ArrayList<String>();
+        for (BubbleTextView v : find(appList.getAppsView(), BubbleTextView.class)) {
+            titles.add(v.getText().toString());
+        }
+        return titles;
+    }
+
+    private static List<String> titles(List items) {
+        List<String> titles = new ArrayList<String>();
+        for (Object o : items) {
+            titles.add(((BaseItemInfo) o).title);
+        }
+        return titles;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        UiTestSupport.setUp("Apple", "Kiwi", "Mango");
+        LauncherPreferenceHelper.AppListMode = 0;
+        LauncherPreferenceHelper.sortTypeGrid = 2;
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        viewManager = launcher.getViewManager();
+        appList = viewManager.getAppListView();
+        waitFor(() -> !viewManager.getmHomeView().isWorkSpaceLocked());
+        viewManager.switchView(R.id.aio, new IBaseView.SwitchData());
+        waitFor(() -> gridTitles().size() == 3);
+        // The menu's new folder opens the fill-folder screen; Apple and Kiwi are chosen.
+        appList.createNewFolderFromMenu();
+        ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
+        FillFolder fill = Robolectric.buildActivity(FillFolder.class, request.intent).setup().get();
+        waitFor(() -> find(fill.findViewById(R.id.fill_folder_panel), SelectAppTextView.class).size() == 3);
+        for (SelectAppTextView v : find(fill.findViewById(R.id.fill_folder_panel), SelectAppTextView.class)) {
+            String title = v.getText().toString();
+            if (title.equals("Apple") || title.equals("Kiwi")) {
+                v.performClick();
+            }
+        }
+        fill.findViewById(R.id.fill_folder_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(fill).getResultCode());
+        shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, null);
+        waitFor(() -> folderIcon() != null);
+    }
+
+    @Test
+    public void fillFolderAddsTheChosenApps() {
+        ListFolderInfo folder = (ListFolderInfo) folderIcon().getTag();
+        assertEquals(Arrays.asList("Apple", "Kiwi"), titles(folder.getAll()));
+        for (Object o : folder.getAll()) {
+            assertEquals(folder.id, ((ListAppInfo) o).container);
+        }
+        // Only Mango stays beside the folder in the grid.
+        assertFalse(gridTitles().contains("Apple"));
+        assertTrue(gridTitles().contains("Mango"));
+    }
+
+    @Test
+    public void folderOpensTakesANewNameAndCloses() throws Exception {
+        FolderIcon icon = folderIcon();
+        icon.performClick();
+        waitFor(() -> viewManager.isFolderOpened() && viewManager.getOpenFolder() != null);
+        Folder folder = viewManager.getOpenFolder();
+        waitFor(() -> find(folder, BubbleTextView.class).size() >= 2 || folder.mContent.getCount() >= 2);
+
+        EditText title = (EditText) folder.findViewById(R.id.folder_title);
+        title.requestFocus();
+        title.setText("Games");
+        title.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertFalse(folder.isEditingName());
+        assertEquals("Games", ((ListFolderInfo) icon.getTag()).getTitle());
+        assertEquals("Games", icon.getText().toString());
+
+        // Back presses within 300 ms of the tap that opened the folder count as repeats.
+        Thread.sleep(400);
+        launcher.onBackPressed();
+        waitFor(() -> !viewManager.isFolderOpened());
+    }
+}
