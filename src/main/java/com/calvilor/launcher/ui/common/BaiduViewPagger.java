@@ -168,10 +168,6 @@ public abstract class BaiduViewPagger extends ViewGroup {
         mScroller.forceFinished(true);
     }
 
-    public void invalidatePageData() {
-        invalidatePageData(-1, false);
-    }
-
     public void invalidatePageData(int currentPage) {
         invalidatePageData(currentPage, false);
     }
@@ -518,10 +514,6 @@ public abstract class BaiduViewPagger extends ViewGroup {
             mIsPageMoving = false;
             onPageEndMoving();
         }
-    }
-
-    protected boolean isPageMoving() {
-        return mIsPageMoving;
     }
 
     protected void onPageBeginMoving() {

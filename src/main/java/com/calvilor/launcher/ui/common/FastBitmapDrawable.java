@@ -55,16 +55,6 @@ public class FastBitmapDrawable extends Drawable {
     }
 
     @Override
-    public int getMinimumWidth() {
-        return width;
-    }
-
-    @Override
-    public int getMinimumHeight() {
-        return height;
-    }
-
-    @Override
     public int getOpacity() {
         return PixelFormat.TRANSLUCENT;
     }

@@ -80,10 +80,6 @@ public class PagedViewCellLayout extends ViewGroup implements Page {
         return children.getChildAt(i);
     }
 
-    public PagedViewCellLayoutChildren getChildrenLayout() {
-        return children;
-    }
-
     @Override
     public void cancelLongPress() {
         super.cancelLongPress();
@@ -95,10 +91,6 @@ public class PagedViewCellLayout extends ViewGroup implements Page {
 
     public void createHardwareLayers() {
         children.setLayerType(LAYER_TYPE_HARDWARE, null);
-    }
-
-    public void destroyHardwareLayers() {
-        children.setLayerType(LAYER_TYPE_NONE, null);
     }
 
     /** Plays the staggered zoom-in of the items. */

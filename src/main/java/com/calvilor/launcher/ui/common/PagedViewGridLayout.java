@@ -11,20 +11,14 @@ import android.widget.GridLayout;
 public class PagedViewGridLayout extends GridLayout implements Page {
 
     private final int cellCountX;
-    private final int cellCountY;
 
     public PagedViewGridLayout(Context context, int cellCountX, int cellCountY) {
         super(context, null, 0);
         this.cellCountX = cellCountX;
-        this.cellCountY = cellCountY;
     }
 
     public int getCellCountX() {
         return cellCountX;
-    }
-
-    public int getCellCountY() {
-        return cellCountY;
     }
 
     public void createHardwareLayer() {
