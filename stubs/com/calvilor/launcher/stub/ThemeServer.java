@@ -21,8 +21,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -168,9 +166,9 @@ public final class ThemeServer {
         String name = title.toLowerCase();
         byte[] pkg = themeZip(title, author, color);
         files.put("/theme/package/" + name + ".mtz", pkg);
-        files.put("/theme/small/" + tid + "/240/400/cover", png(120, 200, color));
-        files.put("/theme/preview/" + tid + "/preview_launcher_0.png", png(180, 300, color));
-        files.put("/theme/preview/" + tid + "/preview_icons_0.png", png(180, 300, color ^ 0x404040));
+        files.put("/theme/small/" + tid + "/240/400/cover", OpsServer.png(120, 200, color));
+        files.put("/theme/preview/" + tid + "/preview_launcher_0.png", OpsServer.png(180, 300, color));
+        files.put("/theme/preview/" + tid + "/preview_icons_0.png", OpsServer.png(180, 300, color ^ 0x404040));
         try {
             JSONObject theme = new JSONObject();
             theme.put("tid", tid);
@@ -209,27 +207,27 @@ public final class ThemeServer {
                 "com.android.settings" };
         for (int i = 0; i < icons.length; i++) {
             zip.putNextEntry(new ZipEntry("icons/" + icons[i] + ".png"));
-            zip.write(png(48, 48, color ^ (i * 0x101010)));
+            zip.write(OpsServer.png(48, 48, color ^ (i * 0x101010)));
         }
         zip.putNextEntry(new ZipEntry("preview/"));
         zip.putNextEntry(new ZipEntry("preview/preview_launcher_0.png"));
-        zip.write(png(180, 300, color));
+        zip.write(OpsServer.png(180, 300, color));
         zip.putNextEntry(new ZipEntry("preview/preview_icons_0.png"));
-        zip.write(png(180, 300, color ^ 0x404040));
+        zip.write(OpsServer.png(180, 300, color ^ 0x404040));
         zip.putNextEntry(new ZipEntry("wallpaper/"));
         zip.putNextEntry(new ZipEntry("wallpaper/default_wallpaper.png"));
-        zip.write(png(96, 64, color));
+        zip.write(OpsServer.png(96, 64, color));
         zip.close();
         return bytes.toByteArray();
     }
 
     private void addCategory(String name, int color, int count) {
         categories.put(name, count);
-        files.put("/wp/thumb/" + name + ".png", png(120, 90, color));
+        files.put("/wp/thumb/" + name + ".png", OpsServer.png(120, 90, color));
         for (int i = 0; i < count; i++) {
             int c = color ^ (i * 0x0a1020);
-            files.put("/wp/thumb/" + name + "/" + i + ".png", png(60, 100, c));
-            files.put("/wp/orig/" + name + "/" + i + ".png", png(120, 200, c));
+            files.put("/wp/thumb/" + name + "/" + i + ".png", OpsServer.png(60, 100, c));
+            files.put("/wp/orig/" + name + "/" + i + ".png", OpsServer.png(120, 200, c));
         }
     }
 
@@ -400,56 +398,5 @@ public final class ThemeServer {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** A width by height PNG of one colour (0xRRGGBB). */
-    static byte[] png(int width, int height, int rgb) {
-        try {
-            byte[] raw = new byte[height * (1 + width * 3)];
-            int p = 0;
-            for (int y = 0; y < height; y++) {
-                raw[p++] = 0;
-                for (int x = 0; x < width; x++) {
-                    raw[p++] = (byte) (rgb >> 16);
-                    raw[p++] = (byte) (rgb >> 8);
-                    raw[p++] = (byte) rgb;
-                }
-            }
-            Deflater deflater = new Deflater();
-            deflater.setInput(raw);
-            deflater.finish();
-            ByteArrayOutputStream idat = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            while (!deflater.finished()) {
-                idat.write(buf, 0, deflater.deflate(buf));
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
-            ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
-            writeInt(ihdr, width);
-            writeInt(ihdr, height);
-            ihdr.write(new byte[] { 8, 2, 0, 0, 0 });
-            chunk(out, "IHDR", ihdr.toByteArray());
-            chunk(out, "IDAT", idat.toByteArray());
-            chunk(out, "IEND", new byte[0]);
-            return out.toByteArray();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static void writeInt(OutputStream out, int v) throws IOException {
-        out.write(new byte[] { (byte) (v >>> 24), (byte) (v >>> 16), (byte) (v >>> 8), (byte) v });
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        writeInt(out, data.length);
-        byte[] t = type.getBytes("US-ASCII");
-        out.write(t);
-        out.write(data);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        writeInt(out, (int) crc.getValue());
     }
 }
