@@ -16,10 +16,13 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.calvilor.launcher.data.HomeDataManager;
 import com.calvilor.launcher.data.LauncherSettings;
+import com.calvilor.launcher.data.item.HomeFolderInfo;
 import com.calvilor.launcher.data.item.HomeShortcutInfo;
+import com.calvilor.launcher.ui.folder.Folder;
 import com.calvilor.launcher.ui.homeview.CellLayout;
 import com.calvilor.launcher.ui.homeview.Workspace;
 import com.calvilor.launcher.ui.logic.ViewManager;
@@ -103,13 +106,13 @@ public class LauncherHomeTest {
 
     private int[] storedCell(long id) {
         Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
-                new String[] { "screen", "cellX", "cellY" }, "_id=?",
+                new String[] { "screen", "cellX", "cellY", "container" }, "_id=?",
                 new String[] { String.valueOf(id) }, null);
         try {
             if (!c.moveToFirst()) {
                 return null;
             }
-            return new int[] { c.getInt(0), c.getInt(1), c.getInt(2) };
+            return new int[] { c.getInt(0), c.getInt(1), c.getInt(2), c.getInt(3) };
         } finally {
             c.close();
         }
@@ -169,7 +172,8 @@ public class LauncherHomeTest {
         float y = from[1] + shortcut.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         touch(MotionEvent.ACTION_DOWN, x, y, down);
-        assertTrue(shortcut.performLongClick());
+        // Holding the finger down picks the item up.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(viewManager.getDragController().isDragging());
         for (int i = 1; i <= 10; i++) {
             touch(MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y + (toY - y) * i / 10, down);
@@ -216,5 +220,35 @@ public class LauncherHomeTest {
         assertEquals(null, storedCell(info.id));
         assertEquals(null, shortcut.getParent());
         assertEquals(View.GONE, deleteZone.getVisibility());
+    }
+
+    @Test
+    public void droppingAShortcutOnAnotherMakesAFolderOfBoth() {
+        View dragged = addShortcut(0, 2);
+        View target = addShortcut(2, 2);
+        CellLayout layout = (CellLayout) target.getParent();
+        int[] loc = new int[2];
+        target.getLocationOnScreen(loc);
+        drag(dragged, loc[0] + target.getWidth() / 2f, loc[1] + target.getHeight() / 2f, 300);
+        View folder = layout.getChildAt(2, 2);
+        assertTrue(folder.getTag() instanceof HomeFolderInfo);
+        assertEquals(null, dragged.getParent());
+        long folderId = ((HomeFolderInfo) folder.getTag()).id;
+        assertEquals(folderId, storedCell(((HomeShortcutInfo) target.getTag()).id)[3]);
+        assertEquals(folderId, storedCell(((HomeShortcutInfo) dragged.getTag()).id)[3]);
+
+        // Opened, the folder gives an app back to an empty cell of the page.
+        folder.performClick();
+        frames(30);
+        Folder open = viewManager.getOpenFolder();
+        View app = ((ViewGroup) open.findViewById(com.calvilor.launcher.R.id.folder_content)).getChildAt(0);
+        HomeShortcutInfo out = (HomeShortcutInfo) app.getTag();
+        layout.getLocationOnScreen(loc);
+        int[] cell = new int[2];
+        layout.cellToPoint(1, 3, cell);
+        float cellW = layout.getWidth() / (float) layout.getCountX();
+        drag(app, loc[0] + cell[0] + cellW / 2, loc[1] + cell[1] + cellW / 2, 300);
+        assertEquals(-100, storedCell(out.id)[3]);
+        assertEquals(out, layout.getChildAt(1, 3).getTag());
     }
 }

@@ -2023,6 +2023,15 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
     public void onDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView
             dragView, Object dragInfo) {
         this.clearVacantCellInfo();
+        // As on the dock, a drop while a folder is offered makes a folder of the item and the
+        // target; a drag from this workspace then gives up its view.
+        if (this.dragState == 1 && this.checkCreateFolderAction(dragInfo)) {
+            if (source == this) {
+                this.onDropCompleted(null, true);
+            }
+            this.setDragState(0);
+            return;
+        }
         CellLayout targetLayout = this.getTargetLayout();
         if (targetLayout != null) {
             float[] dragPoint = this.dragPoint;
