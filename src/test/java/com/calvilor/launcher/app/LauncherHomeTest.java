@@ -26,12 +26,14 @@ import com.calvilor.launcher.ui.folder.Folder;
 import com.calvilor.launcher.ui.homeview.CellLayout;
 import com.calvilor.launcher.ui.homeview.Workspace;
 import com.calvilor.launcher.ui.logic.ViewManager;
+import com.calvilor.launcher.utils.LauncherPreferenceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -48,6 +50,8 @@ public class LauncherHomeTest {
 
     @Before
     public void setUp() throws Exception {
+        // Not the first start: the guide has been shown.
+        LauncherPreferenceHelper.setLauncherFirst(RuntimeEnvironment.getApplication(), false);
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         viewManager = launcher.getViewManager();
         workspace = viewManager.getWorkspace();

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.calvilor.launcher.data.AppsDataManager;
 import com.calvilor.launcher.db.LauncherProvider;
+import com.calvilor.launcher.utils.LauncherPreferenceHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -76,6 +77,8 @@ public final class UiTestSupport {
             ReflectionHelpers.setStaticField(Class.forName(s), "instance", null);
         }
         Robolectric.setupContentProvider(LauncherProvider.class, "com.calvilor.launcher");
+        // Not the first start: the guide has been shown.
+        LauncherPreferenceHelper.setLauncherFirst(RuntimeEnvironment.getApplication(), false);
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {

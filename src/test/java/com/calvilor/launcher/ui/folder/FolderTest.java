@@ -130,6 +130,12 @@ public class FolderTest {
         assertFalse(folder.isEditingName());
         assertEquals("Games", ((ListFolderInfo) icon.getTag()).getTitle());
         assertEquals("Games", icon.getText().toString());
+        // An empty name is refused: the folder keeps its name.
+        title.requestFocus();
+        title.setText("  ");
+        title.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("Games", ((ListFolderInfo) icon.getTag()).getTitle());
+        assertEquals("Games", title.getText().toString());
 
         // Back presses within 300 ms of the tap that opened the folder count as repeats.
         Thread.sleep(400);

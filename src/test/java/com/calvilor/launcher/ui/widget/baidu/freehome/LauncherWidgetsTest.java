@@ -30,6 +30,7 @@ import com.calvilor.launcher.ui.widget.baidu.WidgetHost;
 import com.calvilor.launcher.ui.widget.baidu.quicklauncher.QuickLauncherLayer;
 import com.calvilor.launcher.ui.widget.baidu.quicklauncher.QuickLauncherMananger;
 import com.calvilor.launcher.ui.widget.baidu.quicklauncher.QuickLauncherWidget;
+import com.calvilor.launcher.utils.LauncherPreferenceHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -65,6 +66,8 @@ public class LauncherWidgetsTest {
         install("com.example.notes", "Notes");
         install("com.example.maps", "Maps");
         Robolectric.setupContentProvider(LauncherProvider.class, "com.calvilor.launcher");
+        // Not the first start: the guide has been shown.
+        LauncherPreferenceHelper.setLauncherFirst(app, false);
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         assertTrue(WidgetHost.await(() -> launcher.getViewManager().getmHomeView().mDockBar.getChildCount() > 0, 5000));
     }
