@@ -650,6 +650,9 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
     @Override
     public void show(boolean animate, Object data) {
         appsPagedView.setCurrentPage(0);
+        // The stored mode picks the pages or the index list.
+        appsPagedView.setVisibility(isGridMode() ? View.VISIBLE : View.GONE);
+        headerListView.setVisibility(isGridMode() ? View.GONE : View.VISIBLE);
 
         this.setVisibility(View.VISIBLE);
         refreshView();
@@ -793,6 +796,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
             headerListView = (HeaderListView) findViewById(R.id.header_list_view);
             headerListView.setDivider(null);
             headerListAdapter = new HeaderListAdapter(mContext);
+            headerListView.setAdapter(headerListAdapter, this, null);
             imageTextView = (ImageTextView) findViewById(R.id.image_text_view);
             imageTextView.setVisibility(View.GONE);
             imageTextView.setBitmapId(2130837809);
