@@ -42,11 +42,10 @@ public class AboutBaiduLauncher extends PreferenceActivity implements Preference
         RelativeLayout layoutaction = (RelativeLayout) this.findViewById(R.id.layout_actionbar);
         layoutaction.setBackgroundDrawable(null);
         addPreferencesFromResource(R.xml.about_baidulauncher_preference);
-        // Only the feedback entry gets this page as its click listener here; the user_agreement
-        // branch in onPreferenceClick runs only if that preference is wired elsewhere, for example
-        // in the XML.
+        // The feedback and user agreement entries get this page as their click listener.
         Preference pref_user_feedback = findPreference("user_feedback");
         pref_user_feedback.setOnPreferenceClickListener(this);
+        findPreference("user_agreement").setOnPreferenceClickListener(this);
         Preference pref_view = findPreference("buildversion");
         // This throws if the preference XML has no "buildversion" key, because findPreference then
         // returns null.

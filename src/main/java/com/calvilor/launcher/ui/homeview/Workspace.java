@@ -126,6 +126,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
     private int maxScrollX;
     Runnable pendingScrollAction;
     private float lastTouchX;
+    private long lastTapTime;
     private int bounceCount;
     private int scrollState;
     private float scrollTarget;
@@ -2575,6 +2576,15 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
                                     .sendWallpaperCommand(this.getWindowToken(), "android.wallpaper.tap",
                                             this.screenLocation[0] + (int) ev.getX(),
                                             this.screenLocation[1] + (int) ev.getY(), 0, null);
+                            // A second tap within the double-tap time runs the double-click gesture.
+                            if (action == 1) {
+                                if (ev.getEventTime() - this.lastTapTime < ViewConfiguration.getDoubleTapTimeout()) {
+                                    this.lastTapTime = 0L;
+                                    this.doDoubleClick(null);
+                                } else {
+                                    this.lastTapTime = ev.getEventTime();
+                                }
+                            }
                         }
                         this.clearChildrenCache();
                         this.scrollState = 0;
