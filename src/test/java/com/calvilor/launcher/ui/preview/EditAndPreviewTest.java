@@ -3,9 +3,12 @@ package com.calvilor.launcher.ui.preview;
 import static com.calvilor.launcher.ui.UiTestSupport.find;
 import static com.calvilor.launcher.ui.UiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +17,8 @@ import android.view.View;
 import com.calvilor.launcher.R;
 import com.calvilor.launcher.app.Launcher;
 import com.calvilor.launcher.app.LauncherApplication;
+import com.calvilor.launcher.data.HomeDataManager;
+import com.calvilor.launcher.data.LauncherSettings;
 import com.calvilor.launcher.data.item.HomeShortcutInfo;
 import com.calvilor.launcher.data.item.ListAppInfo;
 import com.calvilor.launcher.ui.UiTestSupport;
@@ -132,5 +137,50 @@ public class EditAndPreviewTest {
         }
         touch(MotionEvent.ACTION_UP, x, loc[1] + 10, down);
         waitFor(() -> workspace.getChildCount() == screens);
+    }
+
+    @Test
+    public void previewMovesAScreenToAnotherSlot() throws Exception {
+        HomeShortcutInfo info = new HomeShortcutInfo();
+        info.title = "Kiwi";
+        info.intent = new Intent(Intent.ACTION_MAIN)
+                .setComponent(new ComponentName("com.example.kiwi", "com.example.kiwi.Main"));
+        HomeDataManager.getInstance(launcher).addItemToDatabase(info, -100L, 0, 0, 0, true);
+        View first = workspace.getChildAt(0);
+        viewManager.switchView(R.id.preview, new IBaseView.SwitchData());
+        waitFor(() -> slot(1) != null);
+
+        // The first screen is dragged onto the third slot.
+        PreviewItem item = null;
+        for (PreviewItem p : find(viewManager.getPreview(), PreviewItem.class)) {
+            if (((Preview.PreviewInfo) p.getTag()).currentIndex == 0) {
+                item = p;
+            }
+        }
+        int[] loc = new int[2];
+        item.getLocationOnScreen(loc);
+        float x = loc[0] + item.getWidth() / 2f;
+        float y = loc[1] + item.getHeight() / 2f;
+        float toX = x + 2 * item.getWidth() + 10;
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, x, y, down);
+        item.findViewById(R.id.screen_icon).performLongClick();
+        for (int i = 1; i <= 10; i++) {
+            touch(MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y, down);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        touch(MotionEvent.ACTION_UP, toX, y, down);
+        assertSame(first, workspace.getChildAt(2));
+        waitFor(() -> storedScreen(info.id) == 2);
+    }
+
+    private int storedScreen(long id) {
+        Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                new String[] { "screen" }, "_id=?", new String[] { String.valueOf(id) }, null);
+        try {
+            return c.moveToFirst() ? c.getInt(0) : -1;
+        } finally {
+            c.close();
+        }
     }
 }
