@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.calvilor.launcher.network.http.HttpParam;
 import com.calvilor.launcher.operation.appdownload.AppDownloadItem;
+import com.calvilor.launcher.operation.store.ui.fragment.AppsListFragment;
 import com.calvilor.launcher.operation.utils.SharedPreferencesUtils;
 import com.calvilor.launcher.operation.utils.StoreConstants;
 import com.calvilor.launcher.operation.utils.Utils;
@@ -12,9 +13,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * The ads banner widget's list (operation point 21), kept in the file
@@ -65,15 +63,7 @@ public class OperationGetBannerListManager {
      * The "statuscode" of a list response; 0 when it has none, -1 when it is not JSON.
      */
     int parseStatusCode(String response) {
-        int result = -1;
-        if (response != null) {
-            try {
-                result = new JSONObject(response).optInt("statuscode");
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }
-        return result;
+        return AppsListFragment.parseStatusCode(response);
     }
 
     public boolean isFileExist() {

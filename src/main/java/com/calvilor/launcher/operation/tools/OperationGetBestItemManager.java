@@ -9,14 +9,12 @@ import com.calvilor.launcher.network.http.HttpParam;
 import com.calvilor.launcher.operation.RecommandDialogActivity;
 import com.calvilor.launcher.operation.appdownload.AppDownloadItem;
 import com.calvilor.launcher.operation.appdownload.BitmapManager;
+import com.calvilor.launcher.operation.store.ui.fragment.AppsListFragment;
 import com.calvilor.launcher.operation.utils.SharedPreferencesUtils;
 import com.calvilor.launcher.operation.utils.StoreConstants;
 import com.calvilor.launcher.operation.utils.Utils;
 
 import java.util.HashMap;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * The recommendation lists of the launcher's operation points (one-key clear, wallpaper, theme,
@@ -57,15 +55,7 @@ public class OperationGetBestItemManager {
      * The "statuscode" of a list response; 0 when it has none, -1 when it is not JSON.
      */
     int parseStatusCode(String response) {
-        int result = -1;
-        if (response != null) {
-            try {
-                result = new JSONObject(response).optInt("statuscode");
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }
-        return result;
+        return AppsListFragment.parseStatusCode(response);
     }
 
     private static String getFileName(int listId) {

@@ -3,6 +3,7 @@ package com.calvilor.launcher.operation.tools;
 import android.content.Context;
 
 import com.calvilor.launcher.network.http.HttpParam;
+import com.calvilor.launcher.operation.store.ui.fragment.AppsListFragment;
 import com.calvilor.launcher.operation.utils.SharedPreferencesUtils;
 import com.calvilor.launcher.operation.utils.StoreConstants;
 import com.calvilor.launcher.operation.utils.Utils;
@@ -10,9 +11,6 @@ import com.calvilor.launcher.operation.utils.Utils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * The search bar's keywords, taken from the list of operation point 21 and kept in the file
@@ -60,15 +58,7 @@ public class OperationGetKeywordsListManager {
      * The "statuscode" of a list response; 0 when it has none, -1 when it is not JSON.
      */
     int parseStatusCode(String response) {
-        int result = -1;
-        if (response != null) {
-            try {
-                result = new JSONObject(response).optInt("statuscode");
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }
-        return result;
+        return AppsListFragment.parseStatusCode(response);
     }
 
     public boolean isFileExist() {

@@ -91,7 +91,7 @@ public class AppsListFragment extends Fragment implements IDownloadObserver{
 	 * Returns -1 for null or unparsable JSON, and 0 when the key is absent, because optInt
 	 * defaults to 0.
 	 */
-	static int parseStatusCode(String jsonString) {
+	public static int parseStatusCode(String jsonString) {
 		int result = -1;
 
 		if (jsonString != null) {
