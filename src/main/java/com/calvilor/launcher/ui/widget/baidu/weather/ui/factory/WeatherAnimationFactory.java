@@ -33,20 +33,20 @@ public class WeatherAnimationFactory {
     /** Slides in from the offset while fading in. */
     public static Animation getTranslateShowAnimation(float fromX, float toX, float fromY, float toY,
             long duration) {
-        AnimationSet set = new AnimationSet(true);
-        set.addAnimation(new TranslateAnimation(fromX, toX, fromY, toY));
-        set.addAnimation(new AlphaAnimation(0.0f, 1.0f));
-        set.setDuration(duration);
-        set.setFillAfter(true);
-        return set;
+        return translateAndFade(fromX, toX, fromY, toY, 0.0f, 1.0f, duration);
     }
 
     /** Slides away to the offset while fading out. */
     public static Animation getTranslateDisappearAnimation(float fromX, float toX, float fromY, float toY,
             long duration) {
+        return translateAndFade(fromX, toX, fromY, toY, 1.0f, 0.0f, duration);
+    }
+
+    private static Animation translateAndFade(float fromX, float toX, float fromY, float toY,
+            float fromAlpha, float toAlpha, long duration) {
         AnimationSet set = new AnimationSet(true);
         set.addAnimation(new TranslateAnimation(fromX, toX, fromY, toY));
-        set.addAnimation(new AlphaAnimation(1.0f, 0.0f));
+        set.addAnimation(new AlphaAnimation(fromAlpha, toAlpha));
         set.setDuration(duration);
         set.setFillAfter(true);
         return set;
