@@ -1,5 +1,8 @@
 package com.calvilor.launcher.business.dao.service;
 
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -14,6 +17,7 @@ import com.calvilor.launcher.business.domain.ResponseListInfo;
 import com.calvilor.launcher.network.http.DownloadImageTask;
 import com.calvilor.launcher.utils.Constant;
 import com.calvilor.launcher.utils.LogEx;
+import com.calvilor.launcher.utils.PhoneInfoStateManager;
 import com.calvilor.launcher.utils.Utilities;
 
 import java.io.ByteArrayOutputStream;
@@ -170,8 +174,30 @@ public class BusinessDAOService {
         return appInfoList;
     }
 
+    /**
+     * Stores the strategy row and its business rows in one batch (the business rows take their
+     * strategy_id from the batch's first operation), then fetches the missing icons of the new
+     * strategy and of the still active ones.
+     */
     public void insertRecommendAppInfo(Context context, ResponseListInfo responseInfo, ArrayList activeTableIds) {
-        businessDAOImpl.insertRecommendAppInfo(context, responseInfo, activeTableIds);
+        ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
+        ContentValues values = new ContentValues();
+        values.put("strategy_key", responseInfo.getStrategyId());
+        values.put("start", responseInfo.getStart());
+        values.put("end", responseInfo.getEnd());
+        values.put("channel_id", PhoneInfoStateManager.getChannelID(context));
+        ops.add(ContentProviderOperation.newInsert(Constant.STRATEGY_URI).withValues(values).build());
+        businessDAOImpl.insertRecommendAppInfo(context, responseInfo, ops);
+        ArrayList ids = new ArrayList(activeTableIds);
+        try {
+            ContentProviderResult[] results = context.getContentResolver().applyBatch("com.calvilor.launcher", ops);
+            ids.add(ContentUris.parseId(results[0].uri));
+        } catch (Exception e) {
+            LogEx.e("BusinessDAOService", "insertRecommendAppInfo " + e);
+        }
+        for (Object id : ids) {
+            downloadIconBitmap((Long) id);
+        }
     }
     
     public int insertRecommendApp2HomeAndApplist(Context context, long businessTableId) {
