@@ -25,6 +25,7 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.calvilor.launcher.R;
+import com.calvilor.launcher.business.BusinessManager;
 import com.calvilor.launcher.data.IconCache;
 import com.calvilor.launcher.ui.dragdrop.DragLayer;
 import com.calvilor.launcher.ui.logic.IBaseView;
@@ -127,6 +128,7 @@ public class Launcher extends Activity {
                 .registerOnSharedPreferenceChangeListener(preferenceChangeListener);
 
         handler.postDelayed(new UpdateCheckRunnable(this), UPDATE_CHECK_DELAY);
+        BusinessManager.getInstance(getApplicationContext()).initWhenLauncherStart(getApplicationContext());
     }
 
     @Override

@@ -141,6 +141,16 @@ public class BusinessManager
         strategyDAOService.deleteStrategyById(context, tableId);
     }
 
+    public BusinessDAOService getBusinessDAOService()
+    {
+        return businessDAOService;
+    }
+
+    public StrategyDAOService getStrategyDAOService()
+    {
+        return strategyDAOService;
+    }
+
     public long getBusinessIdbyId(Context context, long id)
     {
         return businessDAOService.getBusinessIdbyId(context, id);
