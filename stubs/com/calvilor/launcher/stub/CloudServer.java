@@ -10,7 +10,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -31,7 +30,8 @@ import org.json.JSONObject;
  * the value of HttpServerUrl.CLOUD_HOST, in the shapes the launcher's parsers read:
  * {"status":"1000", "data"|"body": "<json text>"}. Each answer is computed from the request over
  * the data it holds (the newest launcher release, the common questions and their version, the
- * bound users, one recommend strategy), and every request body it gets is kept (usage reports
+ * bound users, one recommend strategy with the icons and apks of its apps, served under FILES),
+ * and every request body it gets is kept (usage reports
  * decoded from their xor 7 form) so that a test can read what was sent.
  */
 public final class CloudServer {
@@ -47,6 +47,8 @@ public final class CloudServer {
     public static final String USER_UPDATE = "/launcher/mb/userupdate";
     public static final String LIST = "/launcher/mb/list";
     public static final String REPORT = "/LauncherOpsApi/appreport/collect_data";
+    /** Icons (.png) and apks of the recommended apps. */
+    public static final String FILES = "/launcher/mb/files/";
 
     private static CloudServer instance;
 
@@ -175,9 +177,17 @@ public final class CloudServer {
                     reply(exchange, 200, status("1004"));
                 }
             } else if (LIST.equals(path)) {
-                Map<String, String> params = params(exchange.getRequestURI().getRawQuery());
-                params.putAll(params(body));
-                reply(exchange, 200, status("1000").put("body", strategy(params.get("listStrategies"))).toString());
+                JSONObject posted = new JSONObject(body);
+                if (posted.optLong("strategyId", -1) == strategyId) {
+                    // the caller has the held strategy: no content
+                    reply(exchange, 200, status("1001"));
+                } else {
+                    reply(exchange, 200, status("1000").put("body", strategy(base, posted.optString("cuid"))).toString());
+                }
+            } else if (path.startsWith(FILES) && path.endsWith(".png")) {
+                reply(exchange, 200, OpsServer.png(48, 48, path.hashCode() & 0xffffff));
+            } else if (path.startsWith(FILES) && path.endsWith(".apk")) {
+                reply(exchange, 200, "PK apk of " + path.substring(FILES.length()));
             } else if (REPORT.equals(path)) {
                 new JSONObject(body);
                 reply(exchange, 200, "success");
@@ -191,26 +201,28 @@ public final class CloudServer {
     }
 
     /**
-     * The held strategy, or an empty answer when the caller already has it (its id is among
-     * listStrategies).
+     * The held strategy for this caller: an app on the home screen, one in the app list and a
+     * home folder of two, each with the icon and apk under FILES.
      */
-    private String strategy(String known) throws JSONException {
-        if (known != null) {
-            for (String id : known.split(",")) {
-                if (id.trim().equals(String.valueOf(strategyId))) {
-                    return "{}";
-                }
-            }
-        }
+    private String strategy(String base, String cuid) throws JSONException {
         long now = System.currentTimeMillis();
-        JSONObject app = new JSONObject().put("id", 1).put("name", "Notes")
-                .put("icon", "").put("apk", "").put("packagename", "com.example.notes")
-                .put("versioncode", 1).put("versionname", "1.0").put("description", "Notes")
-                .put("locate", "0").put("rank", 0).put("strategyId", strategyId);
+        JSONArray games = new JSONArray().put(app(base, cuid, 3, "Chess", "2", 0)).put(app(base, cuid, 4, "Go", "2", 1));
+        JSONObject folder = new JSONObject().put("id", 5).put("name", "Games").put("locate", "0").put("rank", 1)
+                .put("appList", games);
         return new JSONObject().put("strategyId", strategyId).put("start", now - 3600000L)
-                .put("end", now + 7 * 24 * 3600000L).put("app", new JSONArray().put(app))
-                .put("widget", new JSONArray()).put("folder", new JSONArray())
+                .put("end", now + 7 * 24 * 3600000L).put("app", new JSONArray()
+                        .put(app(base, cuid, 1, "Notes", "0", 0)).put(app(base, cuid, 2, "Maps", "1", 0)))
+                .put("widget", new JSONArray()).put("folder", new JSONArray().put(folder))
                 .put("store", new JSONArray()).toString();
+    }
+
+    private JSONObject app(String base, String cuid, long id, String name, String locate, int rank)
+            throws JSONException {
+        String pkg = "com.example." + name.toLowerCase();
+        return new JSONObject().put("id", id).put("name", name).put("icon", base + FILES + pkg + ".png")
+                .put("apk", base + FILES + pkg + ".apk").put("packagename", pkg).put("versioncode", 1)
+                .put("versionname", "1.0").put("description", name + " for " + cuid).put("locate", locate)
+                .put("rank", rank).put("strategyId", strategyId);
     }
 
     private static JSONObject status(String status) {
@@ -229,20 +241,6 @@ public final class CloudServer {
         }
     }
 
-    private static Map<String, String> params(String query) throws IOException {
-        Map<String, String> map = new HashMap<String, String>();
-        if (query != null) {
-            for (String pair : query.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                            URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        }
-        return map;
-    }
-
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
@@ -255,7 +253,7 @@ public final class CloudServer {
     }
 
     private static void reply(HttpExchange exchange, int code, Object text) throws IOException {
-        byte[] bytes = text.toString().getBytes("UTF-8");
+        byte[] bytes = text instanceof byte[] ? (byte[]) text : text.toString().getBytes("UTF-8");
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         OutputStream out = exchange.getResponseBody();
