@@ -37,7 +37,7 @@ public final class UiTestSupport {
     private static final String[] SINGLETONS = { "com.calvilor.launcher.data.AppsDataManager",
             "com.calvilor.launcher.data.HomeDataManager", "com.calvilor.launcher.data.IconCache",
             "com.calvilor.launcher.data.WidgetPreviewCache", "com.calvilor.launcher.utils.EventNumberUtil",
-            "com.calvilor.launcher.app.ThemeChangeReceiver" };
+            "com.calvilor.launcher.app.ThemeChangeReceiver", "com.calvilor.launcher.business.BusinessManager" };
 
     private UiTestSupport() {
     }
