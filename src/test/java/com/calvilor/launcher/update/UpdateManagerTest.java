@@ -1,6 +1,7 @@
 package com.calvilor.launcher.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,13 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.calvilor.launcher.R;
 import com.calvilor.launcher.stub.CloudServer;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -34,11 +37,17 @@ public class UpdateManagerTest {
 
     private ShadowNotificationManager notifications;
 
+    private UpdateManager manager;
+
     @Before
     public void startServer() throws Exception {
         server = CloudServer.start();
         app = RuntimeEnvironment.getApplication();
         notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        Field instance = UpdateManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        manager = UpdateManager.getInastance(app);
     }
 
     @After
@@ -57,11 +66,6 @@ public class UpdateManagerTest {
 
     @Test
     public void offersANewerVersionOnlyWhenTheServerHasOne() throws Exception {
-        Field instance = UpdateManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        UpdateManager manager = UpdateManager.getInastance(app);
-
         server.setLatestVersion(0);
         manager.checkUpdate(UpdateConstant.CLICK_CHECK_TYPE);
         waitFor(() -> ShadowToast.shownToastCount() == 1);
@@ -73,5 +77,24 @@ public class UpdateManagerTest {
         waitFor(() -> notifications.size() == 1);
         Notification notification = notifications.getAllNotifications().get(0);
         assertTrue(notification.extras.getString(Notification.EXTRA_TEXT).contains("1000000"));
+    }
+
+    @Test
+    public void aFinishedUpdateDownloadStartsTheInstaller() throws Exception {
+        server.setLatestVersion(7);
+        manager.checkUpdate(UpdateConstant.AUTO_CHECK_TYPE);
+        waitFor(() -> notifications.size() == 1);
+        // Tapping the notification confirms the update.
+        Intent confirm = shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
+        manager.onReceive(app, confirm);
+        assertTrue(manager.mUpdateing);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(install.getData().getPath());
+        assertEquals("launcher_update.apk", apk.getName());
+        assertTrue(apk.length() > 0);
+        assertFalse(manager.mUpdateing);
     }
 }

@@ -2,7 +2,10 @@ package com.calvilor.launcher.network.http;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.calvilor.launcher.app.DownloadFinishTask;
 import com.calvilor.launcher.utils.Constant;
 import com.calvilor.launcher.utils.LogEx;
 
@@ -211,11 +214,13 @@ public class DownloadFileTask implements Runnable {
     }
 
     /**
-     * Called once, with the result written to the row.
+     * Called once, with the result written to the row; DownloadFinishTask then does the
+     * follow-up of the task's notifyType on the main thread.
      */
     protected void onCompleted(int result, long total, long current) {
         if (bNeedNotify) {
             DownloadNotifManager.getInstance(mContext).updateCompletedNotification(id, result);
         }
+        new Handler(Looper.getMainLooper()).post(new DownloadFinishTask(mContext, result, notifyType, mDest));
     }
 }
