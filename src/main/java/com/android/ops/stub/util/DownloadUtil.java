@@ -53,9 +53,11 @@ public class DownloadUtil {
     }
 
     /**
-     * Takes the task's notification away as a stopped download.
+     * Stops the task through the download manager and takes its notification away as a stopped
+     * download.
      */
     public void stopTask(int taskId) {
+        DownloadFileManager.getInstance().stopTask(taskId);
         DownloadNotifManager.getInstance(context).updateCompletedNotification(taskId,
                 Constant.DOWNLOAD_STATE_RESULT_CANCELLED);
     }

@@ -92,4 +92,17 @@ public class DownloadFileManager {
         executor.submit(task);
         return id;
     }
+
+    /**
+     * Stops the unfinished task with this id; it ends as stopped (status 2) at its next read.
+     */
+    public void stopTask(long id) {
+        synchronized (downloadTasks) {
+            for (DownloadFileTask t : downloadTasks) {
+                if (t.id == id) {
+                    t.stop();
+                }
+            }
+        }
+    }
 }
