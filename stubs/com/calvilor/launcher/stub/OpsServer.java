@@ -35,8 +35,9 @@ import org.json.JSONObject;
  * operation.utils.StoreConstants.OPS_HOST. A list request (GET or POST, any body) gets the
  * {"statuscode":1,"apps":[...]} list that the request's id names, built from the data held here
  * (fields as UpdateAppDownloadList reads them); an unknown id gets an empty list. Every file a
- * list names is served: APKs and fonts are small generated files sent at about 13 KB/s, so a
- * download takes more than a second and shows progress; images are generated PNGs. withhold()
+ * list names is served: APKs are small generated files sent at about 13 KB/s, fonts a copy of
+ * DejaVu Sans Mono (Debian's fonts-dejavu-core; DejaVuSansMono.ttf beside this file) sent in 16
+ * steps, so a download takes more than a second and shows progress; images are generated PNGs. withhold()
  * makes a file answer 404, hold() stops a file's transfer part way (isHeld() tells when it
  * waits there) until the hold moves on or release(), and requests() lists what was asked, for
  * tests.
@@ -49,9 +50,12 @@ public final class OpsServer {
 
     public static final String LIST_PATH = "/LauncherOpsApi/yunying/resources";
 
-    /** Bytes of a generated APK and font file. */
+    /** Bytes of a generated APK. */
     public static final int APK_SIZE = 32 * 1024;
-    public static final int FONT_SIZE = 16 * 1024;
+
+    /** The font served under every .ttf name, and its bytes. */
+    private static final byte[] FONT = resource("DejaVuSansMono.ttf");
+    public static final int FONT_SIZE = FONT.length;
 
     private static OpsServer instance;
 
@@ -209,8 +213,8 @@ public final class OpsServer {
         o.put("is_yy", 1);
         o.put("r_type", RES_FONT);
         o.put("url_p", "");
-        files.put("/files/" + id + ".ttf", generated(id, FONT_SIZE));
-        files.put("/files/" + id + "_title.ttf", generated(id + "_title", 2048));
+        files.put("/files/" + id + ".ttf", FONT);
+        files.put("/files/" + id + "_title.ttf", FONT);
         files.put("/img/banner_" + id + ".png", png(320, 120, 0x336699));
         return o;
     }
@@ -279,6 +283,14 @@ public final class OpsServer {
         data[0] = 'P';
         data[1] = 'K';
         return data;
+    }
+
+    private static byte[] resource(String name) {
+        try (InputStream in = OpsServer.class.getResourceAsStream(name)) {
+            return readAll(in);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A width x height PNG of one RGB color. */
@@ -377,21 +389,22 @@ public final class OpsServer {
     }
 
     /**
-     * Sends content from offset from; with a slowPath, 2 KB every 150 ms, stopping at the path's
-     * hold.
+     * Sends content from offset from; with a slowPath, 2 KB (or a sixteenth of a larger file)
+     * every 150 ms, stopping at the path's hold.
      */
     private void send(HttpExchange exchange, int code, String type, byte[] content, int from,
             String slowPath) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, content.length - from);
         OutputStream out = exchange.getResponseBody();
+        int step = Math.max(2048, content.length / 16);
         try {
-            for (int i = from; i < content.length; i += 2048) {
+            for (int i = from; i < content.length; i += step) {
                 if (slowPath != null) {
                     out.flush();
                     waitAtHold(slowPath, i);
                 }
-                out.write(content, i, Math.min(2048, content.length - i));
+                out.write(content, i, Math.min(step, content.length - i));
                 if (slowPath != null) {
                     out.flush();
                     Thread.sleep(150);
