@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.calvilor.launcher.R;
 import com.calvilor.launcher.data.IconCache;
+import com.calvilor.launcher.operation.font.FontUtil;
 import com.calvilor.launcher.ui.dragdrop.DragLayer;
 import com.calvilor.launcher.ui.logic.IBaseView;
 import com.calvilor.launcher.ui.logic.ViewManager;
@@ -164,6 +165,10 @@ public class Launcher extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // FontUtil.restartLauncher: a font was applied, so the views are built again with it.
+        if (intent.getBooleanExtra(FontUtil.KEY_FONT_CHANGE, false)) {
+            recreate();
+        }
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
             dismissMenuImmediately();
             // A home press while the launcher was already in front animates; one that brought it

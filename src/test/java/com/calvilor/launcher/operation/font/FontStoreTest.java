@@ -3,12 +3,15 @@ package com.calvilor.launcher.operation.font;
 import static com.calvilor.launcher.operation.OpsTestSupport.texts;
 import static com.calvilor.launcher.operation.OpsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +22,8 @@ import com.calvilor.launcher.operation.OpsTestSupport;
 import com.calvilor.launcher.operation.appdownload.AppDownloadService;
 import com.calvilor.launcher.operation.utils.SharedPreferencesUtils;
 import com.calvilor.launcher.stub.OpsServer;
+import com.calvilor.launcher.ui.UiTestSupport;
+import com.calvilor.launcher.ui.common.BubbleTextView;
 import com.calvilor.launcher.utils.StorageUtil;
 
 import java.io.File;
@@ -33,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class FontStoreTest {
@@ -54,7 +61,11 @@ public class FontStoreTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void fontStoreListsDownloadsAndAppliesAFont() throws Exception {
+        // The home screen is up before the font is applied.
+        UiTestSupport.setUp();
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
         FontActivity store = Robolectric.buildActivity(FontActivity.class).setup().get();
         final ListView list = (ListView) store.findViewById(R.id.downloadlist);
         waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 2);
@@ -79,6 +90,21 @@ public class FontStoreTest {
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Launcher.class.getName(), restart.getComponent().getClassName());
         assertTrue(restart.getBooleanExtra(FontUtil.KEY_FONT_CHANGE, false));
+
+        // The running launcher builds its views again; a home label now draws in the new font.
+        home.newIntent(restart);
+        UiTestSupport.waitFor(() -> !UiTestSupport.find(home.get().getViewManager().getmHomeView(),
+                BubbleTextView.class).isEmpty());
+        BubbleTextView label = UiTestSupport.find(home.get().getViewManager().getmHomeView(),
+                BubbleTextView.class).get(0);
+        Paint served = new Paint();
+        served.setTextSize(label.getTextSize());
+        served.setTypeface(Typeface.createFromFile(font));
+        Paint plain = new Paint();
+        plain.setTextSize(label.getTextSize());
+        float width = label.getPaint().measureText("iiii");
+        assertEquals(served.measureText("iiii"), width, 0.01f);
+        assertNotEquals(plain.measureText("iiii"), width, 0.01f);
     }
 
     private static void clickText(View view, String text) {
