@@ -12,11 +12,11 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
 import android.os.Handler;
 
 import com.calvilor.launcher.data.item.ListAppInfo;
 import com.calvilor.launcher.db.LauncherProvider;
+import com.calvilor.launcher.ui.UiTestSupport;
 import com.calvilor.launcher.ui.applistview.HeaderListAdapter;
 
 import java.lang.reflect.Field;
@@ -113,6 +113,7 @@ public class AppsDataManagerTest {
     @Test
     public void addedAndRemovedPackagesUpdateTheList() throws Exception {
         AppsDataManager manager = AppsDataManager.getInstance(context);
+        UiTestSupport.rejoin();
         assertEquals(3, manager.getAllApps().size());
         final ArrayList<Integer> changes = new ArrayList<Integer>();
         manager.registerAppChangeListener(new AppsDataManager.AppChangeListener() {
@@ -128,7 +129,7 @@ public class AppsDataManagerTest {
         });
 
         install("com.example.camera", "相机", 400L);
-        manager.onReceive(context, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.camera")));
+        UiTestSupport.sendPackageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.camera");
         runWorker();
         ListAppInfo camera = find(manager.getAllApps(), "相机");
         assertNotNull(camera.iconBitmap);
@@ -137,7 +138,7 @@ public class AppsDataManagerTest {
         assertEquals("xiangji", camera.titlePinyin);
 
         shadowOf(context.getPackageManager()).deletePackage("com.example.camera");
-        manager.onReceive(context, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.camera")));
+        UiTestSupport.sendPackageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.camera");
         runWorker();
         assertEquals(null, find(manager.getAllApps(), "相机"));
         assertEquals("[0, 1]", changes.toString());

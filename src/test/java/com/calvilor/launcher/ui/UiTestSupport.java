@@ -3,23 +3,28 @@ package com.calvilor.launcher.ui;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.FeatureInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.calvilor.launcher.app.ThemeChangeReceiver;
 import com.calvilor.launcher.data.AppsDataManager;
 import com.calvilor.launcher.db.LauncherProvider;
 import com.calvilor.launcher.utils.LauncherPreferenceHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -76,9 +81,41 @@ public final class UiTestSupport {
         for (String s : SINGLETONS) {
             ReflectionHelpers.setStaticField(Class.forName(s), "instance", null);
         }
+        rejoin();
         Robolectric.setupContentProvider(LauncherProvider.class, "com.calvilor.launcher");
         // Not the first start: the guide has been shown.
         LauncherPreferenceHelper.setLauncherFirst(RuntimeEnvironment.getApplication(), false);
+    }
+
+    /**
+     * The Application registered the data manager and the theme receiver for package and theme
+     * broadcasts; the fresh instances take their places there, with the same filters.
+     */
+    public static void rejoin() {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] fields = { "appsDataManager", "themeChangeReceiver" };
+        BroadcastReceiver[] fresh = { AppsDataManager.getInstance(app), ThemeChangeReceiver.getInstance(app) };
+        for (int i = 0; i < fields.length; i++) {
+            BroadcastReceiver old = ReflectionHelpers.getField(app, fields[i]);
+            if (old == fresh[i]) {
+                continue;
+            }
+            for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+                if (w.broadcastReceiver == old) {
+                    app.registerReceiver(fresh[i], w.intentFilter);
+                }
+            }
+            if (old != null) {
+                app.unregisterReceiver(old);
+            }
+            ReflectionHelpers.setField(app, fields[i], fresh[i]);
+        }
+    }
+
+    /** Sends a package broadcast through the system, as the package manager does. */
+    public static void sendPackageBroadcast(String action, String pkg) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action, Uri.parse("package:" + pkg)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
