@@ -53,6 +53,24 @@ public final class UiTestSupport {
         FeatureInfo touch = new FeatureInfo();
         touch.name = "android.hardware.touchscreen";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addSystemAvailableFeature(touch);
+        install(labels);
+        // The data manager's worker may still hold work of the last test (or of this test's
+        // start) for the old instance; it finishes before the instances are dropped.
+        Handler worker = ReflectionHelpers.getStaticField(AppsDataManager.class, "handler");
+        CountDownLatch idle = new CountDownLatch(1);
+        worker.post(idle::countDown);
+        idle.await(10, TimeUnit.SECONDS);
+        for (String s : SINGLETONS) {
+            ReflectionHelpers.setStaticField(Class.forName(s), "instance", null);
+        }
+        rejoin();
+        Robolectric.setupContentProvider(LauncherProvider.class, "com.calvilor.launcher");
+        // Not the first start: the guide has been shown.
+        LauncherPreferenceHelper.setLauncherFirst(RuntimeEnvironment.getApplication(), false);
+    }
+
+    /** Installs one launcher activity per label, package com.example.<label>, class .Main. */
+    public static void install(String... labels) {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         for (String label : labels) {
             String pkg = "com.example." + label.toLowerCase();
@@ -71,20 +89,10 @@ public final class UiTestSupport {
             ri.nonLocalizedLabel = label;
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                     .addResolveInfoForIntent(main, ri);
+            // What a query for the package's own launcher activity (a package broadcast's) finds.
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .addResolveInfoForIntent(new Intent(main).setPackage(pkg), ri);
         }
-        // The data manager's worker may still hold work of the last test (or of this test's
-        // start) for the old instance; it finishes before the instances are dropped.
-        Handler worker = ReflectionHelpers.getStaticField(AppsDataManager.class, "handler");
-        CountDownLatch idle = new CountDownLatch(1);
-        worker.post(idle::countDown);
-        idle.await(10, TimeUnit.SECONDS);
-        for (String s : SINGLETONS) {
-            ReflectionHelpers.setStaticField(Class.forName(s), "instance", null);
-        }
-        rejoin();
-        Robolectric.setupContentProvider(LauncherProvider.class, "com.calvilor.launcher");
-        // Not the first start: the guide has been shown.
-        LauncherPreferenceHelper.setLauncherFirst(RuntimeEnvironment.getApplication(), false);
     }
 
     /**

@@ -32,18 +32,18 @@ final class AddAppsTask implements java.lang.Runnable {
         }
         if (listView.isGridView()) {
         	//增加相应的item
-            listView.appsPagedView.updateAppAdded(apps);
+            listView.appsPagedView.addApps(apps);
             // Sort type 4 keeps the insertion order, so the order is saved only after a sort.
             if (LauncherPreferenceHelper.sortTypeGrid != 4) {
             	//排序
                 Collections.sort(
                 		listView.appsPagedView.getItems(),
-                        listView.getComparator(LauncherPreferenceHelper.sortTypeGrid)
+                        listView.getSortComparator(LauncherPreferenceHelper.sortTypeGrid)
                 );
                 listView.appsPagedView.updateAllItemToDB();
             }
         } else {
-            listView.headerListAdapter.addData(apps);
+            listView.headerListAdapter.addDataToView(apps);
         }
         listView.updateAppsVisibility();
     }

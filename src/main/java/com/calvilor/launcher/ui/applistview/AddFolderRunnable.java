@@ -24,7 +24,7 @@ final class AddFolderRunnable implements Runnable
 
     public final void run()
     {
-        AppsDataManager.getInstance(listView.mContext).addFolder((ListFolderInfo)folder);
+        AppsDataManager.getInstance(listView.getContext()).addFolder((ListFolderInfo)folder);
         if (listView.isGridMode())
         {
             // The contains check keeps a folder that is already present from being inserted twice.

@@ -616,10 +616,10 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
         // remove apps; other codes are ignored.
         switch (operation) {
             case 0:
-                handler.post(new AddAppsTask(array));
+                handler.post(new com.calvilor.launcher.ui.applistview.AddAppsTask(this, array));
                 break;
             case 1:
-                handler.post(new RemoveAppsTask(array));
+                handler.post(new com.calvilor.launcher.ui.applistview.RemoveAppsTask(this, array));
                 break;
             case 3:
             case 5:
@@ -635,7 +635,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
                 break;
             case 4:
             case 6:
-                handler.post(new RemoveAppsRunnable(array));
+                handler.post(new com.calvilor.launcher.ui.applistview.RemoveAppsRunnable(this, array));
                 break;
             default:
                 break;
@@ -775,7 +775,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
         } else if (AppListMode == 4) {
             AppListMode = 3;
         }
-        handler.post(new VisibleStateTask(isSave, enterAppList));
+        handler.post(new com.calvilor.launcher.ui.applistview.VisibleStateTask(this, isSave, enterAppList));
     }
 
     public void enableWorkspaceCache(boolean enable) {
@@ -1413,6 +1413,21 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
     	appsPagedView.refreshPages();
     }
 
+    /**
+     * Rebuilds the grid's pages as the current mode shows them, once a hide mode has ended; with
+     * updatedData (the hidden state was saved) the preset items are brought in line first.
+     */
+    final void refreshAppsPages(boolean updatedData) {
+        if (updatedData) {
+            appsPagedView.updatePresetList();
+        }
+        appsPagedView.updateApps(isVisible(), AppListMode == 1);
+    }
+
+    final boolean isGridView() {
+        return isGridMode();
+    }
+
     class SortTask implements Runnable{
         public SortTask(){
         }
@@ -1437,7 +1452,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
 
     }
 
-    private Comparator getSortComparator(int sortType) {
+    Comparator getSortComparator(int sortType) {
         // Sort types 2 and 3 use fixed comparators; 1 sorts by time descending; 0 and any unknown
         // value fall back to time ascending.
         return sortType == 2 ? AppsDataManager.APP_NAME_COMPARATOR
@@ -1512,7 +1527,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
 
     @Override
     public void completeFillFolder(final IFolderInfo folderInfo, Intent addApp) {
-        post(new AddFolderRunnable(folderInfo));
+        post(new com.calvilor.launcher.ui.applistview.AddFolderRunnable(this, folderInfo));
     }
 
     private class AddFolderRunnable implements Runnable {
@@ -1577,7 +1592,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
             if (appsPagedView.isAnimationRunning()) {
                 appsPagedView.setDissolutionFolder();
             } else {
-                handler.postDelayed(new FolderDissolveTask(info), 200L);
+                handler.postDelayed(new com.calvilor.launcher.ui.applistview.FolderDissolveTask(this, info), 200L);
             }
         }
         if (AppListMode == 2) {

@@ -188,6 +188,31 @@ public class AppsCustomizePagedView extends DraggableViewPagger implements DragS
         updateApps(true, hideMode);
     }
 
+    /** Uninstalled apps leave the grid; a hide mode no longer keeps their earlier state. */
+    public void updateAppRemoved(ArrayList list) {
+        backupHideMap.keySet().removeAll(list);
+        removeApps(list);
+    }
+
+    /**
+     * After a folder's apps were chosen again: apps now in a folder leave the grid's items, and
+     * apps taken out of one come back at the end.
+     */
+    public void removeOrAddAppForItemlist() {
+        for (ListAppInfo app : apps) {
+            boolean inFolder = false;
+            for (ListFolderInfo folder : folders) {
+                inFolder |= folder.getAll().contains(app);
+            }
+            if (inFolder) {
+                allItems.remove(app);
+            } else if (!allItems.contains(app)) {
+                app.container = -1000L;
+                allItems.add(app);
+            }
+        }
+    }
+
     private ListFolderInfo findFolder(long id) {
         if (id == -1000L) {
             return null;
@@ -273,14 +298,16 @@ public class AppsCustomizePagedView extends DraggableViewPagger implements DragS
         }
     }
 
-    /** Saves every app and folder, those inside folders included. */
+    /**
+     * Saves every app and folder, those inside folders included; a batch numbers its items in
+     * list order, so the grid's items go as one and each folder's apps as another.
+     */
     public void updateAllItemToDB() {
-        for (int i = 0; i < allItems.size(); i++) {
-            allItems.get(i).index = i;
+        AppsDataManager manager = AppsDataManager.getInstance(context);
+        manager.batchUpdateItemInDatabase(new ArrayList(allItems));
+        for (ListFolderInfo folder : folders) {
+            manager.batchUpdateItemInDatabase(new ArrayList(folder.getAll()));
         }
-        ArrayList all = new ArrayList(apps);
-        all.addAll(folders);
-        AppsDataManager.getInstance(context).batchUpdateItemInDatabase(all);
     }
 
     // ---- hiding ----

@@ -55,7 +55,7 @@ final class FolderDissolveTask implements java.lang.Runnable {
                 }
                 if (app.isPreset) {
                     AppsDataManager.getInstance(
-                    		listView.mContext
+                    		listView.getContext()
                     ).addItemInPresetList(app);
                 }
             }
@@ -63,10 +63,10 @@ final class FolderDissolveTask implements java.lang.Runnable {
                 listView.appsPagedView.removeItem(curFolder);
                 listView.appsPagedView.getFolders().remove(curFolder);
                 AppsDataManager.getInstance(
-                		listView.mContext
+                		listView.getContext()
                 ).removeFolder(curFolder);
                 AppsDataManager.getInstance(
-                		listView.mContext
+                		listView.getContext()
                 ).deleteItemInDataBase(
                 		curFolder
                 );
@@ -78,7 +78,7 @@ final class FolderDissolveTask implements java.lang.Runnable {
             if (LauncherPreferenceHelper.sortTypeGrid != 4) {
                 Collections.sort(
                 		listView.appsPagedView.getItems(),
-                        listView.getComparator(LauncherPreferenceHelper.sortTypeGrid)
+                        listView.getSortComparator(LauncherPreferenceHelper.sortTypeGrid)
                 );
             }
             listView.appsPagedView.updateAllItemToDB();
@@ -103,17 +103,17 @@ final class FolderDissolveTask implements java.lang.Runnable {
                 ).updateItemInDatabase(app);
                 if (app.isPreset) {
                     AppsDataManager.getInstance(
-                    		listView.mContext
+                    		listView.getContext()
                     ).addItemInPresetList(app);
                 }
             }
             if (!curFolder.isPreset) {//非常驻删除。
                 listView.headerListAdapter.removeData(curFolder);
                 AppsDataManager.getInstance(
-                		listView.mContext
+                		listView.getContext()
                 ).removeFolder(curFolder);
                 AppsDataManager.getInstance(
-                		listView.mContext
+                		listView.getContext()
                 ).deleteItemInDataBase(
                 		curFolder
                 );

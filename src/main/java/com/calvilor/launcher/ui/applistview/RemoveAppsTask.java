@@ -25,8 +25,9 @@ final class RemoveAppsTask implements java.lang.Runnable {
             listView.appsPagedView.updateAllItemToDB();
         } else {
             listView.headerListAdapter.removeData(apps);
+            listView.headerListAdapter.notifyDataSetChanged();
         }
-        AppsDataManager.getInstance(listView.mContext).deleteItemsInDataBase(apps);
+        AppsDataManager.getInstance(listView.getContext()).deleteItemsInDataBase(apps);
         listView.updateAppsVisibility();
 
         // Leaves folder mode 2 for mode 0, as dissolving a folder does.

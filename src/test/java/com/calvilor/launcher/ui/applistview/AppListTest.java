@@ -150,6 +150,20 @@ public class AppListTest {
         assertFalse(((ListAppInfo) kiwi.getTag()).isVisible);
     }
 
+    @Test
+    public void leavingTheHideModeWithoutSavingTakesTheChangeBack() throws Exception {
+        open(0);
+        appList.enterHideApps();
+        shadowOf(Looper.getMainLooper()).idle();
+        BubbleTextView kiwi = gridApps(appList.getAppsView()).get(1);
+        kiwi.performClick();
+        assertFalse(((ListAppInfo) kiwi.getTag()).isVisible);
+        launcher.findViewById(R.id.exit_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((ListAppInfo) kiwi.getTag()).isVisible);
+        assertEquals(Arrays.asList("Apple", "Kiwi", "Mango", "Zebra"), titles());
+    }
+
     /** Picks a sort entry as the user does: the list's menu button, "sort", then the entry. */
     private void sortBy(int entry) throws Exception {
         launcher.findViewById(R.id.menu_icon).performClick();
@@ -171,6 +185,27 @@ public class AppListTest {
         sortBy(R.id.sort_frequency);
         assertEquals(Arrays.asList("Kiwi", "Apple", "Mango", "Zebra"), titles());
         assertEquals(3, PreferenceManager.getDefaultSharedPreferences(launcher).getInt("SORT", -1));
+    }
+
+    @Test
+    public void aNewlyInstalledAppIsSortedInAndTheOrderSaved() throws Exception {
+        open(0);
+        sortBy(R.id.sort_frequency);
+        UiTestSupport.install("Banana");
+        UiTestSupport.sendPackageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.banana");
+        waitFor(() -> titles().size() == 5);
+        assertEquals(Arrays.asList("Apple", "Banana", "Kiwi", "Mango", "Zebra"), titles());
+        waitFor(() -> sortIndex("com.example.banana") == 1);
+    }
+
+    private int sortIndex(String pkg) {
+        Cursor c = launcher.getContentResolver().query(LauncherSettings.AllAppList.CONTENT_URI,
+                new String[] { "sort_index" }, "intent like ?", new String[] { "%" + pkg + "/%" }, null);
+        try {
+            return c.moveToFirst() ? c.getInt(0) : -1;
+        } finally {
+            c.close();
+        }
     }
 
     @Test
