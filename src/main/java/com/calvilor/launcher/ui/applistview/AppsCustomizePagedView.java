@@ -747,7 +747,10 @@ public class AppsCustomizePagedView extends DraggableViewPagger implements DragS
     public void onFlingToDelete(DragSource source, Object dragInfo, int x, int y, PointF velocity) {
     }
 
-    /** Places a dropped item at the drop index; an app from a folder leaves the folder. */
+    /**
+     * Places a dropped item at the drop index and rebuilds the pages; an app from a folder leaves
+     * the folder.
+     */
     public void handlePendingItem(Object item) {
         if (!(item instanceof ListItemInfo)) {
             return;
@@ -769,6 +772,7 @@ public class AppsCustomizePagedView extends DraggableViewPagger implements DragS
         info.index = allItems.indexOf(info);
         AppsDataManager.getInstance(context).moveItemInDatabase(info, -1000L, info.index);
         pendingState = 0;
+        refreshPages();
     }
 
     public void setPendingItem(Object item) {
