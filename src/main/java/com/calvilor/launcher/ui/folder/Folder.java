@@ -136,9 +136,9 @@ public abstract class Folder extends LinearLayout implements DragSource,
 
     @Override
     public void onClick(View v) {
-        if (v == mFolderEditBtn) {
-            mFolderTitle.requestFocus();
-            showKeyboard();
+        // The edit button opens the fill-folder screen for this folder, where its apps are chosen.
+        if (v == mFolderEditBtn && mInfo != null) {
+            ((Launcher) mContext).getViewManager().requestFillFolder(mInfo);
         }
     }
 

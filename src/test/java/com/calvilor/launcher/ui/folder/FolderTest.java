@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.Cursor;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.calvilor.launcher.R;
 import com.calvilor.launcher.app.Launcher;
 import com.calvilor.launcher.app.LauncherApplication;
+import com.calvilor.launcher.data.LauncherSettings;
 import com.calvilor.launcher.data.item.BaseItemInfo;
 import com.calvilor.launcher.data.item.ListAppInfo;
 import com.calvilor.launcher.data.item.ListFolderInfo;
@@ -141,5 +143,41 @@ public class FolderTest {
         Thread.sleep(400);
         launcher.onBackPressed();
         waitFor(() -> !viewManager.isFolderOpened());
+    }
+
+    /** The container of an app's row in the provider. */
+    private long container(String pkg) {
+        Cursor c = launcher.getContentResolver().query(LauncherSettings.AllAppList.CONTENT_URI,
+                new String[] { "container" }, "intent like ?", new String[] { "%" + pkg + "/%" }, null);
+        try {
+            return c.moveToFirst() ? c.getLong(0) : 0;
+        } finally {
+            c.close();
+        }
+    }
+
+    @Test
+    public void editButtonChoosesTheOpenFolderAppsAgain() throws Exception {
+        FolderIcon icon = folderIcon();
+        ListFolderInfo info = (ListFolderInfo) icon.getTag();
+        icon.performClick();
+        waitFor(() -> viewManager.isFolderOpened() && viewManager.getOpenFolder() != null);
+        viewManager.getOpenFolder().findViewById(R.id.folder_edit).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
+        FillFolder fill = Robolectric.buildActivity(FillFolder.class, request.intent).setup().get();
+        waitFor(() -> find(fill.findViewById(R.id.fill_folder_panel), SelectAppTextView.class).size() == 3);
+        // Apple and Kiwi come ticked: Kiwi is taken out, Mango put in.
+        for (SelectAppTextView v : find(fill.findViewById(R.id.fill_folder_panel), SelectAppTextView.class)) {
+            String title = v.getText().toString();
+            if (title.equals("Kiwi") || title.equals("Mango")) {
+                v.performClick();
+            }
+        }
+        fill.findViewById(R.id.fill_folder_ok).performClick();
+        shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, null);
+        waitFor(() -> gridTitles().contains("Kiwi") && container("com.example.kiwi") == -1000L
+                && container("com.example.mango") == info.id);
+        assertEquals(Arrays.asList("Apple", "Mango"), titles(info.getAll()));
+        assertFalse(gridTitles().contains("Mango"));
     }
 }
