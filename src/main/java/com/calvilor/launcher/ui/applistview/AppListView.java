@@ -166,6 +166,8 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
 
     HeaderListAdapter headerListAdapter;
 
+    IndexView indexView;
+
     View sortMenuView;
 
     public View onPrepareMenu2(final OnClickListener listener) {
@@ -653,6 +655,9 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
         // The stored mode picks the pages or the index list.
         appsPagedView.setVisibility(isGridMode() ? View.VISIBLE : View.GONE);
         headerListView.setVisibility(isGridMode() ? View.GONE : View.VISIBLE);
+        // The letter strip goes with the list; the time sort has no letters to show.
+        indexView.setVisibility(isGridMode() || LauncherPreferenceHelper.sortTypeList == 0
+                ? View.GONE : View.VISIBLE);
 
         this.setVisibility(View.VISIBLE);
         refreshView();
@@ -796,7 +801,9 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
             headerListView = (HeaderListView) findViewById(R.id.header_list_view);
             headerListView.setDivider(null);
             headerListAdapter = new HeaderListAdapter(mContext);
-            headerListView.setAdapter(headerListAdapter, this, null);
+            indexView = (IndexView) findViewById(R.id.apps_indexview);
+            headerListView.setAdapter(headerListAdapter, this, indexView);
+            indexView.setListener(new IndexKeyListener());
             imageTextView = (ImageTextView) findViewById(R.id.image_text_view);
             imageTextView.setVisibility(View.GONE);
             imageTextView.setBitmapId(2130837809);
@@ -844,6 +851,19 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
             Log.e(TAG, "Can't find necessary layout elements for AppListView");
         }
 
+    }
+
+    /** A letter touched on the index strip moves the list to that letter's section. */
+    private class IndexKeyListener implements IndexView.Listener {
+        public void onKeyChanged(char key) {
+            int position = headerListAdapter.getPosFromKey(String.valueOf(key));
+            if (position >= 0) {
+                headerListView.setSelection(position);
+            }
+        }
+
+        public void onTouchUp() {
+        }
     }
 
     private class HideAfterAnimationListener implements Animation.AnimationListener {
