@@ -3,23 +3,28 @@ package com.calvilor.launcher.ui;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.FeatureInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.calvilor.launcher.app.ThemeChangeReceiver;
 import com.calvilor.launcher.data.AppsDataManager;
 import com.calvilor.launcher.db.LauncherProvider;
 import com.calvilor.launcher.utils.LauncherPreferenceHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -48,6 +53,24 @@ public final class UiTestSupport {
         FeatureInfo touch = new FeatureInfo();
         touch.name = "android.hardware.touchscreen";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addSystemAvailableFeature(touch);
+        install(labels);
+        // The data manager's worker may still hold work of the last test (or of this test's
+        // start) for the old instance; it finishes before the instances are dropped.
+        Handler worker = ReflectionHelpers.getStaticField(AppsDataManager.class, "handler");
+        CountDownLatch idle = new CountDownLatch(1);
+        worker.post(idle::countDown);
+        idle.await(10, TimeUnit.SECONDS);
+        for (String s : SINGLETONS) {
+            ReflectionHelpers.setStaticField(Class.forName(s), "instance", null);
+        }
+        rejoin();
+        Robolectric.setupContentProvider(LauncherProvider.class, "com.calvilor.launcher");
+        // Not the first start: the guide has been shown.
+        LauncherPreferenceHelper.setLauncherFirst(RuntimeEnvironment.getApplication(), false);
+    }
+
+    /** Installs one launcher activity per label, package com.example.<label>, class .Main. */
+    public static void install(String... labels) {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         for (String label : labels) {
             String pkg = "com.example." + label.toLowerCase();
@@ -66,19 +89,41 @@ public final class UiTestSupport {
             ri.nonLocalizedLabel = label;
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                     .addResolveInfoForIntent(main, ri);
+            // What a query for the package's own launcher activity (a package broadcast's) finds.
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .addResolveInfoForIntent(new Intent(main).setPackage(pkg), ri);
         }
-        // The data manager's worker may still hold work of the last test (or of this test's
-        // start) for the old instance; it finishes before the instances are dropped.
-        Handler worker = ReflectionHelpers.getStaticField(AppsDataManager.class, "handler");
-        CountDownLatch idle = new CountDownLatch(1);
-        worker.post(idle::countDown);
-        idle.await(10, TimeUnit.SECONDS);
-        for (String s : SINGLETONS) {
-            ReflectionHelpers.setStaticField(Class.forName(s), "instance", null);
+    }
+
+    /**
+     * The Application registered the data manager and the theme receiver for package and theme
+     * broadcasts; the fresh instances take their places there, with the same filters.
+     */
+    public static void rejoin() {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] fields = { "appsDataManager", "themeChangeReceiver" };
+        BroadcastReceiver[] fresh = { AppsDataManager.getInstance(app), ThemeChangeReceiver.getInstance(app) };
+        for (int i = 0; i < fields.length; i++) {
+            BroadcastReceiver old = ReflectionHelpers.getField(app, fields[i]);
+            if (old == fresh[i]) {
+                continue;
+            }
+            for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+                if (w.broadcastReceiver == old) {
+                    app.registerReceiver(fresh[i], w.intentFilter);
+                }
+            }
+            if (old != null) {
+                app.unregisterReceiver(old);
+            }
+            ReflectionHelpers.setField(app, fields[i], fresh[i]);
         }
-        Robolectric.setupContentProvider(LauncherProvider.class, "com.calvilor.launcher");
-        // Not the first start: the guide has been shown.
-        LauncherPreferenceHelper.setLauncherFirst(RuntimeEnvironment.getApplication(), false);
+    }
+
+    /** Sends a package broadcast through the system, as the package manager does. */
+    public static void sendPackageBroadcast(String action, String pkg) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action, Uri.parse("package:" + pkg)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -166,6 +166,8 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
 
     HeaderListAdapter headerListAdapter;
 
+    IndexView indexView;
+
     View sortMenuView;
 
     public View onPrepareMenu2(final OnClickListener listener) {
@@ -616,10 +618,10 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
         // remove apps; other codes are ignored.
         switch (operation) {
             case 0:
-                handler.post(new AddAppsTask(array));
+                handler.post(new com.calvilor.launcher.ui.applistview.AddAppsTask(this, array));
                 break;
             case 1:
-                handler.post(new RemoveAppsTask(array));
+                handler.post(new com.calvilor.launcher.ui.applistview.RemoveAppsTask(this, array));
                 break;
             case 3:
             case 5:
@@ -635,7 +637,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
                 break;
             case 4:
             case 6:
-                handler.post(new RemoveAppsRunnable(array));
+                handler.post(new com.calvilor.launcher.ui.applistview.RemoveAppsRunnable(this, array));
                 break;
             default:
                 break;
@@ -653,6 +655,9 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
         // The stored mode picks the pages or the index list.
         appsPagedView.setVisibility(isGridMode() ? View.VISIBLE : View.GONE);
         headerListView.setVisibility(isGridMode() ? View.GONE : View.VISIBLE);
+        // The letter strip goes with the list; the time sort has no letters to show.
+        indexView.setVisibility(isGridMode() || LauncherPreferenceHelper.sortTypeList == 0
+                ? View.GONE : View.VISIBLE);
 
         this.setVisibility(View.VISIBLE);
         refreshView();
@@ -775,7 +780,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
         } else if (AppListMode == 4) {
             AppListMode = 3;
         }
-        handler.post(new VisibleStateTask(isSave, enterAppList));
+        handler.post(new com.calvilor.launcher.ui.applistview.VisibleStateTask(this, isSave, enterAppList));
     }
 
     public void enableWorkspaceCache(boolean enable) {
@@ -796,7 +801,9 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
             headerListView = (HeaderListView) findViewById(R.id.header_list_view);
             headerListView.setDivider(null);
             headerListAdapter = new HeaderListAdapter(mContext);
-            headerListView.setAdapter(headerListAdapter, this, null);
+            indexView = (IndexView) findViewById(R.id.apps_indexview);
+            headerListView.setAdapter(headerListAdapter, this, indexView);
+            indexView.setListener(new IndexKeyListener());
             imageTextView = (ImageTextView) findViewById(R.id.image_text_view);
             imageTextView.setVisibility(View.GONE);
             imageTextView.setBitmapId(2130837809);
@@ -844,6 +851,19 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
             Log.e(TAG, "Can't find necessary layout elements for AppListView");
         }
 
+    }
+
+    /** A letter touched on the index strip moves the list to that letter's section. */
+    private class IndexKeyListener implements IndexView.Listener {
+        public void onKeyChanged(char key) {
+            int position = headerListAdapter.getPosFromKey(String.valueOf(key));
+            if (position >= 0) {
+                headerListView.setSelection(position);
+            }
+        }
+
+        public void onTouchUp() {
+        }
     }
 
     private class HideAfterAnimationListener implements Animation.AnimationListener {
@@ -1413,6 +1433,21 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
     	appsPagedView.refreshPages();
     }
 
+    /**
+     * Rebuilds the grid's pages as the current mode shows them, once a hide mode has ended; with
+     * updatedData (the hidden state was saved) the preset items are brought in line first.
+     */
+    final void refreshAppsPages(boolean updatedData) {
+        if (updatedData) {
+            appsPagedView.updatePresetList();
+        }
+        appsPagedView.updateApps(isVisible(), AppListMode == 1);
+    }
+
+    final boolean isGridView() {
+        return isGridMode();
+    }
+
     class SortTask implements Runnable{
         public SortTask(){
         }
@@ -1437,7 +1472,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
 
     }
 
-    private Comparator getSortComparator(int sortType) {
+    Comparator getSortComparator(int sortType) {
         // Sort types 2 and 3 use fixed comparators; 1 sorts by time descending; 0 and any unknown
         // value fall back to time ascending.
         return sortType == 2 ? AppsDataManager.APP_NAME_COMPARATOR
@@ -1512,7 +1547,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
 
     @Override
     public void completeFillFolder(final IFolderInfo folderInfo, Intent addApp) {
-        post(new AddFolderRunnable(folderInfo));
+        post(new com.calvilor.launcher.ui.applistview.AddFolderRunnable(this, folderInfo));
     }
 
     private class AddFolderRunnable implements Runnable {
@@ -1577,7 +1612,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
             if (appsPagedView.isAnimationRunning()) {
                 appsPagedView.setDissolutionFolder();
             } else {
-                handler.postDelayed(new FolderDissolveTask(info), 200L);
+                handler.postDelayed(new com.calvilor.launcher.ui.applistview.FolderDissolveTask(this, info), 200L);
             }
         }
         if (AppListMode == 2) {

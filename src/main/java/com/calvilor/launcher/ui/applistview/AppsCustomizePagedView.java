@@ -188,6 +188,31 @@ public class AppsCustomizePagedView extends DraggableViewPagger implements DragS
         updateApps(true, hideMode);
     }
 
+    /** Uninstalled apps leave the grid; a hide mode no longer keeps their earlier state. */
+    public void updateAppRemoved(ArrayList list) {
+        backupHideMap.keySet().removeAll(list);
+        removeApps(list);
+    }
+
+    /**
+     * After a folder's apps were chosen again: apps now in a folder leave the grid's items, and
+     * apps taken out of one come back at the end.
+     */
+    public void removeOrAddAppForItemlist() {
+        for (ListAppInfo app : apps) {
+            boolean inFolder = false;
+            for (ListFolderInfo folder : folders) {
+                inFolder |= folder.getAll().contains(app);
+            }
+            if (inFolder) {
+                allItems.remove(app);
+            } else if (!allItems.contains(app)) {
+                app.container = -1000L;
+                allItems.add(app);
+            }
+        }
+    }
+
     private ListFolderInfo findFolder(long id) {
         if (id == -1000L) {
             return null;
@@ -273,14 +298,16 @@ public class AppsCustomizePagedView extends DraggableViewPagger implements DragS
         }
     }
 
-    /** Saves every app and folder, those inside folders included. */
+    /**
+     * Saves every app and folder, those inside folders included; a batch numbers its items in
+     * list order, so the grid's items go as one and each folder's apps as another.
+     */
     public void updateAllItemToDB() {
-        for (int i = 0; i < allItems.size(); i++) {
-            allItems.get(i).index = i;
+        AppsDataManager manager = AppsDataManager.getInstance(context);
+        manager.batchUpdateItemInDatabase(new ArrayList(allItems));
+        for (ListFolderInfo folder : folders) {
+            manager.batchUpdateItemInDatabase(new ArrayList(folder.getAll()));
         }
-        ArrayList all = new ArrayList(apps);
-        all.addAll(folders);
-        AppsDataManager.getInstance(context).batchUpdateItemInDatabase(all);
     }
 
     // ---- hiding ----
@@ -720,7 +747,10 @@ public class AppsCustomizePagedView extends DraggableViewPagger implements DragS
     public void onFlingToDelete(DragSource source, Object dragInfo, int x, int y, PointF velocity) {
     }
 
-    /** Places a dropped item at the drop index; an app from a folder leaves the folder. */
+    /**
+     * Places a dropped item at the drop index and rebuilds the pages; an app from a folder leaves
+     * the folder.
+     */
     public void handlePendingItem(Object item) {
         if (!(item instanceof ListItemInfo)) {
             return;
@@ -742,6 +772,7 @@ public class AppsCustomizePagedView extends DraggableViewPagger implements DragS
         info.index = allItems.indexOf(info);
         AppsDataManager.getInstance(context).moveItemInDatabase(info, -1000L, info.index);
         pendingState = 0;
+        refreshPages();
     }
 
     public void setPendingItem(Object item) {
