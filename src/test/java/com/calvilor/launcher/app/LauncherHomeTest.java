@@ -226,6 +226,20 @@ public class LauncherHomeTest {
     }
 
     @Test
+    public void droppingAShortcutOnAFirstRowCellKeepsIt() {
+        // The delete zone shows above the pages while the drag runs; no cell lies under it.
+        View shortcut = addShortcut(3, 0);
+        HomeShortcutInfo info = (HomeShortcutInfo) shortcut.getTag();
+        int[] loc = new int[2];
+        shortcut.getLocationOnScreen(loc);
+        drag(shortcut, loc[0] + shortcut.getWidth() / 2f, loc[1] + shortcut.getHeight() / 2f, 300);
+        int[] cell = storedCell(info.id);
+        assertNotNull(cell);
+        assertEquals(3, cell[1]);
+        assertEquals(0, cell[2]);
+    }
+
+    @Test
     public void droppingAShortcutOnAnotherMakesAFolderOfBoth() {
         View dragged = addShortcut(0, 2);
         View target = addShortcut(2, 2);
