@@ -37,6 +37,10 @@ final class UninstallShortcutTask implements Runnable {
 
         // Requests missing either the intent or the name are ignored silently.
         if (intent != null && name != null) {
+            // Install stores shortcuts without an action with ACTION_MAIN; compare that form.
+            if (intent.getAction() == null) {
+                intent.setAction(Intent.ACTION_MAIN);
+            }
             boolean changed = false;
             final Cursor c = cr.query(LauncherSettings.Favorites.CONTENT_URI,
                     new String[] {"_id", "intent" },

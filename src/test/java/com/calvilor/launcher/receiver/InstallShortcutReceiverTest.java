@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -57,5 +58,36 @@ public class InstallShortcutReceiverTest {
         assertEquals(Uri.parse("http://example.com/"), shortcut.intent.getData());
         assertNotNull(shortcut.iconBitmap);
         assertTrue(manager.shortcutExists("Example", target));
+    }
+
+    @Test
+    public void uninstallRemovesAShortcutInstalledWithAComponentOnlyIntent() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        Robolectric.buildContentProvider(LauncherProvider.class).create("com.calvilor.launcher");
+        Field instance = HomeDataManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        HomeDataManager manager = HomeDataManager.getInstance(context);
+
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Main");
+        Intent data = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+        data.putExtra(Intent.EXTRA_SHORTCUT_NAME, "Inbox");
+        data.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent().setComponent(mail));
+        new InstallShortcutReceiver().onReceive(context, data);
+        long end = System.currentTimeMillis() + 10000;
+        while (manager.getHomeData("title='Inbox'").isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, manager.getHomeData("title='Inbox'").size());
+
+        data = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");
+        data.putExtra(Intent.EXTRA_SHORTCUT_NAME, "Inbox");
+        data.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent().setComponent(mail));
+        new UninstallShortcutReceiver().onReceive(context, data);
+        end = System.currentTimeMillis() + 10000;
+        while (!manager.getHomeData("title='Inbox'").isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(0, manager.getHomeData("title='Inbox'").size());
     }
 }
