@@ -286,11 +286,12 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
         protected void onPostExecute(ArrayList<HomeItemInfo> homeItems) {
             LogEx.i("HomeView","refresh mDataLoaded = true");
             // The flags are cleared before binding, but binding itself is posted, so an update
-            // that arrives between them can reach the workspace before the items do.
+            // that arrives between them, or the bind of an overlapping reload, can reach the
+            // workspace first: the bind empties the pages before it adds the items.
             mDataLoaded = true;
             mWorkSpaceLocked = false;
             
-            refreshItems(homeItems, false);
+            refreshItems(homeItems, true);
         }
     }
 
