@@ -27,7 +27,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 
-    private static void swipeLeft(View view) {
+    static void swipeLeft(View view) {
         int[] loc = new int[2];
         view.getLocationOnScreen(loc);
         float y = loc[1] + view.getHeight() / 2f;
