@@ -39,6 +39,7 @@ import java.util.List;
  * The start, with Robolectric as the host: installs the apps the default workspace names, builds
  * the home activity, passes the first-start guide as a user does, prints what the home screen shows
  * and writes a picture of the window to target/home.png. Run: mvn -B test -Dtest=Start
+ * The statistics SDK's sample app: mvn -B test -Dtest=Start#sample (target/sample.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,6 +94,11 @@ public class Start {
         }
         System.out.println("Dock:" + items(tags));
         draw(launcher, "target/home.png");
+    }
+
+    @Test
+    public void sample() throws Exception {
+        draw(Robolectric.buildActivity(com.example.ubcsdk.MainActivity.class).setup().get(), "target/sample.png");
     }
 
     private static void draw(Activity activity, String file) throws Exception {
