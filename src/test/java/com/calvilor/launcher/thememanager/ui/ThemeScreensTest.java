@@ -242,7 +242,7 @@ public class ThemeScreensTest {
         // the service runs, as once the theme screens opened: it hears the download's end
         Robolectric.buildService(FetchThemeDataService.class).create();
         String url = detail.themeUrl;
-        detail.findViewById(R.id.apply).performClick();
+        detail.findViewById(R.id.icon_theme_btn_apply).performClick();
         runService(waitForService("com.calvilor.launcher.independent.download_completed"));
         waitFor("the local detail", () -> {
             Intent next = shadowOf(detail).peekNextStartedActivity();
