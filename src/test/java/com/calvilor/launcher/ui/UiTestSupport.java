@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.calvilor.launcher.app.ThemeChangeReceiver;
 import com.calvilor.launcher.data.AppsDataManager;
 import com.calvilor.launcher.db.LauncherProvider;
 import com.calvilor.launcher.utils.LauncherPreferenceHelper;
@@ -36,8 +37,7 @@ import java.util.function.BooleanSupplier;
 public final class UiTestSupport {
     private static final String[] SINGLETONS = { "com.calvilor.launcher.data.AppsDataManager",
             "com.calvilor.launcher.data.HomeDataManager", "com.calvilor.launcher.data.IconCache",
-            "com.calvilor.launcher.data.WidgetPreviewCache", "com.calvilor.launcher.utils.EventNumberUtil",
-            "com.calvilor.launcher.app.ThemeChangeReceiver" };
+            "com.calvilor.launcher.data.WidgetPreviewCache", "com.calvilor.launcher.utils.EventNumberUtil" };
 
     private UiTestSupport() {
     }
@@ -76,6 +76,8 @@ public final class UiTestSupport {
         for (String s : SINGLETONS) {
             ReflectionHelpers.setStaticField(Class.forName(s), "instance", null);
         }
+        // The application registered the theme receiver: it stays, without the last test's views.
+        ThemeChangeReceiver.getInstance(RuntimeEnvironment.getApplication()).clearAllListeners();
         Robolectric.setupContentProvider(LauncherProvider.class, "com.calvilor.launcher");
         // Not the first start: the guide has been shown.
         LauncherPreferenceHelper.setLauncherFirst(RuntimeEnvironment.getApplication(), false);

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -27,6 +28,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvilor.launcher.R;
+import com.calvilor.launcher.app.Launcher;
+import com.calvilor.launcher.data.item.HomeShortcutInfo;
 import com.calvilor.launcher.stub.ThemeServer;
 import com.calvilor.launcher.thememanager.service.FetchThemeDataService;
 import com.calvilor.launcher.thememanager.service.ThemeProvider;
@@ -34,6 +37,10 @@ import com.calvilor.launcher.thememanager.util.ThemeConstants;
 import com.calvilor.launcher.thememanager.util.ThemeUtils;
 import com.calvilor.launcher.thememanager.util.Utils;
 import com.calvilor.launcher.thememanager.view.PagerContainer;
+import com.calvilor.launcher.ui.UiTestSupport;
+import com.calvilor.launcher.ui.common.BubbleTextView;
+import com.calvilor.launcher.ui.common.FastBitmapDrawable;
+import com.calvilor.launcher.ui.homeview.Workspace;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -164,10 +172,7 @@ public class ThemeScreensTest {
     @Test
     public void applyingThemeChangesIconsAndWallpaper() throws Exception {
         GridView grid = openLocalThemes();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, BaiduThemeActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
+        theThemeScreensAreOnTop();
         for (int i = 0; i < grid.getChildCount(); i++) {
             View cell = grid.getChildAt(i);
             if ("Ocean".equals(((TextView) cell.findViewById(R.id.title)).getText().toString())) {
@@ -183,6 +188,14 @@ public class ThemeScreensTest {
                 new ComponentName("com.android.browser", "com.android.browser.BrowserActivity"));
         assertEquals(OCEAN, pixel(icon));
         assertEquals(OCEAN, pixel(RecordingWallpaperManager.wallpaper));
+    }
+
+    /** The theme screens are the foreground task, as when the user applies a theme. */
+    private void theThemeScreensAreOnTop() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, BaiduThemeActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
     }
 
     /** The online tab with its first page of the latest themes. */
@@ -254,5 +267,44 @@ public class ThemeScreensTest {
         int id = shadowOf(detail).getNextStartedActivity().getIntExtra("_id", -1);
         assertNotEquals(-1, id);
         assertEquals(id, ThemeUtils.checkThemeExist(app, file.getAbsolutePath()));
+    }
+
+    @Test
+    public void applyingFromDetailScreenGivesHomeShortcutThemeIcon() throws Exception {
+        // Settings, which the default workspace puts on a page and the themes have an icon for
+        ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.Settings");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(settings).exported = true;
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(settings, main);
+        // The set-up above already made the launcher's database, without Settings.
+        app.deleteDatabase("launcher.db");
+        UiTestSupport.setUp();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        Workspace workspace = launcher.getViewManager().getWorkspace();
+        IntSupplier icon = () -> UiTestSupport.find(workspace, BubbleTextView.class).stream()
+                .filter(v -> v.getTag() instanceof HomeShortcutInfo
+                        && settings.equals(((HomeShortcutInfo) v.getTag()).intent.getComponent()))
+                .mapToInt(v -> pixel(((FastBitmapDrawable) v.getCompoundDrawables()[1]).getBitmap()))
+                .findFirst().orElse(0);
+        waitFor("the Settings shortcut", () -> icon.getAsInt() != 0);
+        assertNotEquals(OCEAN ^ 0x303030, icon.getAsInt());
+        GridView grid = openLocalThemes();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if ("Ocean".equals(((TextView) grid.getChildAt(i).findViewById(R.id.title)).getText().toString())) {
+                grid.getChildAt(i).findViewById(R.id.thumbnail).performClick();
+            }
+        }
+        ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor("the detail", () -> detail.findViewById(R.id.icon_theme_btn_apply) != null);
+        theThemeScreensAreOnTop();
+        shadowOf(app).clearBroadcastIntents();
+        detail.findViewById(R.id.icon_theme_btn_apply).performClick();
+        waitFor("the theme-changed broadcast", () -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.calvilor.launcher.theme.changed".equals(i.getAction())));
+        assertEquals("Ocean1.0", PreferenceManager.getDefaultSharedPreferences(app).getString("theme_default", ""));
+        assertTrue(detail.isFinishing());
+        waitFor("the theme's icon on the home screen", () -> icon.getAsInt() == (OCEAN ^ 0x303030));
     }
 }
