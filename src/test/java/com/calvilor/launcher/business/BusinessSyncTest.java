@@ -110,6 +110,10 @@ public class BusinessSyncTest {
         preset(views.getWorkspace(), "Notes").performClick();
         AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Notes", shadowOf(offer).getTitle().toString());
+        // confirmed, the app downloads from the stand-in and is handed to the installer
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
 
         views.switchView(R.id.aio, new IBaseView.SwitchData());
         waitFor(() -> preset(views.getAppListView(), "Maps") != null);
