@@ -18,6 +18,7 @@ import com.calvilor.launcher.db.LauncherProvider;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,14 +27,18 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstallShortcutReceiverTest {
+    private final Application context = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void installShortcutBroadcastAddsAShortcut() throws Exception {
-        Application context = RuntimeEnvironment.getApplication();
+    @Before
+    public void setUp() throws Exception {
         Robolectric.buildContentProvider(LauncherProvider.class).create("com.calvilor.launcher");
         Field instance = HomeDataManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    @Test
+    public void installShortcutBroadcastAddsAShortcut() throws Exception {
 
         Intent target = new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/"));
         Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
@@ -62,11 +67,6 @@ public class InstallShortcutReceiverTest {
 
     @Test
     public void uninstallRemovesAShortcutInstalledWithAComponentOnlyIntent() throws Exception {
-        Application context = RuntimeEnvironment.getApplication();
-        Robolectric.buildContentProvider(LauncherProvider.class).create("com.calvilor.launcher");
-        Field instance = HomeDataManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         HomeDataManager manager = HomeDataManager.getInstance(context);
 
         ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Main");

@@ -91,15 +91,7 @@ public class FolderTest {
         // The menu's new folder opens the fill-folder screen; Apple and Kiwi are chosen.
         appList.createNewFolderFromMenu();
         ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
-        FillFolder fill = Robolectric.buildActivity(FillFolder.class, request.intent).setup().get();
-        waitFor(() -> find(fill.findViewById(R.id.fill_folder_panel), SelectAppTextView.class).size() == 3);
-        for (SelectAppTextView v : find(fill.findViewById(R.id.fill_folder_panel), SelectAppTextView.class)) {
-            String title = v.getText().toString();
-            if (title.equals("Apple") || title.equals("Kiwi")) {
-                v.performClick();
-            }
-        }
-        fill.findViewById(R.id.fill_folder_ok).performClick();
+        FillFolder fill = tap(request, "Apple", "Kiwi");
         assertEquals(Activity.RESULT_OK, shadowOf(fill).getResultCode());
         shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, null);
         waitFor(() -> folderIcon() != null);
@@ -145,6 +137,19 @@ public class FolderTest {
         waitFor(() -> !viewManager.isFolderOpened());
     }
 
+    /** Opens the fill-folder screen of the request, taps the apps with these titles and confirms. */
+    private static FillFolder tap(ShadowActivity.IntentForResult request, String... titles) throws Exception {
+        FillFolder fill = Robolectric.buildActivity(FillFolder.class, request.intent).setup().get();
+        waitFor(() -> find(fill.findViewById(R.id.fill_folder_panel), SelectAppTextView.class).size() == 3);
+        for (SelectAppTextView v : find(fill.findViewById(R.id.fill_folder_panel), SelectAppTextView.class)) {
+            if (Arrays.asList(titles).contains(v.getText().toString())) {
+                v.performClick();
+            }
+        }
+        fill.findViewById(R.id.fill_folder_ok).performClick();
+        return fill;
+    }
+
     /** The container of an app's row in the provider. */
     private long container(String pkg) {
         Cursor c = launcher.getContentResolver().query(LauncherSettings.AllAppList.CONTENT_URI,
@@ -164,16 +169,8 @@ public class FolderTest {
         waitFor(() -> viewManager.isFolderOpened() && viewManager.getOpenFolder() != null);
         viewManager.getOpenFolder().findViewById(R.id.folder_edit).performClick();
         ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
-        FillFolder fill = Robolectric.buildActivity(FillFolder.class, request.intent).setup().get();
-        waitFor(() -> find(fill.findViewById(R.id.fill_folder_panel), SelectAppTextView.class).size() == 3);
         // Apple and Kiwi come ticked: Kiwi is taken out, Mango put in.
-        for (SelectAppTextView v : find(fill.findViewById(R.id.fill_folder_panel), SelectAppTextView.class)) {
-            String title = v.getText().toString();
-            if (title.equals("Kiwi") || title.equals("Mango")) {
-                v.performClick();
-            }
-        }
-        fill.findViewById(R.id.fill_folder_ok).performClick();
+        tap(request, "Kiwi", "Mango");
         shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, null);
         waitFor(() -> gridTitles().contains("Kiwi") && container("com.example.kiwi") == -1000L
                 && container("com.example.mango") == info.id);
