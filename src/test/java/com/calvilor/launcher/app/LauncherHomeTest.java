@@ -166,6 +166,18 @@ public class LauncherHomeTest {
         launcher.onBackPressed();
         frames(10);
         assertTrue(launcher.getPopupWindow() == null || !launcher.getPopupWindow().isShowing());
+
+        // A swipe down from the band above the first row opens it too.
+        int[] loc = new int[2];
+        workspace.getLocationOnScreen(loc);
+        float x = loc[0] + workspace.getWidth() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, x, loc[1] + 20, down);
+        for (int i = 1; i <= 10; i++) {
+            touch(MotionEvent.ACTION_MOVE, x, loc[1] + 20 + i * workspace.getHeight() * 0.04f, down);
+        }
+        touch(MotionEvent.ACTION_UP, x, loc[1] + 20 + workspace.getHeight() * 0.4f, down);
+        assertTrue(launcher.getPopupWindow().isShowing());
     }
 
     private void drag(View shortcut, float toX, float toY, int restMillis) {
