@@ -30,6 +30,8 @@ import com.calvilor.launcher.ui.widget.baidu.WidgetHost;
 import com.calvilor.launcher.ui.widget.baidu.quicklauncher.QuickLauncherLayer;
 import com.calvilor.launcher.ui.widget.baidu.quicklauncher.QuickLauncherMananger;
 import com.calvilor.launcher.ui.widget.baidu.quicklauncher.QuickLauncherWidget;
+import com.calvilor.launcher.ui.widget.baidu.weather.control.WeatherManager;
+import com.calvilor.launcher.ui.widget.baidu.weather.domain.City;
 import com.calvilor.launcher.utils.LauncherPreferenceHelper;
 
 import java.lang.reflect.Field;
@@ -46,8 +48,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Widgets placed on the launcher from the widget list: the quick launcher lists the apps used
- * last, and the free home widget takes its template from its template screen and opens the app
- * selection for an item.
+ * last, the weather widget's city layer offers the popular cities, and the free home widget takes
+ * its template from its template screen and opens the app selection for an item.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherWidgetsTest {
@@ -136,6 +138,27 @@ public class LauncherWidgetsTest {
             shown.add(((TextView) ring.getChildAt(i)).getText().toString());
         }
         assertEquals(List.of("Notes", "Mail"), shown);
+    }
+
+    @Test
+    public void weatherCityLayerListsThePopularCitiesOnTheFirstStart() throws Exception {
+        // The weather manager listens on this test's application.
+        Field weather = WeatherManager.class.getDeclaredField("sInstance");
+        weather.setAccessible(true);
+        weather.set(null, null);
+        BaiduWidgetHostView host = addWidget(6);
+        // The widget's city opens the city layer.
+        host.findViewById(R.id.bottom_right).performClick();
+        GridView cities = launcher.findViewById(R.id.city_list);
+        String[] popular = app.getResources().getStringArray(R.array.popular_cities_array);
+        assertTrue(WidgetHost.await(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == popular.length, 5000));
+        for (int i = 0; i < popular.length; i++) {
+            assertEquals(popular[i], ((City) cities.getAdapter().getItem(i)).mLocationName);
+        }
+        // Wuhan, tapped, is the widget's city.
+        cities.performItemClick(cities.getAdapter().getView(6, null, cities), 6, 6);
+        TextView location = host.findViewById(R.id.weather_location_name);
+        assertTrue(WidgetHost.await(() -> "Wuhan".equals(location.getText().toString()), 5000));
     }
 
     @Test

@@ -340,11 +340,13 @@ public class SetLocationLayer extends FrameLayout implements
 	}
 
 	/**
-	 * Unlike the no-argument form, this also starts the weather animation and shows the current
-	 * city, so it needs mViewManager and onFinishInflate done.
+	 * Unlike the no-argument form, this also starts the weather animation, shows the current
+	 * city and loads the popular cities again (the first load can run before the city table
+	 * exists), so it needs mViewManager and onFinishInflate done.
 	 */
 	public void openSetLocationLayer(String location) {
 		setVisibility(View.VISIBLE);
+		loadPopularCities();
 		this.mViewManager.startWeatherAnim();
 		this.city = location;
 		tv_city.setText(location);
