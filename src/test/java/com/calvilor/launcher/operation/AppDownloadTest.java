@@ -7,7 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -22,7 +26,9 @@ import com.calvilor.launcher.stub.OpsServer;
 import com.calvilor.launcher.utils.StorageUtil;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDownloadTest {
@@ -104,6 +111,44 @@ public class AppDownloadTest {
         Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals(apk.getAbsolutePath(), installer.getData().getPath());
+    }
+
+    @Test
+    public void downloadPutOffUntilWifiComesWhenWifiConnects() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        ListView list = (ListView) bestList(store);
+        list.getChildAt(0).findViewById(R.id.btn_download).performClick();
+        Intent warning = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WarningActivity.class.getName(), warning.getComponent().getClassName());
+
+        // The download service's thread is busy while "Wait for Wi-Fi" is chosen, so the task is
+        // paused before it has ever run.
+        Field field = AppDownloadService.class.getDeclaredField("mServiceHandler");
+        field.setAccessible(true);
+        CountDownLatch choosing = new CountDownLatch(1);
+        ((Handler) field.get(null)).post(() -> {
+            try {
+                choosing.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        WarningActivity dialog = Robolectric.buildActivity(WarningActivity.class, warning).setup().get();
+        dialog.findViewById(R.id.ok_btn).performClick();
+        choosing.countDown();
+
+        final DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        final String install = manager.getString(R.string.download_manager_install_label);
+        waitFor(() -> downloadRow(manager) != null && texts(downloadRow(manager)).contains(install));
+        assertEquals(OpsServer.APK_SIZE,
+                new File(StorageUtil.getApkDir(RuntimeEnvironment.getApplication()), "skynotes.apk").length());
     }
 
     @Test

@@ -936,6 +936,8 @@ public class AppDownloadManager implements IDownloadObserver {
                 item.setItemOperation(1);
                 item.setItemState(0);
                 item.setWaitingWifi(pItem.isWaitingWifi());
+                // A pause given before the task ever ran is stale once it starts again.
+                task.mStopped = false;
             }
             getTaskInTheList(pItem).mIsResumed = pIsResumed;
             getTaskInTheList(pItem).mShowProgress = pIsShow;

@@ -37,7 +37,7 @@ public class DownloadTask implements Runnable {
     private Context mContext;
     private AppDownloadItem mItem;
     private IDownloadObserver mObserver;
-    private boolean mStopped = false;
+    boolean mStopped = false;
     public boolean mShowProgress = false;
     public boolean mIsResumed = false;
     private int mRetriesLeft = 2;
