@@ -14,6 +14,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -134,6 +136,14 @@ public final class UiTestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.getAsBoolean());
+    }
+
+    /** One touch event on the window, then the main looper runs. */
+    public static void touch(View root, int action, float x, float y, long downTime) {
+        MotionEvent ev = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        root.dispatchTouchEvent(ev);
+        ev.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The views of a type under a view, in drawing order. */

@@ -719,6 +719,10 @@ public class AppsCustomizePagedView extends DraggableViewPagger implements DragS
     public void onDrop(DragSource source, int x, int y, int xOffset, int yOffset,
             DragView dragView, Object dragInfo) {
         reorderAlarm.cancelAlarm();
+        // Another source ends its own drag, so its item must not stay hidden here.
+        if (source != this) {
+            dragItem = null;
+        }
         View under = viewAt(x, y);
         if (under instanceof FolderIcon && dragInfo instanceof ListAppInfo && under.getTag() != dragInfo) {
             addToFolder((ListFolderInfo) under.getTag(), (ListAppInfo) dragInfo);

@@ -1,6 +1,7 @@
 package com.calvilor.launcher.ui.applistview;
 
 import static com.calvilor.launcher.ui.UiTestSupport.find;
+import static com.calvilor.launcher.ui.UiTestSupport.touch;
 import static com.calvilor.launcher.ui.UiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -242,13 +243,6 @@ public class AppListTest {
         assertTrue(c.moveToFirst());
         assertEquals(-100, c.getInt(0));
         c.close();
-    }
-
-    private static void touch(View root, int action, float x, float y, long downTime) {
-        MotionEvent ev = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
-        root.dispatchTouchEvent(ev);
-        ev.recycle();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** One frame of the window, so view animations move on. */

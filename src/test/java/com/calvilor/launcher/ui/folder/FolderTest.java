@@ -1,15 +1,20 @@
 package com.calvilor.launcher.ui.folder;
 
 import static com.calvilor.launcher.ui.UiTestSupport.find;
+import static com.calvilor.launcher.ui.UiTestSupport.touch;
 import static com.calvilor.launcher.ui.UiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.calvilor.launcher.R;
@@ -40,8 +45,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * App list folders: the new-folder screen puts the chosen apps in a folder, and a folder opens,
- * takes a new name and closes.
+ * App list folders: the new-folder screen puts the chosen apps in a folder, a folder opens, takes
+ * a new name and closes, and an app dragged out of it shows in the grid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherApplication.class)
@@ -135,6 +140,38 @@ public class FolderTest {
         Thread.sleep(400);
         launcher.onBackPressed();
         waitFor(() -> !viewManager.isFolderOpened());
+    }
+
+    @Test
+    public void anAppDraggedOutOfTheFolderShowsInTheGrid() throws Exception {
+        folderIcon().performClick();
+        waitFor(() -> viewManager.isFolderOpened() && viewManager.getOpenFolder() != null);
+        Folder folder = viewManager.getOpenFolder();
+        waitFor(() -> folder.mContent.getChildCount() >= 2);
+        View kiwi = folder.mContent.getChildAt(1);
+        assertEquals("Kiwi", ((BaseItemInfo) kiwi.getTag()).title);
+        View root = launcher.getWindow().getDecorView();
+        int[] at = new int[2];
+        kiwi.getLocationOnScreen(at);
+        long down = SystemClock.uptimeMillis();
+        touch(root, MotionEvent.ACTION_DOWN, at[0] + kiwi.getWidth() / 2f, at[1] + kiwi.getHeight() / 2f, down);
+        assertTrue(folder.onItemLongClick(folder.mContent, kiwi, 1, 1));
+        View grid = appList.getAppsView();
+        grid.getLocationOnScreen(at);
+        // The grid takes the drag on its second move.
+        for (int i = 0; i < 2; i++) {
+            touch(root, MotionEvent.ACTION_MOVE, at[0] + grid.getWidth() * 0.8f, at[1] + grid.getHeight() * 0.6f, down);
+        }
+        touch(root, MotionEvent.ACTION_UP, at[0] + grid.getWidth() * 0.8f, at[1] + grid.getHeight() * 0.6f, down);
+        assertEquals(-1000L, container("com.example.kiwi"));
+        // Kiwi's icon shows in the grid at once, without reopening the app list.
+        for (BubbleTextView v : find(grid, BubbleTextView.class)) {
+            if (v.getText().toString().equals("Kiwi")) {
+                assertEquals(View.VISIBLE, v.getVisibility());
+                return;
+            }
+        }
+        fail("Kiwi is not in the grid");
     }
 
     /** Opens the fill-folder screen of the request, taps the apps with these titles and confirms. */
