@@ -141,14 +141,18 @@ public class AppDownloadTest {
         dialog.findViewById(R.id.ok_btn).performClick();
         choosing.countDown();
 
-        final DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        final String install = manager.getString(R.string.download_manager_install_label);
-        waitFor(() -> downloadRow(manager) != null && texts(downloadRow(manager)).contains(install));
+        // The whole file comes and is handed to the installer; the download manager then offers
+        // to install it.
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         assertEquals(OpsServer.APK_SIZE,
                 new File(StorageUtil.getApkDir(RuntimeEnvironment.getApplication()), "skynotes.apk").length());
+        final DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        final String install = manager.getString(R.string.download_manager_install_label);
+        waitFor(() -> downloadRow(manager) != null && texts(downloadRow(manager)).contains(install));
     }
 
     @Test
