@@ -86,6 +86,16 @@ public class LauncherHomeTest {
         frames(1);
     }
 
+    /** A finger put down at (x, y) and moved by (dx, dy) in ten even steps, then lifted. */
+    private void swipe(float x, float y, float dx, float dy) {
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, x, y, down);
+        for (int i = 1; i <= 10; i++) {
+            touch(MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, down);
+        }
+        touch(MotionEvent.ACTION_UP, x + dx, y + dy, down);
+    }
+
     /** Puts a shortcut on the current page and waits until it shows. */
     private View addShortcut(int cellX, int cellY) {
         HomeShortcutInfo info = new HomeShortcutInfo();
@@ -138,12 +148,7 @@ public class LauncherHomeTest {
         workspace.getLocationOnScreen(loc);
         float y = loc[1] + workspace.getHeight() / 3f;
         float x = loc[0] + workspace.getWidth() * 0.8f;
-        long down = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, x, y, down);
-        for (int i = 1; i <= 10; i++) {
-            touch(MotionEvent.ACTION_MOVE, x - i * workspace.getWidth() * 0.06f, y, down);
-        }
-        touch(MotionEvent.ACTION_UP, x - workspace.getWidth() * 0.6f, y, down);
+        swipe(x, y, -workspace.getWidth() * 0.6f, 0);
         frames(60);
         assertEquals(start + 1, workspace.getCurrentScreen());
     }
@@ -170,13 +175,7 @@ public class LauncherHomeTest {
         // A swipe down from the band above the first row opens it too.
         int[] loc = new int[2];
         workspace.getLocationOnScreen(loc);
-        float x = loc[0] + workspace.getWidth() / 2f;
-        long down = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, x, loc[1] + 20, down);
-        for (int i = 1; i <= 10; i++) {
-            touch(MotionEvent.ACTION_MOVE, x, loc[1] + 20 + i * workspace.getHeight() * 0.04f, down);
-        }
-        touch(MotionEvent.ACTION_UP, x, loc[1] + 20 + workspace.getHeight() * 0.4f, down);
+        swipe(loc[0] + workspace.getWidth() / 2f, loc[1] + 20, 0, workspace.getHeight() * 0.4f);
         assertTrue(launcher.getPopupWindow().isShowing());
     }
 
