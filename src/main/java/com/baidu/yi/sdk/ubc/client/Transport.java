@@ -172,9 +172,9 @@ public class Transport {
 					"KEYSTORE_PASSWORD_PLACEHOLDER",
 					trustStore);
 
-			// Host names are not verified; only the bundled trust store is checked.
+			// Host names are verified in addition to the bundled trust store.
 			socketFactory
-					.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+					.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
 			Scheme https = new Scheme("https", socketFactory, port);
 			httpclient.getConnectionManager().getSchemeRegistry()
