@@ -20,7 +20,7 @@ public class UBCProfile {
         enabled = true;
     }
 
-    public void addMetric(final Metric metric) {
+    public synchronized void addMetric(final Metric metric) {
         // Metrics are keyed by id, so a second metric with the same id replaces the first.
         metrics.put(metric.id, metric);
     }
