@@ -266,7 +266,7 @@ public class StorageManager extends BaseStorage{
                      * limit [max count]
                      */
                     String rawQuery = "select _id from mt" + 
-                            " where m = " + metric_id + " order by _id desc limit " + (destCapacity-1);
+                            " where m = " + metric_id + " order by _id desc limit " + destCapacity;
 
                     cMinRowId = operator.rawQuery(rawQuery);
 
@@ -274,7 +274,7 @@ public class StorageManager extends BaseStorage{
                         int minimumRowID = cMinRowId.getInt(0);
 
                         // Remove old data
-                        operator.delete("mt", "_id<" + minimumRowID+ " AND m = " + metric_id, null);
+                        operator.delete("mt", "_id<=" + minimumRowID+ " AND m = " + metric_id, null);
                     }
 				}
 			} catch (Exception e) {
@@ -378,7 +378,7 @@ public class StorageManager extends BaseStorage{
 		for (Object metricID : oldProfiles.getMetricsMap().keySet()) {
 			long id = (Long) metricID;
 			if (newProfiles.getMetricsMap().containsKey(id)) {
-				commonMetrics.add(oldProfiles.getMetricsMap().get(id));
+				commonMetrics.add(newProfiles.getMetricsMap().get(id));
 			} else {
 				deletedMetrics.add(id);
 			}
