@@ -187,6 +187,7 @@ public class BaseSelector extends FrameLayout implements View.OnClickListener, V
                 result = true;
                 mCurrentDragView = vacantView;
                 mContent.removeView(mCurrentDragView);
+                mOrderDirty = true;
                 mLauncher.getWorkspace().onDragEnter(dragObject);
                 mLauncher.getWorkspace().onDragOver(dragObject);
                 Rect hitRectRelativeToDragLayer = new Rect();
@@ -553,6 +554,7 @@ public class BaseSelector extends FrameLayout implements View.OnClickListener, V
                 mEmptyCell[1] = info.cellY;
                 mCurrentDragView = v;
                 mContent.removeView(mCurrentDragView);
+                mOrderDirty = true;
                 isConsume = true;
             } else {
                 isConsume = false;
