@@ -25,7 +25,7 @@ public class BaseSelectorAutoScrollHelper extends AutoScrollHelper {
 
     @Override
     public boolean canTargetScrollHorizontally(int direction) {
-        return false;
+        return mScrollView.canScrollHorizontally(direction);
     }
 
     @Override
