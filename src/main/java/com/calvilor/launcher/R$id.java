@@ -314,8 +314,8 @@ public final class R$id
   public static final int never = 2131230918;
   public static final int new_effect_hint = 2131230815;
   /**
-   * new_hint is the only value outside the 0x7F package. 16842752 is 0x01020000: package byte
-   * 0x01, type 0x02, entry 0. Package 0x01 is the platform's own resource package. So this
+   * new_hint is the only value outside the 0x7F package. 16842752 is 0x01010000: package byte
+   * 0x01, type 0x01, entry 0. Package 0x01 is the platform's own resource package. So this
    * constant does not follow the 0x7F08xxxx pattern of its neighbours, and it must not be
    * renumbered into that range.
    */
