@@ -101,8 +101,8 @@ public class BaiduKeyguardPreference extends PreferenceActivity implements Prefe
 
     @Override
     public void onKeyguardStateFetched() {
-        // Sets the manager's mIsQuerying flag before the preferences are refreshed.
-        BaiduKeyguardManager.getInstance().mIsQuerying = true;
+        // Clears the manager's mIsQuerying flag before the preferences are refreshed.
+        BaiduKeyguardManager.getInstance().mIsQuerying = false;
         refreshKeyguardState();
     }
 
