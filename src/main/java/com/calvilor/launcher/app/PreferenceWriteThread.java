@@ -26,7 +26,10 @@ final class PreferenceWriteThread extends Thread {
         try {
             // Mode 0 is private mode, so the file is overwritten.
             localDataOutputStream = new DataOutputStream(this.context.openFileOutput("launcher.preferences", 0));
-            // writeUTF throws on a null label, which then leads to the file being deleted.
+            // A null label is rejected, which then leads to the file being deleted.
+            if (this.preferenceData.label == null) {
+                throw new IOException("label is null");
+            }
             localDataOutputStream.writeUTF(this.preferenceData.label);
             localDataOutputStream.writeInt(this.preferenceData.cellX);
             localDataOutputStream.writeInt(this.preferenceData.cellY);
