@@ -24,8 +24,9 @@ public class StrategyDAOImpl {
 	 */
 	public SparseArray queryStrategyId(Context context) {
 		SparseArray<Long> sparseArray = new SparseArray<Long>();
+		Cursor cursor = null;
 		try {
-			Cursor cursor = context.getContentResolver().query(
+			cursor = context.getContentResolver().query(
 					Constant.STRATEGY_URI,
 					new String[] { "_id", "strategy_key" }, null, null,
 					null);
@@ -43,6 +44,10 @@ public class StrategyDAOImpl {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return sparseArray;
 	}
@@ -167,7 +172,7 @@ public class StrategyDAOImpl {
 			String selection = "strategy_table_id"
 					+ " = " + strategyTableId + " AND "
 					+ "itemType" + "="
-					+ 2;
+					+ (Constant.APPLIST_URI.equals(uri) ? 11 : 2);
 			cursor = context.getContentResolver()
 					.query(uri,
 							new String[] { "_id",
@@ -179,9 +184,10 @@ public class StrategyDAOImpl {
 							.getColumnIndex("_id"));
 
 					LogEx.e("StrategyDAOImpl", "processRemoveFolder id :" + id);
-					// When preset apps are present the folder row is removed only if it is itself
-					// preset; user apps in it are not checked.
-					if (hasPresetAppsInFolder(uri, context, id)) {
+					// When preset apps are present and no user apps, the folder row is removed only
+					// if it is itself preset.
+					if (hasPresetAppsInFolder(uri, context, id)
+							&& !hasUserAppsInFolder(uri, context, id)) {
 						removePresetApps(uri, context, id);
 					} else if (!hasUserAppsInFolder(uri, context, id)) {
 						LogEx.e("StrategyDAOImpl", "getFolderHasUserApp id :"
@@ -198,6 +204,7 @@ public class StrategyDAOImpl {
 						int updateInt =context.getContentResolver().update(uri, values, "_id" + "=" + id, null );
 						LogEx.e("StrategyDAOImpl", "getFolderHasUserApp update :"
 								+ updateInt);
+						removePresetApps(uri, context, id);
 					}
 				} while (cursor.moveToNext());
 			}
