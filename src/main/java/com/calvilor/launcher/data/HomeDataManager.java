@@ -362,20 +362,25 @@ public class HomeDataManager {
 
     /**
      * Rewrites a folder whose shortcuts were all replaced: the old rows under the folder are
-     * deleted and each shortcut is inserted at its position.
+     * deleted and each shortcut is inserted at its position, on the worker thread after the
+     * writes already posted.
      */
-    public void updateFolderContentsInDatabase(HomeFolderInfo folder) {
-        ContentResolver resolver = context.getContentResolver();
-        ContentValues values = new ContentValues();
+    public void updateFolderContentsInDatabase(final HomeFolderInfo folder) {
+        final ContentValues values = new ContentValues();
         folder.buildDBValues(values, context);
-        resolver.update(LauncherSettings.Favorites.getContentUri(folder.id, false), values, null, null);
-        resolver.delete(LauncherSettings.Favorites.CONTENT_URI_NO_NOTIFICATION, "container=?",
-                new String[] { String.valueOf(folder.id) });
-        ArrayList contents = folder.getAll();
-        for (int i = 0; i < contents.size(); i++) {
-            HomeItemInfo item = (HomeItemInfo) contents.get(i);
-            addItemToDatabase(item, folder.id, 0, item.cellX, 0, false);
-        }
+        final ArrayList contents = new ArrayList(folder.getAll());
+        handler.post(new Runnable() {
+            public void run() {
+                ContentResolver resolver = context.getContentResolver();
+                resolver.update(LauncherSettings.Favorites.getContentUri(folder.id, false), values, null, null);
+                resolver.delete(LauncherSettings.Favorites.CONTENT_URI_NO_NOTIFICATION, "container=?",
+                        new String[] { String.valueOf(folder.id) });
+                for (int i = 0; i < contents.size(); i++) {
+                    HomeItemInfo item = (HomeItemInfo) contents.get(i);
+                    addItemToDatabase(item, folder.id, 0, item.cellX, 0, false);
+                }
+            }
+        });
     }
 
     /**
