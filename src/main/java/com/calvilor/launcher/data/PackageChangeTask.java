@@ -60,8 +60,8 @@ final class PackageChangeTask implements Runnable {
             default:
                 break;
         }
-        // The added, removed and modified lists are checked in that order. The last non-empty one
-        // is the list that gets dispatched, although all three are reset.
+        // The added, removed and modified lists are checked in that order. Each non-empty one is
+        // dispatched, and all three are reset.
         ArrayList changed = null;
         if(this.manager.allApps.added.size() > 0) {
             changed = this.manager.allApps.added;
@@ -80,6 +80,8 @@ final class PackageChangeTask implements Runnable {
             if(this.action == 2) {
                 this.action = 5;
             }
+            AppsDataManager.notifyAppChanged(this.manager, changed, this.action);
+            changed = null;
         }
         if(this.manager.allApps.removed.size() > 0) {
             changed = this.manager.allApps.removed;
@@ -88,19 +90,22 @@ final class PackageChangeTask implements Runnable {
                 // Removed apps have their cached icons dropped by component.
                 this.manager.iconCache.remove(((ListAppInfo)app).intent.getComponent());
             }
-            // An update that produced removed apps is reported as action 6. This overrides the 5
-            // set above.
-            if(this.action == 2) {
+            // An update that produced removed apps is reported as action 6, even when it also
+            // produced added apps.
+            if(this.action == 2 || this.action == 5) {
                 this.action = 6;
             }
+            AppsDataManager.notifyAppChanged(this.manager, changed, this.action);
+            changed = null;
         }
         if(this.manager.allApps.modified.size() > 0) {
             changed = this.manager.allApps.modified;
             this.manager.allApps.modified = new ArrayList();
         }
-        // Nothing is dispatched when all three lists were empty.
+        // Nothing is dispatched when all three lists were empty. Only an update fills the modified
+        // list, so it is reported as an update, whatever action the lists above set.
         if(changed != null) {
-            AppsDataManager.notifyAppChanged(this.manager, changed, this.action);
+            AppsDataManager.notifyAppChanged(this.manager, changed, AppsDataManager.AppChangeListener.TYPE_UPDATE);
         }
         Log.e("####", "==================================");
         QuickLauncherMananger quickLauncherManager = QuickLauncherMananger.getInstance(AppsDataManager.context);
