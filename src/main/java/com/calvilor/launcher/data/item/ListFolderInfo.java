@@ -33,19 +33,23 @@ public class ListFolderInfo extends ListItemInfo implements IFolderInfo {
 
     public void AdjustContetsForDisplay() {
         int sizeOfAll = allItems.size();
+        int pos = 0;
         for (int i = 0; i < sizeOfAll; i++) {
             ListAppInfo app = (ListAppInfo) allItems.get(i);
             if (app.isVisible && !displayItems.contains(app)) {
-                // Positions in allItems and displayItems differ once some apps are hidden, so i
-                // may pass the end of displayItems. Then the app is appended, since add(i) would
-                // throw.
-                if (i > displayItems.size()) {
+                // Positions in allItems and displayItems differ once some apps are hidden, so the
+                // app goes in at pos, the count of visible apps before it. Past the end of
+                // displayItems it is appended, since add(pos) would throw.
+                if (pos > displayItems.size()) {
                     displayItems.add(app);
                 } else {
-                    displayItems.add(i, app);
+                    displayItems.add(pos, app);
                 }
             } else if (!app.isVisible && displayItems.contains(app)) {
                 displayItems.remove(app);
+            }
+            if (app.isVisible) {
+                pos++;
             }
 
         }
@@ -57,18 +61,15 @@ public class ListFolderInfo extends ListItemInfo implements IFolderInfo {
             if (comparator == null) {
                 comparator = new ListAppInfoComparator((byte) 0);
             }
-            // A missing match gives a negative result, and the item is then appended rather than
-            // placed at its insertion point. The sorted order of allItems thus holds only if items
-            // arrive in ascending index order.
-            int index = Collections.binarySearch(allItems, item, comparator);
-            if (index < 0) {
-                index = allItems.size();
-            }
+            // A missing match gives a negative result, which is turned into the insertion point
+            // so allItems stays sorted by index.
+            int index = insertionPoint(allItems, item);
             allItems.add(index, item);
             if(!item.isPreset){
-                // The allItems index is reused for the shorter lists. When it is past their end
+                // Each shorter list has its own position for the item. When it is past their end
                 // the item is appended, which keeps add(index) from throwing
                 // IndexOutOfBoundsException.
+                index = insertionPoint(nonPresetItems, item);
                 if (index > nonPresetItems.size()) {
                     nonPresetItems.add(item);
                 } else {
@@ -76,6 +77,7 @@ public class ListFolderInfo extends ListItemInfo implements IFolderInfo {
                 }
             }
             if (item.isVisible) {
+                index = insertionPoint(displayItems, item);
                 if (index > displayItems.size()) {
                     displayItems.add(item);
                 } else {
@@ -83,6 +85,11 @@ public class ListFolderInfo extends ListItemInfo implements IFolderInfo {
                 }
             }
         }
+    }
+
+    private int insertionPoint(ArrayList list, ListAppInfo item) {
+        int index = Collections.binarySearch(list, item, comparator);
+        return index < 0 ? -index - 1 : index;
     }
 
     public void buildDBValues(ContentValues values, Context context) {
