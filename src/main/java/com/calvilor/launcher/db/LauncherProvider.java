@@ -89,7 +89,7 @@ public class LauncherProvider extends ContentProvider {
                 int length = values.length;
                 for (int i = 0; i < length; i++) {
                     // A failed row returns 0 without marking success, so endTransaction rolls back
-                    // every row inserted before it. No change notification is sent on this path.
+                    // every row inserted before it. No change notification is sent when a row fails.
                     if (db.insert(pu.table, null, values[i]) < 0) {
                         return 0;
                     }
@@ -98,6 +98,7 @@ public class LauncherProvider extends ContentProvider {
             } finally {
                 db.endTransaction();
             }
+            getContext().getContentResolver().notifyChange(uri, null);
 
             return values.length;
         }
