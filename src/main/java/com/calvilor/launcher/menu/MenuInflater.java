@@ -43,8 +43,8 @@ public class MenuInflater {
                     if ("menuitem".equals(tagName)) {
                         MenuItem item = null;
                         String title = parser.getAttributeValue(1);
-                        // The title is applied only when it is empty.
-                        if (TextUtils.isEmpty(title)) {
+                        // The title is applied only when it is not empty.
+                        if (!TextUtils.isEmpty(title)) {
                             item.setTitle(title);
                         }
                         item.setParent(menu);
@@ -53,7 +53,7 @@ public class MenuInflater {
                     if ("submenu".equals(tagName)) {
                         SubMenu subMenu = null;
                         String title = parser.getAttributeValue(1);
-                        if (TextUtils.isEmpty(title)) {
+                        if (!TextUtils.isEmpty(title)) {
                             subMenu.setTitle(title);
                         }
                         subMenu.setParent(menu);
