@@ -146,7 +146,8 @@ public class DownloadFileTask implements Runnable {
                 if (code == HttpURLConnection.HTTP_OK && current > 0) {
                     // The server sent the whole file: pass over what is already on disk.
                     in = new SkippingInputStream(in);
-                    length = length < 0 ? -1 : length - in.skip(current);
+                    long skipped = in.skip(current);
+                    length = length < 0 ? -1 : length - skipped;
                 }
                 total = length < 0 ? -1 : current + length;
                 out = new FileOutputStream(dest, current > 0);
