@@ -90,8 +90,9 @@ public class HttpScheduler {
             }
         }
 
-        for (int i = 0; i < taskList.size(); i++) {
-            scheduled = (ScheduledTask) taskList.get(i);
+        Object[] running = taskList.toArray();
+        for (int i = 0; i < running.length; i++) {
+            scheduled = (ScheduledTask) running[i];
             if (scheduled.getTask().belongsTo(connection)) {
                 scheduled.cancel();
                 size++;
@@ -123,11 +124,13 @@ public class HttpScheduler {
                 }
 
                 if (!exist) {
-                    for (iterator = taskList.iterator(); iterator.hasNext();) {
-                        ScheduledTask s = (ScheduledTask) iterator.next();
-                        if (s.getTask() == task) {
-                            exist = true;
-                            break;
+                    synchronized (taskList) {
+                        for (iterator = taskList.iterator(); iterator.hasNext();) {
+                            ScheduledTask s = (ScheduledTask) iterator.next();
+                            if (s.getTask() == task) {
+                                exist = true;
+                                break;
+                            }
                         }
                     }
                 }
@@ -164,8 +167,9 @@ public class HttpScheduler {
             }
         }
 
-        for (int i = 0; i < taskList.size(); i++) {
-            ScheduledTask t = (ScheduledTask) taskList.get(i);
+        Object[] running = taskList.toArray();
+        for (int i = 0; i < running.length; i++) {
+            ScheduledTask t = (ScheduledTask) running[i];
             if (t.getTask() == task) {
                 t.cancel();
                 return 1;
@@ -190,8 +194,9 @@ public class HttpScheduler {
         cancel_count += queue.size();
         queue.clear();
 
-        for (int i = 0; i < taskList.size(); i++) {
-            ScheduledTask t = (ScheduledTask) taskList.get(i);
+        Object[] running = taskList.toArray();
+        for (int i = 0; i < running.length; i++) {
+            ScheduledTask t = (ScheduledTask) running[i];
             t.cancel();
             cancel_count++;
         }
