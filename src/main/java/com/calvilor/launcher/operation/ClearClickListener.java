@@ -18,6 +18,8 @@ final class ClearClickListener implements View.OnClickListener {
         // The manager's list is mutated and then the adapter is refreshed at once. The adapter
         // reads the manager's list live and keeps no copy.
         activity.downloadManager.clearAllErrorAndCompleteTask();
-        activity.adapter.notifyDataSetChanged();
+        if (activity.adapter != null) {
+            activity.adapter.notifyDataSetChanged();
+        }
     }
 }
