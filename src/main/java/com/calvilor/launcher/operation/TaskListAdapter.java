@@ -81,6 +81,7 @@ final class TaskListAdapter extends BaseAdapter {
         DownloadTask task = (DownloadTask) getItem(i);
         AppDownloadItem item = task.getItem();
         holder.nameView.setText(item.getAppName());
+        holder.nameView.setTypeface(null);
         
         // A non-empty extra names a font file, and the row title is drawn in that font. If
         // createFromFile throws, tf stays null, which resets the view to the default typeface.
@@ -129,16 +130,16 @@ final class TaskListAdapter extends BaseAdapter {
                 break;
             case 0:
             case 1:
-                // States 0 and 1 change the row only while operation 1 is in progress. Otherwise
-                // the recycled row keeps its earlier look.
-                if (item.getItemOperation() == 1) {
-                    holder.actionButton.setText(DownloadManagerActivity.downloadLabel);
-                    holder.actionButton.setEnabled(false);
-                    holder.sizeView.setVisibility(View.INVISIBLE);
-                    holder.progressBar.setVisibility(View.VISIBLE);
-                    holder.percentView.setVisibility(View.VISIBLE);
-                    holder.deleteButton.setVisibility(View.INVISIBLE);
-                }
+                // States 0 and 1 show the download layout. The button is disabled while operation
+                // 1 is in progress.
+                holder.actionButton.setText(DownloadManagerActivity.downloadLabel);
+                holder.actionButton.setEnabled(item.getItemOperation() != 1);
+                holder.sizeView.setVisibility(View.INVISIBLE);
+                holder.progressBar.setVisibility(View.VISIBLE);
+                holder.percentView.setVisibility(View.VISIBLE);
+                holder.deleteButton.setVisibility(View.INVISIBLE);
+                holder.progressBar.setProgress((int)item.getProgress());
+                holder.percentView.setText((int)item.getProgress()+"%");
                 break;
             case 6:
             	holder.actionButton.setText(DownloadManagerActivity.pauseLabel);
