@@ -566,6 +566,7 @@ public class AppDownloadManager implements IDownloadObserver {
             pHandler.removeMessages(1001);
             pHandler.sendEmptyMessage(1001);
         } else {// the download failed, report it to the handler
+            isDownloadingAppList = false;
             pHandler.sendEmptyMessage(1002);
 
         }
@@ -760,8 +761,8 @@ public class AppDownloadManager implements IDownloadObserver {
                     pExecutorService.execute(task);
                 } else if (task.getItem().getItemState() == 3
                         && !AppDownloadService.isServiceInstalling()) {
-                    AppDownloadService.setIsServiceInstalling(true);
                     if (task.getItem().getResourceType() == 1) {
+                        AppDownloadService.setIsServiceInstalling(true);
                         new Thread(new InstallTask(this, task)).start();
                     }
                 }
