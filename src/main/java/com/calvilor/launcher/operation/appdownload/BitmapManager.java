@@ -86,7 +86,7 @@ public class BitmapManager {
      * Like loadBitmap(url, view), showing defaultBitmap until the image is there.
      */
     public void loadBitmap(String url, ImageView view, Bitmap defaultBitmap) {
-        if (defaultBitmap != null && memoryCache.get(url) == null) {
+        if (defaultBitmap != null && (url == null || memoryCache.get(url) == null)) {
             view.setImageBitmap(defaultBitmap);
         }
         loadBitmap(url, view);
