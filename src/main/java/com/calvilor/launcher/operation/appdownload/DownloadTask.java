@@ -189,6 +189,12 @@ public class DownloadTask implements Runnable {
                 return;
             }
 
+            if (state == 200 && download > 0) {
+                f.delete();
+                download = 0;
+                mItem.setFileDownloadSize(0);
+            }
+
             Header header = response.getFirstHeader("Content-Length");
             long total = 0;
             if (header != null) {
@@ -255,7 +261,7 @@ public class DownloadTask implements Runnable {
                 int length = stream.read(buffer);
                 if (mOutputStream == null) {
                     if (f.getAbsolutePath().startsWith(mContext.getFilesDir().getAbsolutePath())) {
-                        mOutputStream = mContext.openFileOutput(mItem.getFileName(),
+                        mOutputStream = mContext.openFileOutput(f.getName(),
                                 Context.MODE_WORLD_READABLE | Context.MODE_APPEND);
                     } else {
                         mOutputStream = new FileOutputStream(f, true);
