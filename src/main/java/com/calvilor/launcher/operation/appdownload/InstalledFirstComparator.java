@@ -20,11 +20,12 @@ final class InstalledFirstComparator implements Comparator {
         AppDownloadItem other = (AppDownloadItem) o2;
         boolean isDownloadInstalled = PackageUtil.isAppInstallAlready(AppDownloadManager.sContext,
                 download.getPackagename());
-        boolean isOtherInstalled = isDownloadInstalled
-                && PackageUtil.isAppInstallAlready(AppDownloadManager.sContext,
+        boolean isOtherInstalled = PackageUtil.isAppInstallAlready(AppDownloadManager.sContext,
                         other.getPackagename());
 
-        if (isDownloadInstalled && !isOtherInstalled) {
+        if (isDownloadInstalled == isOtherInstalled) {
+            return 0;
+        } else if (isDownloadInstalled && !isOtherInstalled) {
             return 1;
         } else {
             return -1;
