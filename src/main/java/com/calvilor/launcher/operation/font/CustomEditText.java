@@ -12,11 +12,11 @@ public class CustomEditText extends EditText {
     }
 
     public CustomEditText(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     /**
-     * Only this constructor sets the FontUtil typeface; the other two keep the default.
+     * This constructor sets the FontUtil typeface, also for the two-argument one; the one-argument constructor keeps the default.
      */
     public CustomEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
