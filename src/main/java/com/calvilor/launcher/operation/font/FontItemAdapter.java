@@ -127,6 +127,7 @@ final class FontItemAdapter extends BaseAdapter
         }
         AppDownloadItem item = (AppDownloadItem)getItem(arg0);
         holder.titleView.setText(item.getAppName());
+        holder.titleView.setTypeface(null);
         // Items with an extra value show their title in that font once it is in the TTF cache; a
         // load failure sets a null typeface, which is the default.
         if (!TextUtils.isEmpty(item.getExtra()))
@@ -180,6 +181,7 @@ final class FontItemAdapter extends BaseAdapter
                 {
                     holder.actionButton.setText(labelPause);
                     holder.actionButton.setEnabled(false);
+                    holder.secondaryButton.setVisibility(8);
                 }
                 else
                 {
@@ -240,11 +242,13 @@ final class FontItemAdapter extends BaseAdapter
             case 10:
                 holder.actionButton.setText(labelStarting);
                 holder.actionButton.setEnabled(false);
+                holder.secondaryButton.setVisibility(8);
                 break;
             // Applied font; the button is disabled so it cannot be applied twice.
             case 12:
                 holder.actionButton.setEnabled(false);
                 holder.actionButton.setText(labelApplied);
+                holder.secondaryButton.setVisibility(8);
                 break;
             default:
                 break;
