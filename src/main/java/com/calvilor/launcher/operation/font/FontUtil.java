@@ -31,8 +31,8 @@ public class FontUtil
     }
     
     /**
-     * Writes the path to preferences and returns true unless the file is a valid .ttf that fails
-     * to load; a path that fails validation is still stored.
+     * Writes the path to preferences and returns true only when the file is a valid .ttf that
+     * loads; a path that fails validation is not stored.
      */
     private static boolean trySetCustomFont(Context paramContext, String paramString)
     {
@@ -49,6 +49,10 @@ public class FontUtil
             {
                 return bool;
             }
+        }
+        else
+        {
+            return false;
         }
         
         SharedPreferencesUtils.setCustomFont(paramContext, paramString);
