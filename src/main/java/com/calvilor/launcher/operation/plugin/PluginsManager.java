@@ -67,14 +67,13 @@ public class PluginsManager {
 	}
 
 	/**
-	 * The new object is returned but never stored in instance, so every call builds a fresh
-	 * manager.
+	 * The new object is stored in instance, so later calls share the same manager.
 	 */
 	public static PluginsManager getInstance(Context paramContext) {
 		if (instance == null)
 			synchronized (PluginsManager.class) {
 				if (instance == null)
-					return new PluginsManager(paramContext);
+					instance = new PluginsManager(paramContext);
 			}
 		return instance;
 	}
@@ -173,6 +172,8 @@ public class PluginsManager {
 		PluginItem localPluginItem = null;
 		for (int i = 0; i < j; i++) {
 			JSONObject localJSONObject = localJSONArray.optJSONObject(i);
+			if (localJSONObject == null)
+				continue;
 			if (localJSONObject != null) {
 				localPluginItem = new PluginItem();
 				localPluginItem.setPluginId(localJSONObject
@@ -220,8 +221,7 @@ public class PluginsManager {
 				localPluginItem.setNeedRoot(1 == localJSONObject
 						.optInt(PluginItem.JSON_PLUGIN_NEED_ROOT));
 			}
-			// If entry 0 is not an object, localPluginItem is still null here; later non-object
-			// entries re-add the previous item.
+			// Entries that are not objects were skipped above, so localPluginItem is the current item.
 			if (localPluginItem.getPluginId() > 0
 					&& localPluginItem.getPluginId() <= 1000) {
 				this.pluginsList.add(localPluginItem);
@@ -243,6 +243,7 @@ public class PluginsManager {
 		this.pluginsList.clear();
 		this.pluginsList = null;
 		this.context = null;
+		instance = null;
 	}
 
     public static class PluginConst {
