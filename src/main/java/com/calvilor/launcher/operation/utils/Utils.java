@@ -366,9 +366,9 @@ public class Utils {
                     // one can match first. Only the text between the first and second '=' is
                     // returned.
                     if (line.startsWith(property)) {
-                        // A line with nothing after '=' has no element 1, and the exception thrown
-                        // is not caught here.
-                        propertyValue = line.split("=")[1];
+                        // The negative limit keeps the empty value of a line with nothing after
+                        // '=', so element 1 exists.
+                        propertyValue = line.split("=", -1)[1];
                         break;
                     }
                 } else {
