@@ -20,6 +20,16 @@ import org.json.JSONObject;
 public class ThemeOnlinePreviewList extends AbsDataItem implements Parcelable {
     public static final String TAG = "ThemePreviewInfo";
 
+    public static final Parcelable.Creator<ThemeOnlinePreviewList> CREATOR = new Parcelable.Creator<ThemeOnlinePreviewList>() {
+        public ThemeOnlinePreviewList createFromParcel(Parcel parcel) {
+            return new ThemeOnlinePreviewList(parcel.readString(), parcel.createStringArrayList(), parcel.createStringArrayList(), parcel.createStringArrayList());
+        }
+
+        public ThemeOnlinePreviewList[] newArray(int size) {
+            return new ThemeOnlinePreviewList[size];
+        }
+    };
+
     private final ArrayList previewTitles;
     private final ArrayList previewUrls;
     private final ArrayList themeContents;
@@ -100,12 +110,12 @@ public class ThemeOnlinePreviewList extends AbsDataItem implements Parcelable {
     }
 
     /**
-     * Only the title and the preview titles are written, with no count before them.
+     * The title is written, then the preview titles, preview URLs and contents as string lists.
      */
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(this.themeTitle);
-        for (int i2 = 0; i2 < this.previewTitles.size(); i2++) {
-            parcel.writeString((String) this.previewTitles.get(i2));
-        }
+        parcel.writeStringList(this.previewTitles);
+        parcel.writeStringList(this.previewUrls);
+        parcel.writeStringList(this.themeContents);
     }
 }
