@@ -95,14 +95,14 @@ public class HttpTask extends AsyncTask<Request, Progress, Response> implements 
                 if (data == null || data.mResult == null) {
                     ((TaskListener) mListener.get()).taskFailed(this, null);
                 } else {
-                    // A nonzero ret calls taskFailed, and taskCompleted still follows, so the
-                    // listener receives both calls.
+                    // A nonzero ret calls taskFailed; otherwise taskCompleted is called, so the
+                    // listener receives only one of the two calls.
                     if (data.mResult.ret != 0) {
                         Logger.e("HttpTask", "result failed " + data.getRawContent());
                         ((TaskListener) mListener.get()).taskFailed(this, null);
+                    } else {
+                        ((TaskListener) mListener.get()).taskCompleted(this, data);
                     }
-
-                    ((TaskListener) mListener.get()).taskCompleted(this, data);
                 }
             }
         } finally {
