@@ -281,13 +281,7 @@ public class ThemeProvider extends ContentProvider {
                     db.setTransactionSuccessful();
                     break;
                 case 2:
-                    String themeConentId = uri.getPathSegments().get(1);
-                    count = db.update("theme_content", values,
-                            "_id"
-                                    + "=" + themeConentId
-                                    + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ')'
-                                            : ""),
-                            selectionArgs);
+                    count = db.update("theme_content", values, selection, selectionArgs);
                     db.setTransactionSuccessful();
                     break;
                 case 4:
