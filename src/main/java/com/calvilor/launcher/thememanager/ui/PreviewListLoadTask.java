@@ -61,9 +61,9 @@ final class PreviewListLoadTask extends AsyncTask {
         if (this.themeDetailFullScreen.sourceType != 1) {
             File file = new File(this.themeDetailFullScreen.folderPath);
             // File.list() returns null when folderPath is not a readable directory, and the loop
-            // then throws.
+            // then adds nothing.
             String[] files = file.list();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 // The extension check is case-sensitive apart from the listed spellings, so a name
                 // like "x.Png" is skipped.
                 if (files[i].endsWith("jpeg") || files[i].endsWith("jpg")
