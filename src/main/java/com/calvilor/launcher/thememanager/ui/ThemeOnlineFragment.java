@@ -217,6 +217,7 @@ public class ThemeOnlineFragment extends Fragment implements TaskListener,
     @Override
     public void taskCompleted(HttpTask task, Response result) {
         if (result.mResult.ret != 0 || result.mDataSet == null) {
+            taskFailed(task, null);
             return;
         }
         int sort = sortOf(task.getRequest());
