@@ -157,8 +157,7 @@ public class WallpaperDetailLocalActivity extends BaseActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean consumed = true;
-        // Every key other than back is reported as consumed and never reaches the default
-        // handling.
+        // Every key other than back is passed on to the default handling.
         switch (keyCode) {
         case KeyEvent.KEYCODE_BACK:
             // Only the first key-down of a back press finishes; auto-repeat events are ignored.
@@ -167,8 +166,11 @@ public class WallpaperDetailLocalActivity extends BaseActivity implements
                 // Called right after finish() so this transition replaces the default exit
                 // animation.
                 overridePendingTransition(2130968585, 2130968586);
-                consumed = false;
+                consumed = true;
             }
+            break;
+        default:
+            consumed = super.onKeyDown(keyCode, event);
             break;
         }
         return consumed;
