@@ -303,26 +303,35 @@ public class WallpaperDetailOnlineActivity extends BaseActivity implements
                         long downloadCurrent = intent.getLongExtra(
                                 "extra_current", 0);
                         String url = intent.getStringExtra("extra_url");
-                        // Progress counts only when the URL matches the item currently shown, and it
-                        // is stored at currentIndex. Updates for other items are dropped. The URL
-                        // extra must be present.
-                        if (url.equalsIgnoreCase(((WallpaperOnlineItem) activity.wallpapers
-                                .get(activity.currentIndex)).getOriginalUrl())) {
+                        // Progress is stored at the index of the item whose URL matches, and the
+                        // button is refreshed only when that item is shown. The URL extra must be
+                        // present.
+                        int index = -1;
+                        for (int i = 0; i < activity.wallpapers.size(); i++) {
+                            if (url.equalsIgnoreCase(((WallpaperOnlineItem) activity.wallpapers
+                                    .get(i)).getOriginalUrl())) {
+                                index = i;
+                                break;
+                            }
+                        }
+                        if (index >= 0) {
                             // Percentage uses integer division, e.g. 300 of 1200 gives 25. A zero
                             // total, or current above total, leaves the stored value unchanged.
                             if (downloadTotal > 0) {
                                 if (downloadTotal > downloadCurrent) {
-                                    activity.downloadProgress[activity.currentIndex] = (int) (downloadCurrent * 100 / downloadTotal);
+                                    activity.downloadProgress[index] = (int) (downloadCurrent * 100 / downloadTotal);
                                 } else if (downloadTotal == downloadCurrent) {
-                                    activity.downloadProgress[activity.currentIndex] = 100;
+                                    activity.downloadProgress[index] = 100;
                                 }
                             }
-                            Utils.changeWallpaperButtonState(
-                                    activity,
-                                    activity.applyButton,
-                                    (WallpaperOnlineItem) activity.wallpapers
-                                            .get(activity.currentIndex),
-                                    activity.downloadProgress[activity.currentIndex]);
+                            if (index == activity.currentIndex) {
+                                Utils.changeWallpaperButtonState(
+                                        activity,
+                                        activity.applyButton,
+                                        (WallpaperOnlineItem) activity.wallpapers
+                                                .get(activity.currentIndex),
+                                        activity.downloadProgress[activity.currentIndex]);
+                            }
                         }
                     }
                 }
