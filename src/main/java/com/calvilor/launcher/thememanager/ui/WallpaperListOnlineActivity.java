@@ -104,6 +104,8 @@ public class WallpaperListOnlineActivity extends BaseActivity {
 				consumed = false;
 			}
 			break;
+		default:
+			return super.onKeyDown(keyCode, event);
 		}
 		return consumed;
 	}
