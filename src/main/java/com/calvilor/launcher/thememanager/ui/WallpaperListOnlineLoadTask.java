@@ -47,19 +47,14 @@ final class WallpaperListOnlineLoadTask extends AsyncTask
             // advancing the offset.
             if(activity.wallpapers.size() > 0)
             {
-                for(WallpaperOnlineItem wallpaperonlineitem : (ArrayList<WallpaperOnlineItem>)activity.wallpapers)
-                    activity.adapter.add(wallpaperonlineitem);
                 activity.pageOffset = 1 + activity.pageOffset;
                 WallpaperListOnlineActivity.viewState = 0;
             } else
             {
-                activity.adapter.setLoadMore(false);
                 WallpaperListOnlineActivity.viewState = 3;
             }
         } else
         {
-            activity.adapter.disableRefreshView(activity.gridView);
-            activity.adapter.resetState();
             // Only a failure on the first page changes the view state; later page failures keep
             // what is already shown.
             if(page == 1)
@@ -75,6 +70,21 @@ final class WallpaperListOnlineLoadTask extends AsyncTask
 
     protected final void onPostExecute(Object obj)
     {
+        if(activity.wallpapers != null && activity.pageItems != null)
+        {
+            if(activity.wallpapers.size() > 0)
+            {
+                for(WallpaperOnlineItem wallpaperonlineitem : (ArrayList<WallpaperOnlineItem>)activity.wallpapers)
+                    activity.adapter.add(wallpaperonlineitem);
+            } else
+            {
+                activity.adapter.setLoadMore(false);
+            }
+        } else
+        {
+            activity.adapter.disableRefreshView(activity.gridView);
+            activity.adapter.resetState();
+        }
         // The full list is handed to the adapter only when it has items.
         if(activity.pageItems != null && activity.pageItems.size() > 0)
             activity.adapter.setAllListData(activity.pageItems);
