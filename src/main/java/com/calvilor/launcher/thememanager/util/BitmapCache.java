@@ -167,7 +167,7 @@ public class BitmapCache {
 
 	public void put(String key, Bitmap bitmap, boolean fromMemory,
 			boolean fromDisk) {
-		// With no disk cache nothing is stored at all, even in memory.
+		// With no disk cache the bitmap is stored in memory only.
 		if (key == null || bitmap == null || (!fromMemory && !fromDisk)) {
 			return;
 		}
@@ -210,6 +210,12 @@ public class BitmapCache {
 						}
 					} catch (IOException e) {
 					}
+				}
+			} else if (fromMemory) {
+				try {
+					memoryCache.put(key, bitmap.copy(bitmap.getConfig(), false));
+				} catch (OutOfMemoryError e) {
+					e.printStackTrace();
 				}
 			}
 		}
