@@ -439,7 +439,7 @@ public class StorageUtil {
     public static String getWallpaperTempPath(String url) {
         String filePath;
         String cval = ImageCache.getHashKey(url);
-        filePath = ThemeConstants.DEFAULT_FOLDER() + cval + ".jpg";
+        filePath = ThemeConstants.DEFAULT_FOLDER() + cval + ".wallpapertemp";
         return filePath;
     }
 
