@@ -151,6 +151,8 @@ public class ThemeApplyHelper {
                     }
                     fos.flush();
                     fos.getFD().sync();
+                    fos.close();
+                    is.close();
                 }
             }
         } catch (ZipException e) {
