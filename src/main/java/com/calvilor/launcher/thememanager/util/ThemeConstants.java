@@ -31,7 +31,7 @@ public class ThemeConstants {
      */
     public static final int BUCKET_ID_INDEX = 0;
     public static final int BUCKET_ID_THEME = 9;
-    public static final int BUCKET_KEY_INDEX = 6;
+    public static final int BUCKET_KEY_INDEX = 3;
     public static final int BUCKET_PATH_INDEX = 2;
     public static final int BUCKET_TITLE_INDEX = 1;
     public static final int BUCKET_VERSION_INDEX = 4;
