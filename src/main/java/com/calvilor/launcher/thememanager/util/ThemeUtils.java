@@ -326,6 +326,13 @@ public class ThemeUtils {
             DownloadUtil.sendDownloadSuccessNoti(context, themeId, title, path);
     }
 
+    // Starts the next queued download and reports a file that was not inserted.
+    private static void finishThemeFile(Context context, String path, int type)
+    {
+        DownloadThemeManager.getInstance().startNextTask(context);
+        notifyThemeParsed(context, -1, null, path, type);
+    }
+
     /**
      * Extracts the whole zip into the theme cache folder named by key. The method is synchronized
      * on the class because it first wipes that folder, so two concurrent unpacks of the same key
@@ -469,7 +476,7 @@ public class ThemeUtils {
         catch(IOException ioexception)
         {
             ioexception.printStackTrace();
-            hashmap = null;
+            return;
         }
         String title = Utils.checkIllegalOnItem((String)hashmap.get("title"));
         String uiVersion = Utils.checkIllegalOnItem((String)hashmap.get("uiVersion"));
@@ -611,10 +618,13 @@ public class ThemeUtils {
                 {
                     Logger.i("ThemeUtils", (new StringBuilder()).append("isNotZip, path: ").append(path).toString());
                     StorageUtil.deleteFile(new File(path));
+                    finishThemeFile(context, path, type);
                     continue;
                 }
                 zipfile = new ZipFile(path);
                 HashMap hashmap1 = getDescriptionFromZip(zipfile, context, path);
+                if(hashmap1 == null)
+                    hashmap1 = new HashMap();
                 String title = Utils.checkIllegalOnItem((String)hashmap1.get("title"));
                 String uiVersion = Utils.checkIllegalOnItem((String)hashmap1.get("uiVersion"));
                 String version = Utils.checkIllegalOnItem((String)hashmap1.get("version"));
@@ -643,11 +653,12 @@ public class ThemeUtils {
                     contentvalues.put("themesize", Integer.valueOf(themeproviderbean.getSize()));
                     contentvalues.put("datemodify", Long.valueOf(themeproviderbean.getDateModified()));
                     contentvalues.put("themeid", Integer.valueOf(-1));
-                    // On unpack failure no row is written and no broadcast is sent for this file;
-                    // unzipTheme may already have deleted the source.
+                    // On unpack failure no row is written and the broadcast reports -1 for this
+                    // file; unzipTheme may already have deleted the source.
                     if(!unzipTheme(zipfile, (String)contentvalues.get("key"), themeproviderbean.getPath(), context))
                     {
                         Logger.i("ThemeUtils", "unzipTheme fail");
+                        finishThemeFile(context, path, type);
                         continue;
                     }
                     contentvalues.get("key");
@@ -681,12 +692,14 @@ public class ThemeUtils {
                             if(k < 0)
                             {
                                 Logger.i("ThemeUtils", "insert fail");
+                                finishThemeFile(context, path, type);
                                 continue;
                             }
                         }
                         catch(Exception exception1)
                         {
                             Logger.i("ThemeUtils", "parseInt fail");
+                            finishThemeFile(context, path, type);
                             continue;
                         }
                         Map map = new HashMap();
