@@ -127,7 +127,12 @@ public class ClientInfoManager {
 			byte[] bytesData = xorEncode(data);
 			if (bytesData != null) {
 				ByteArrayEntity entity = new ByteArrayEntity(bytesData);
-				uploader.httpPostAsync(url, entity, callback);
+				ClientInfoManager request = new ClientInfoManager(context);
+				request.submitId = submitId;
+				request.dataKey = dataKey;
+				request.url = url;
+				request.data = data;
+				uploader.httpPostAsync(url, entity, request.callback);
 				result = true;
 			}
 		}
