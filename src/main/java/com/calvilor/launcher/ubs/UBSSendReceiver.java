@@ -16,6 +16,8 @@ public class UBSSendReceiver extends BroadcastReceiver {
 
 	Context context;
 	SharedPreferences prefs;
+	// Whether this process has already dropped a "ubs_starting" flag left by an earlier process
+	private static boolean sStaleFlagChecked = false;
 
 	@Override
 	protected void finalize() throws Throwable {
@@ -36,6 +38,15 @@ public class UBSSendReceiver extends BroadcastReceiver {
 			prefs = this.context.getSharedPreferences("ubs", Context.MODE_PRIVATE);
 
 			boolean isWork = prefs.getBoolean("ubs_starting", false);
+			// The send runs in this process, so a flag still set on the first broadcast
+			// received here was left by a process that ended before clearing it.
+			if (!sStaleFlagChecked) {
+				sStaleFlagChecked = true;
+				if (isWork) {
+					prefs.edit().putBoolean("ubs_starting", false).commit();
+					isWork = false;
+				}
+			}
 			long oldTime = prefs.getLong("ubs_time", 0);
 			long newTime = System.currentTimeMillis();
 			LogEx.i("BaiduLauncher_ubs", " newTime - oldTime ==== "
