@@ -1039,6 +1039,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
         public void onAnimationEnd(Animator animator) {
             super.onAnimationEnd(animator);
             setVisibility(View.INVISIBLE);
+            AppListView.this.onAnimationEnd();
         }
     }
 
