@@ -31,11 +31,12 @@ public class IndexView extends View {
     private Rect iconRect;
     private int selectedIndex = 0;
     /**
-     * Padding stays 0 in this class, so touch mapping reduces to y / itemHeight.
+     * Padding stays 0 in this class, so touch mapping reduces to (y - iconHeight) / itemHeight.
      */
     private int padding = 0;
     private int textSize = getResources().getDimensionPixelSize(R.dimen.tab_text_size);
     private float itemHeight;
+    private float iconHeight;
     private IndexView.Listener listener;
     private boolean touching;
     private Bitmap starNormal;
@@ -140,7 +141,7 @@ public class IndexView extends View {
         float centerX = 1.0f * width / 2;
         addEntry('@', centerX, y);
         // Icon height is two thirds of the text line height.
-        float iconHeight = (textPaint.getFontMetrics().bottom - textPaint.getFontMetrics().top) * 2 / 3;
+        iconHeight = (textPaint.getFontMetrics().bottom - textPaint.getFontMetrics().top) * 2 / 3;
         
         int iconSize = getResources().getDimensionPixelSize(R.dimen.app_list_header_size);
         // Square of iconHeight, centered horizontally within app_list_header_size and starting at
@@ -166,7 +167,7 @@ public class IndexView extends View {
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
         case MotionEvent.ACTION_MOVE:
-            // The index is y / itemHeight. With itemHeight 20, y 65 gives index 3, which is 'A'.
+            // The index is (y - iconHeight) / itemHeight, so keys below '@' match where they are drawn.
             // An index outside the entries notifies nothing.
             int pointerIndex = Math.round(event.getY());
             // While touching, update() ignores scroll-driven keys so the finger's choice isn't
@@ -179,7 +180,7 @@ public class IndexView extends View {
                 // Bottom
                 selectedIndex = entries.size() - 1;
             } else {
-                selectedIndex = (int) ((pointerIndex - padding) / itemHeight);
+                selectedIndex = (int) Math.max(0, (pointerIndex - padding - iconHeight) / itemHeight);
             }
 
             int entryCount = entries.size();
