@@ -19,11 +19,11 @@ final class PinyinTitleComparator implements Comparator
 		{
 			String s = itemInfo.titlePinyin;
 			String s1 = itemInfo1.titlePinyin;
-			// Items with no pinyin title sort after those that have one; two nulls compare as -1.
+			// Items with no pinyin title sort after those that have one; two nulls compare as equal.
 			if((s != null) && (s1 != null))
 				return itemInfo.titlePinyin.compareToIgnoreCase(itemInfo1.titlePinyin);
 			if(s == null)
-				return 1;
+				return (s1 == null) ? 0 : 1;
 			else
 				return -1;
 		}
