@@ -46,6 +46,7 @@ public class ActionTextView extends CustomTextView implements PressedView {
 
     public ActionTextView(Context context) {
         super(context);
+        initAction(0);
     }
 
     public ActionTextView(Context context, AttributeSet attrs) {
@@ -112,7 +113,7 @@ public class ActionTextView extends CustomTextView implements PressedView {
     }
 
     /**
-     * Only the constructors that take an AttributeSet call this. Any type other than 1 gets
+     * Every constructor calls this; the one without an AttributeSet passes 0. Any type other than 1 gets
      * NoneAction. All four outline colours come from the same colour resource.
      */
     private void initAction(int actionType){
