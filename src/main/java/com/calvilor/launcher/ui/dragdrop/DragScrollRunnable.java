@@ -30,7 +30,7 @@ final class DragScrollRunnable implements Runnable {
 
     public final void run()
     {
-        if(dragController.dragScroller.scroll() && dragController.dragScroller != null && dragController.dragScroller.scroll())
+        if(dragController.dragScroller != null && dragController.dragScroller.scroll())
         {
             // 0 means scroll left; any other value means scroll right.
             if(direction == 0)
