@@ -517,7 +517,11 @@ public class EditView extends FrameLayout  implements DragSource, IBaseView {
 			}
 			Runnable addToFolderRunnable = new AddFolderItemRunnable(this, folderInfo, dropCoord);
 			// The icon is laid out over dropTargetView's bounds so the animation starts there.
-			// dropTargetView must be set before this method is called.
+			// Without a dropTargetView the folder is added with no animation.
+			if (dropTargetView == null) {
+				addToFolderRunnable.run();
+				return;
+			}
 			icon.layout(dropTargetView.getLeft(), dropTargetView.getTop(), dropTargetView.getRight(), dropTargetView.getBottom());
 			animateViewIntoPosition(dropTargetView, icon, new int[] {dropCoord[3], dropCoord[4]}, addToFolderRunnable, dropPosition);
 		}
