@@ -900,7 +900,7 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
             height -= this.getPaddingTop();
             // In the app list each thumbnail keeps the workspace aspect ratio at the available
             // height.
-            widthMode = this.workspaceWidth * height / this.workspaceHeight;
+            widthMode = this.workspaceWidth * MeasureSpec.getSize(height) / this.workspaceHeight;
             widthMode = MeasureSpec.makeMeasureSpec(widthMode, 1073741824);
             childCount = this.getChildCount();
 
