@@ -440,7 +440,7 @@ public class ThumbnailGroupEditView extends ViewGroup implements View.OnClickLis
             if (hitRect.contains(x, y)) {
                 hitPageIndex = i;
                 if (lastHitIndex != hitPageIndex && inEditMode
-                        && hitPageIndex < LauncherPreferenceHelper.screenCount) {
+                        && hitPageIndex <= LauncherPreferenceHelper.screenCount) {
                     handler.removeCallbacks(enterHomeRunnable);
                     enterHomeRunnable = new ThumbnailGroupEditView.EnterHomeRunnable(this, background);
                     handler.postDelayed(enterHomeRunnable, 800L);
@@ -1139,7 +1139,7 @@ public class ThumbnailGroupEditView extends ViewGroup implements View.OnClickLis
             // This subtracts from the raw spec int, which works only because the height mode bits
             // stay the same.
             heightMeasureSpec -= mPaddingTop;
-            widthMeasureSpec = MeasureSpec.makeMeasureSpec(heightMeasureSpec
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec)
                     * workspaceCellWidth / workspaceCellHeight, MeasureSpec.EXACTLY);
             int childCount = getChildCount();
             for (int i = 0; i < childCount; i++) {
