@@ -901,12 +901,12 @@ public class CellLayout extends ViewGroup {
                 continue;
             }
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            if (!lp.canReorder) {
+            boolean overlaps = lp.cellX < cellX + spanX && cellX < lp.cellX + lp.cellHSpan
+                    && lp.cellY < cellY + spanY && cellY < lp.cellY + lp.cellVSpan;
+            if (!lp.canReorder && !overlaps) {
                 markCells(grid, child, true);
                 continue;
             }
-            boolean overlaps = lp.cellX < cellX + spanX && cellX < lp.cellX + lp.cellHSpan
-                    && lp.cellY < cellY + spanY && cellY < lp.cellY + lp.cellVSpan;
             if (overlaps) {
                 victims.add(child);
             } else {
