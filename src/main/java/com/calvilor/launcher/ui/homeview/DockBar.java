@@ -164,6 +164,9 @@ public class DockBar extends FrameLayout implements View.OnClickListener,
 		// Uses size + 1 slots because the new item is about to take a slot of its own. For
 		// example, with 4 items and a width of 1080, x = 500 falls in slot 2 of 5.
 		int insertIndex = getSlotIndex(x, mDockBarItemsOrder.size() + 1);
+		if (insertIndex == -1) {
+			insertIndex = mDockBarItemsOrder.size();
+		}
 		if (insertIndex == mDockBarItemsOrder.size()) {
 			mDockBarItemsOrder.add(dragItem);
 		} else {
@@ -444,6 +447,7 @@ public class DockBar extends FrameLayout implements View.OnClickListener,
 					if (hasPendingDrop) {
 						hasPendingDrop = false;
 						if (insertIndex == -1 && state != STATE_CREATE_FOLDER) {
+							removeUnplacedItem();
 							return false;
 						}
 					} else {
@@ -458,6 +462,7 @@ public class DockBar extends FrameLayout implements View.OnClickListener,
 					if (hasPendingDrop) {
 						hasPendingDrop = false;
 						if (insertIndex == -1 && state != STATE_CREATE_FOLDER) {
+							removeUnplacedItem();
 							return false;
 						}
 					} else {
@@ -757,6 +762,9 @@ public class DockBar extends FrameLayout implements View.OnClickListener,
 				}
 			}
 			
+			if (!(source instanceof DockBar) && dragEnterSize == MAX_DOCKBAR_SIZE) {
+				removeUnplacedItem();
+			}
 			// Clears the entry bookkeeping so that the next entry starts fresh.
 			hasPendingDrop = false;
 			hoverItem = null;
@@ -824,25 +832,32 @@ public class DockBar extends FrameLayout implements View.OnClickListener,
 			}
 		} else {
 			// A failed drag puts the item back at the slot under the last drag x, using size + 1
-			// slots as on insert. An item without an intent was never removed, so it is skipped.
+			// slots as on insert. An item without an intent, or one still in the order, was never
+			// removed, so it is skipped.
 			if (!success) {
 				if (animator != null) {
 					animator.end();
 				}
 				HomeItemInfo data = dragItem.getShortcutInfo();
 				if (data instanceof HomeShortcutInfo) {
-					if (((HomeShortcutInfo) data).intent != null) {
+					if (((HomeShortcutInfo) data).intent != null && indexOfItem(dragItem) == -1) {
 						addView(dragItem);
 						int insertIndex = getSlotIndex(dragX, mDockBarItemsOrder.size() + 1);
+						if (insertIndex == -1) {
+							insertIndex = mDockBarItemsOrder.size();
+						}
 						if (insertIndex == mDockBarItemsOrder.size()) {
 							mDockBarItemsOrder.add(dragItem);
 						} else {
 							mDockBarItemsOrder.add(insertIndex, dragItem);
 						}
 					}
-				} else if (data instanceof HomeFolderInfo) {
+				} else if (data instanceof HomeFolderInfo && indexOfItem(dragItem) == -1) {
 					addView(dragItem);
 					int insertIndex = getSlotIndex(dragX, mDockBarItemsOrder.size() + 1);
+					if (insertIndex == -1) {
+						insertIndex = mDockBarItemsOrder.size();
+					}
 					if (insertIndex == mDockBarItemsOrder.size()) {
 						mDockBarItemsOrder.add(dragItem);
 					} else {
@@ -989,6 +1004,14 @@ public class DockBar extends FrameLayout implements View.OnClickListener,
 			}
 		}
 		removeView(item);
+	}
+
+	// removes the view created for a drag that never took a slot in the order
+	private void removeUnplacedItem() {
+		if (dragItem != null && indexOfItem(dragItem) == -1) {
+			removeItemView(dragItem);
+			dragItem = null;
+		}
 	}
 
 	@Override
