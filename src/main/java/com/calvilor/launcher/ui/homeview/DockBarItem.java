@@ -31,7 +31,7 @@ public class DockBarItem extends ImageView implements FolderHolder{
 	protected Context mContext;
 	private EventAction eventAction;
 	public DockBarItem(Context context, AttributeSet attrs) {
-		super(context);
+		super(context, attrs);
 		Log.d("DockBarItem","DockBarItem(Context context, AttributeSet attrs)");
 		eventAction = new EventAction(context);
 		mContext = context;
