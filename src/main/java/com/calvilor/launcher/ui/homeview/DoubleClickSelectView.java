@@ -542,7 +542,12 @@ public class DoubleClickSelectView extends BaiduViewPagger {
             View lv = v0.findViewById(R.id.loading_view);
             v0.removeView(lv);
             if (hasItems()) {
-                requestLayout();
+                if (isDataReady()) {
+                    updatePageCount();
+                    invalidatePageData(0);
+                } else {
+                    requestLayout();
+                }
             }
         }
     }
