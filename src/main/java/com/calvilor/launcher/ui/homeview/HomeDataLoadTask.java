@@ -34,19 +34,20 @@ final class HomeDataLoadTask extends AsyncTask {
         queryType = queryTypes[0];
         int defaultScreen = LauncherPreferenceHelper.defaultScreen;
         StringBuilder selection = new StringBuilder();
-        // Types 0 to 3 split widgets and shortcuts between the default screen and others; type 4
-        // loads folders and screen 0. An unknown type leaves the selection empty.
+        // Types 0 to 3 split widgets and shortcuts between the default screen and others, leaving
+        // out screen 0; type 4 loads folders and screen 0. An unknown type leaves the selection
+        // empty.
         switch (queryType) {
             case 0:
-                selection.append("screen=").append(defaultScreen).append(
+                selection.append("screen=").append(defaultScreen).append(" and screen").append("!=0").append(
                         " and (itemType=4 or itemType=5) and (isPreset<1 or isPreset is null)");
                 break;
             case 1:
-                selection.append("screen=").append(defaultScreen).append(
+                selection.append("screen=").append(defaultScreen).append(" and screen").append("!=0").append(
                         " and itemType=0 and (isPreset<1 or isPreset is null)");
                 break;
             case 2:
-                selection.append("screen!=").append(defaultScreen).append(
+                selection.append("screen!=").append(defaultScreen).append(" and screen").append("!=0").append(
                         " and (itemType=4 or itemType=5) and (isPreset<1 or isPreset is null)");
                 break;
             case 3:
