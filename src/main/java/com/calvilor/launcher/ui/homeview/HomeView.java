@@ -351,10 +351,13 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
     void bindAppWidget(HomeAppWidgetInfo info) {
         Workspace workspace = mWorkspace;
         int appWidgetId = info.appWidgetId;
-        // getAppWidgetInfo may return null for an id that is no longer bound. The provider
-        // dereference below would then throw, and unlike bindBaiduWidget no catch surrounds it.
+        // getAppWidgetInfo may return null for an id that is no longer bound. Such a widget is
+        // skipped, as bindBaiduWidget skips a widget that fails to bind.
         AppWidgetProviderInfo appWidgetInfo = AppWidgetManager.getInstance(getContext())
                 .getAppWidgetInfo(appWidgetId);
+        if (appWidgetInfo == null) {
+            return;
+        }
         info.packageName = appWidgetInfo.provider.getPackageName();
         info.hostView = mViewManager.getAppWidgetHost().createView(getContext(), appWidgetId, appWidgetInfo);
         info.hostView.setAppWidget(appWidgetId, appWidgetInfo);
