@@ -725,8 +725,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
                 }
             }
 
-            // With dropStart set (acceptDrop), the folder branch is never taken, so acceptDrop
-            // always goes on to its area check.
+            // With dropStart set, the folder branch is never taken.
             if (dropOverView != null && !dragEmpty && !dropStart) {
                 boolean hasCellView;
                 boolean dropInfoDroppable;
@@ -1896,7 +1895,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
         for (int screen1 = 0; screen1 < LauncherPreferenceHelper.screenCount; ++screen1) {
             CellLayout chlidViewCellLayout = (CellLayout) inflater.inflate(R.layout.unity_workspace_child, null);
             chlidViewCellLayout.setOnLongClickListener(this.longClickListener);
-            this.addView(chlidViewCellLayout);
+            super.addView(chlidViewCellLayout);
             if (this.indicator != null) {
                 this.indicator.addScreen();
             }
@@ -2108,9 +2107,9 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
                 if (isFolder) {
                     // Folders dragged in from the list save their contents through a separate
                     // call.
-                    HomeDataManager.getInstance(this.getContext()).addFolderInDatabase((HomeFolderInfo) dragBaseItemInfo, -100L, this.currentScreen, lp.cellX, lp.cellY);
+                    HomeDataManager.getInstance(this.getContext()).addFolderInDatabase((HomeFolderInfo) dragBaseItemInfo, -100L, this.getTargetScreen(), lp.cellX, lp.cellY);
                 } else {
-                    HomeDataManager.getInstance(this.getContext()).addOrMoveItemInDatabase((HomeItemInfo) dragBaseItemInfo, -100L, this.currentScreen, lp.cellX, lp.cellY);
+                    HomeDataManager.getInstance(this.getContext()).addOrMoveItemInDatabase((HomeItemInfo) dragBaseItemInfo, -100L, this.getTargetScreen(), lp.cellX, lp.cellY);
                 }
             } else if (this.dragInfo != null) {
                 View cell = this.dragInfo.cell;
@@ -2332,6 +2331,11 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
         }
 
         this.removeViewAt(index);
+        if (index < this.currentScreen) {
+            this.currentScreen = this.currentScreen - 1;
+        }
+        this.currentScreen = Math.max(0, Math.min(this.currentScreen, this.getChildCount() - 1));
+        LauncherPreferenceHelper.currentScreen = this.currentScreen;
 
         for (j = index; j < this.getChildCount(); ++j) {
             setScreenId((CellLayout) this.getChildAt(j), j);
@@ -2894,8 +2898,8 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
             float distanceFromCell = targetLayout.getDistanceFromCell(dragPoint[0], dragPoint[1],
                     this.dropCell);
             // A drop close to a shortcut or folder is handled without finding free space.
-            if (this.canDropInCell((BaseItemInfo) dragInfo, targetLayout, this.dropCell,
-                    distanceFromCell, true)) {
+            if (this.dragState == 1 && this.canDropInCell((BaseItemInfo) dragInfo, targetLayout,
+                    this.dropCell, distanceFromCell, false)) {
                 return isAccepted;
             }
 
