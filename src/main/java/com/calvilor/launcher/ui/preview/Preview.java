@@ -511,8 +511,8 @@ public class Preview extends FrameLayout
 
                 } else {
                     // move from left to right
-                    for (int i = draggingInfo.originalIndex;
-                            i < draggingInfo.currentIndex; i++) {
+                    for (int i = draggingInfo.currentIndex - 1;
+                            i >= draggingInfo.originalIndex; i--) {
                         PreviewItem item = (PreviewItem) findViewByScreen(i);
                         PreviewInfo previewInfo = (PreviewInfo) item.getTag();
                         PreviewLayoutParams previewLp = (PreviewLayoutParams) item.getLayoutParams();
