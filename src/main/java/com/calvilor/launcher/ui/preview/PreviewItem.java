@@ -41,7 +41,7 @@ public class PreviewItem extends FrameLayout
 
     final void setIconResource(int resId)
     {
-        iconView.setImageResource(R.drawable.blank_screen);
+        iconView.setImageResource(resId);
     }
 
     final void setIconBitmap(Bitmap bitmap)
