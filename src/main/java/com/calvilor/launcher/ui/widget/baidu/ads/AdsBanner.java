@@ -88,9 +88,8 @@ public class AdsBanner extends RelativeLayout implements View.OnClickListener,
 			final String delimiters = "\\s+";
 			String[] tokens = firstLine.split(delimiters);
 			String totalStr = tokens[1];
-			// Integer.valueOf returns an int, so the multiply by 1024 is done in int arithmetic
-			// and overflows for totals above about 2 GB (2097151 kB).
-			totalMem = Integer.valueOf(totalStr) * 1024;
+			// Parsed as a long so the multiply by 1024 is done in long arithmetic.
+			totalMem = Long.parseLong(totalStr) * 1024;
 			bufferedReader.close();
 		} catch (IOException e) {
 		}
