@@ -52,6 +52,7 @@ final class BannerItemClickListener implements View.OnClickListener {
 		case 3:
 			Uri uri = Uri.parse(item.getRequestUrl());
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// A URL with no app to handle it is only logged, so the click is still reported.
 			try {
 				banner.context.startActivity(intent);
