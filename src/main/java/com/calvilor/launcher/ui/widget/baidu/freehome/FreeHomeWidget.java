@@ -261,6 +261,8 @@ public class FreeHomeWidget extends FrameLayout implements Launcher.SelectAppRes
 
 		this.width = viewWidth;
 		this.height = viewHeight;
+		offsetX = 0;
+		offsetY = 0;
 
 		float ratio = viewWidth / (float) viewHeight;
 		if (ratio < 0.79f) {
