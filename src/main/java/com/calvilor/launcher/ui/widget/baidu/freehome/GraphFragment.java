@@ -26,6 +26,9 @@ public class GraphFragment extends Fragment implements FreeHomeConfigActivity.Fr
 
         rootView = inflater.inflate(2130903075, container, false);
         gridView = (GridView) rootView.findViewById(2131230852);
+        if (adapter != null) {
+            gridView.setAdapter(adapter);
+        }
 
         onDataReady();
         return rootView;
