@@ -74,7 +74,11 @@ final class TemplateAdapter extends BaseAdapter {
         int previewRes = this.fragment.getActivity().getResources().getIdentifier(template.preview, "drawable", this.fragment.getActivity().getPackageName());
         int titleRes = this.fragment.getActivity().getResources().getIdentifier(template.name, "string", this.fragment.getActivity().getPackageName());
         holder.preview.setImageResource(previewRes);
-        holder.title.setText(titleRes);
+        if (titleRes != 0) {
+            holder.title.setText(titleRes);
+        } else {
+            holder.title.setText(template.name);
+        }
         // A new listener is set on every bind so that a recycled cell points at the template now
         // shown.
         holder.container.setOnClickListener(new GraphTemplateClickListener(this, template));
