@@ -313,7 +313,7 @@ public class AppProcessManager {
     }
     
     /**
-     * An empty list writes nothing, so the value stored before stays in the preferences.
+     * An empty list removes the stored value, so the list reloads empty.
      */
     public void saveLockedApps() {
         if(mLockedApps!=null&&!mLockedApps.isEmpty()){
@@ -327,6 +327,9 @@ public class AppProcessManager {
             sb.append((String)mLockedApps.get(i));
             
             prefsEditor.putString("lockedApps", sb.toString());
+            prefsEditor.commit();
+        } else if(mLockedApps!=null){
+            prefsEditor.remove("lockedApps");
             prefsEditor.commit();
         }
     }
