@@ -25,6 +25,8 @@ public class SwitchManager
   static SettingsReceiver settingsReceiver;
   private static SwitchSettingsObserver settingsObserver;
   private static boolean started = false;
+  // The bars that started the manager and have not stopped it; only the last stop unregisters.
+  private static int users = 0;
   /**
    * Static list that the constructor fills in the order below. That order sets the cell order in
    * both bars.
@@ -69,6 +71,7 @@ public class SwitchManager
 
   public void start()
   {
+    users++;
     if (started)
       return;
     // Each listener is created and registered only while its field is null. Repeated start calls
@@ -96,11 +99,12 @@ public class SwitchManager
           settingsObserver.registerObservers(tracker.getInterestObserverChangedUri());
       }
     }
+    started = true;
   }
 
   public void stop()
   {
-    if (!started)
+    if (!started || --users > 0)
       return;
     // Both listeners are unregistered before their fields are cleared, so the next start creates
     // fresh ones.
