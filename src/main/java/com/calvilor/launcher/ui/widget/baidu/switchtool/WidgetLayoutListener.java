@@ -31,10 +31,10 @@ final class WidgetLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         for (Object o : stateTrackers) {
             StateTracker stateTracker = (StateTracker) o;
             SwitchCell cell = (SwitchCell) inflater.inflate(2130903128, null);
-            // The width is split evenly across at most four cells, so with six trackers and a 480
-            // px container each cell is 120 px wide.
+            // The width is split evenly across at most five cells, so with six trackers and a 480
+            // px container each cell is 96 px wide.
             android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(
-                    bar.widgetContainer.getWidth() / Math.min(stateTrackers.size(), 4),
+                    bar.widgetContainer.getWidth() / Math.min(stateTrackers.size(), 5),
                     bar.widgetContainer.getHeight());
             bar.widgetContainer.addView(cell, now, layoutparams);
 
