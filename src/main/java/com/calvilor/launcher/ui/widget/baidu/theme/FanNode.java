@@ -82,7 +82,7 @@ public class FanNode extends Node {
         if (this.sourceBitmap != null) this.sourceBitmap.recycle();
         Bitmap resBitmap = BitmapFactory.decodeResource(context.getResources(), id);
         this.sourceBitmap = Bitmap.createScaledBitmap(resBitmap, width, height, true);
-        if (resBitmap != null) resBitmap.recycle();
+        if (resBitmap != null && resBitmap != this.sourceBitmap) resBitmap.recycle();
         if (this.targetBitmap != null) this.targetBitmap.recycle();
         this.targetBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         // Bounds are derived from targetBitmap, so this must follow its creation.
