@@ -67,6 +67,10 @@ public class TorchView extends FrameLayout implements View.OnClickListener,
 				mCamera.startPreview();
 				UBC.reportBaiduWidgetTorch(getContext());
 			} catch (Exception e) {
+				mCamera.release();
+				mCamera = null;
+				isopent = false;
+				torchImage.setBackgroundResource(R.drawable.torch_open);
 				Toast.makeText(getContext(),
 						R.string.widget_baidu_torch_is_use, Toast.LENGTH_SHORT)
 						.show();
