@@ -165,6 +165,9 @@ public class Forecast {
         } catch (JSONException e22) {
             e22.printStackTrace();
             return null;
+        } catch (NumberFormatException e23) {
+            e23.printStackTrace();
+            return null;
         }
         // A successful parse must end up with exactly four days after handleError. Otherwise the
         // whole result is rejected.
@@ -230,8 +233,8 @@ public class Forecast {
             if (temp[1].endsWith(mTemp)) {
                 temp[1] = temp[1].subSequence(0, temp[1].indexOf(mTemp)).toString();
             }
-            // parseInt can throw NumberFormatException here. It is not caught in this method, and
-            // parse only catches JSONException.
+            // parseInt can throw NumberFormatException here. It is not caught in this method;
+            // parse catches it and returns null.
             temperatureArray[0] = Integer.parseInt(temp[0]);
             temperatureArray[1] = Integer.parseInt(temp[1]);
             logger.i("Temperature hight : " + temperatureArray[0] + ", low : " + temperatureArray[1]);
