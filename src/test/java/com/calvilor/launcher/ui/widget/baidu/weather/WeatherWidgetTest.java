@@ -77,7 +77,7 @@ public class WeatherWidgetTest {
         WeatherServer.start();
         final Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(ForecastProvider.class, "com.calvilor.launcher.ui.widget.baidu.weather");
-        // The city table is built in the background when the provider first opens its database.
+        // The city table is built when the provider first opens its database.
         assertTrue(WidgetHost.await(() -> DaoFactory.getLocationDao(app).getByLocationCode("101010100") != null, 10000));
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();

@@ -407,9 +407,8 @@ public class ForecastProvider extends ContentProvider {
         }
 
         private void initDatabase(final SQLiteDatabase db) {
-            // The work runs on a background AsyncTask, so onCreate and onUpgrade return before the
-            // tables are dropped and rebuilt. The db handle is captured from the caller and used
-            // on that other thread.
+            // The work runs directly on the calling thread, so onCreate and onUpgrade return only
+            // after the tables are dropped and rebuilt. The db handle is captured from the caller.
             new AsyncTask<Void, Void, Void>() {
                 protected Void doInBackground(Void... params) {
                     // 执行一些耗时操作,数据库操作
@@ -471,7 +470,7 @@ public class ForecastProvider extends ContentProvider {
                     }
                     return null;
                 }
-            }.execute();
+            }.doInBackground();
 
         }
 
