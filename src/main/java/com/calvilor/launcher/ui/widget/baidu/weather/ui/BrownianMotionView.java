@@ -281,13 +281,16 @@ public class BrownianMotionView extends NodeView {
     int mHeight;
 
     /**
-     * Needs onSizeChanged to have run first, because mEffectBgContent and mContentCanvas are null
-     * until then.
+     * Draws nothing until onSizeChanged has made the offscreen bitmap; none is made for a zero
+     * width or height.
      */
     @Override
     public void onDraw(Canvas canvas) {
         mWidth = getWidth();
         mHeight = getHeight();
+        if (mEffectBgContent == null) {
+            return;
+        }
 
         // The offscreen bitmap is cleared every frame so the previous frame's dots do not smear.
         mEffectBgContent.eraseColor(0);
@@ -306,9 +309,12 @@ public class BrownianMotionView extends NodeView {
         super.onSizeChanged(w, h, oldw, oldh);
         if (mEffectBgContent != null) {
             mEffectBgContent.recycle();
+            mEffectBgContent = null;
         }
-        mEffectBgContent = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        mContentCanvas = new Canvas(mEffectBgContent);
+        if (w > 0 && h > 0) {
+            mEffectBgContent = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            mContentCanvas = new Canvas(mEffectBgContent);
+        }
         if (mBgMask != null) {
             mBgMask.setBounds(0, 0, w, h);
         }
@@ -321,12 +327,12 @@ public class BrownianMotionView extends NodeView {
     
     /**
      * Before the first layout the size is unknown, so decoding is put off by one message-queue
-     * pass, letting the decode task see a real width. getHandler() gives null while the view is
-     * not attached.
+     * pass, letting the decode task see a real width. While the view is not attached, post()
+     * holds the runnable until it is.
      */
     public void setBGResId(final int resId) {
         if (mWidth == 0 && getWidth() == 0) {
-            getHandler().post(new Runnable() {
+            post(new Runnable() {
                 @Override
                 public void run() {
                     new DecodeTask(BrownianMotionView.this).execute(resId);
@@ -384,7 +390,9 @@ public class BrownianMotionView extends NodeView {
                 // Throws if mWidth or mHeight is still 0; the catch then yields null and the
                 // background is left unchanged.
                 bitmap = Bitmap.createScaledBitmap(decoded, view.mWidth, view.mHeight, true);
-                decoded.recycle();
+                if (bitmap != decoded) {
+                    decoded.recycle();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 bitmap = null;
