@@ -51,6 +51,7 @@ public class SetLocationLayer extends FrameLayout implements
 	public static final String LOCATION_CHANGED_MSG = "location_changed_message";
 	private InputMethodManager imm;
 	private TransparentCityCursorAdapter cityCursorAdapter;
+	private Cursor mSearchCursor;
 	TransparentPopularCityAdapter popularListAdapter;
 	ViewManager mViewManager;
 	GridView mCityList;
@@ -188,6 +189,8 @@ public class SetLocationLayer extends FrameLayout implements
 
 			// A null or empty cursor swaps the list for the failure tip.
 			if ((cursor == null) || (cursor.getCount() <= 0)) {
+				if (cursor != null)
+					cursor.close();
 				mSearchList.setVisibility(View.GONE);
 				mSearchFail.setVisibility(View.VISIBLE);
 			} else {
@@ -197,6 +200,9 @@ public class SetLocationLayer extends FrameLayout implements
 				cityCursorAdapter = new TransparentCityCursorAdapter(
 						this.mContext, layoutId, cursor, from, to);
 				mSearchList.setAdapter(cityCursorAdapter);
+				if (mSearchCursor != null)
+					mSearchCursor.close();
+				mSearchCursor = cursor;
 				// 0 is View.VISIBLE.
 				mSearchList.setVisibility(0);
 			}
