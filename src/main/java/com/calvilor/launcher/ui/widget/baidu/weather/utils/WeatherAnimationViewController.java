@@ -299,10 +299,13 @@ public class WeatherAnimationViewController implements Animation.AnimationListen
         switch (resourceId) {
             // 晴天
             case 2130838085:
+            case 2130838166:
                 setSunAnimationView();
+                mWeatherIcon.setImageResource(resourceId);
                 break;
             // 夜间
             case 2130838076:
+            case 2130838158:
                 setNightAnimationView();
             default:
                 // 目前除了日和夜两个主题，其它全部走的默认的样式
