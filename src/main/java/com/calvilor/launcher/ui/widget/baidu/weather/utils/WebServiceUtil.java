@@ -157,8 +157,8 @@ public class WebServiceUtil {
                 String y = obj.getString("y");
 
                 location = new Location("");
-                location.setLatitude(Double.valueOf(x));
-                location.setLongitude(Double.valueOf(y));
+                location.setLatitude(Double.valueOf(y));
+                location.setLongitude(Double.valueOf(x));
 
             } catch (JSONException e) {
                 e.printStackTrace();
