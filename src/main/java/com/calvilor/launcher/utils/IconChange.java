@@ -114,7 +114,7 @@ public class IconChange {
                 && !isSystemOrSystemUpdateApp(name.getPackageName())) {
             targetName = packageRedirects.get(className) + ".png";
         } else {
-            targetName = iconTargets.get(className) + ".png";
+            targetName = iconTargets.get(className) != null ? iconTargets.get(className) + ".png" : null;
         }
         if (TextUtils.isEmpty(targetName)) {
             targetName = className + ".png";
@@ -155,6 +155,7 @@ public class IconChange {
                         + File.separator
                         + targetName);
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                if (bitmap == null) return null;
                 int maxScale = getIconSize();
                 Resources res = context.getResources();
                 // Only icons narrower than the mask size are redrawn. Wider ones go through
