@@ -78,6 +78,9 @@ final class JsonDeserializer {
 				} else if (JsonTypes.isCollectionClass(class3)) {
 					JSONArray jsonarray = jsonobject.optJSONArray(s);
 					obj1 = parseArray(jsonarray, class3);
+				} else if (JsonTypes.isMapClass(class3)) {
+					JSONObject jsonobject2 = jsonobject.optJSONObject(s);
+					obj1 = parseObject(jsonobject2, class3);
 				} else if (class3 == null || JsonTypes.isScalarClass(class3)
 						|| JsonTypes.isArrayClass(class3)
 						|| JsonTypes.isCollectionClass(class3)
@@ -198,11 +201,30 @@ final class JsonDeserializer {
 						"yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 				field.set(obj, simpledateformat.parse(obj1.toString()));
 			} else {
-				field.set(obj, obj1);
+				field.set(obj, toFieldNumber(obj1, class1));
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
+	}
+
+	private static Object toFieldNumber(Object value, Class type) {
+		if (!(value instanceof Number))
+			return value;
+		Number n = (Number) value;
+		if (type == float.class || type == Float.class)
+			return n.floatValue();
+		if (type == double.class || type == Double.class)
+			return n.doubleValue();
+		if (type == long.class || type == Long.class)
+			return n.longValue();
+		if (type == int.class || type == Integer.class)
+			return n.intValue();
+		if (type == short.class || type == Short.class)
+			return n.shortValue();
+		if (type == byte.class || type == Byte.class)
+			return n.byteValue();
+		return value;
 	}
 
 	public static Object parseArray(JSONArray jsonarray, Class class1)
