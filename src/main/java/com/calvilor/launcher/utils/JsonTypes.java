@@ -20,12 +20,10 @@ final class JsonTypes {
 	}
 
 	/**
-	 * A JSONObject counts as null only when it is JSONObject.NULL; any other non-JSONObject value
-	 * counts only when it is Java null.
+	 * A value counts as null when it is JSONObject.NULL or Java null.
 	 */
 	public static boolean isJsonNull(Object object) {
-		return object instanceof JSONObject ? JSONObject.NULL.equals(object)
-				: object == null;
+		return object == null || JSONObject.NULL.equals(object);
 	}
 
 	public static boolean isMapClass(Class class1) {
