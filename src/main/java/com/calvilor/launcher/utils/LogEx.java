@@ -82,12 +82,12 @@ public class LogEx {
     }
 
     /**
-     * Index 0 is getStackTrace, 1 this method, 2 enter/leave/method, 3 their caller.
+     * Index 0 is this method, 1 enter/leave/method, 2 their caller.
      */
     private static void trace(String what) {
-        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
-        if (stack.length > 3) {
-            StackTraceElement caller = stack[3];
+        StackTraceElement[] stack = new Throwable().getStackTrace();
+        if (stack.length > 2) {
+            StackTraceElement caller = stack[2];
             String className = caller.getClassName();
             Log.v(className.substring(className.lastIndexOf('.') + 1),
                     what + " " + caller.getMethodName() + ":" + caller.getLineNumber());
