@@ -82,10 +82,10 @@ public class SwitchWidgetBar extends LinearLayout
     for (StateTracker tracker : (ArrayList<StateTracker>)trackers)
     {
       SwitchCell cell = (SwitchCell)inflater.inflate(2130968620, null);
-      // Width is split into at most four shares. For example, 480 pixels with nine trackers gives
-      // 120-pixel cells.
+      // Width is split into at most five shares. For example, 480 pixels with nine trackers gives
+      // 96-pixel cells.
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(bar.cellContainer.getWidth()
-          / Math.min(trackers.size(), 4), bar.cellContainer.getHeight());
+          / Math.min(trackers.size(), 5), bar.cellContainer.getHeight());
       bar.cellContainer.addView(cell, i, params);
       // The end background goes only to the cell of the final tracker. That happens only when
       // there are at most five trackers.
