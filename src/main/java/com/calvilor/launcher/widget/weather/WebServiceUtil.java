@@ -115,8 +115,8 @@ public class WebServiceUtil {
 			try {
 				json = new JSONObject(ret);
 				json = json.getJSONObject("content").getJSONObject("point");
-				String lat = json.getString("x");
-				String lng = json.getString("y");
+				String lat = json.getString("y");
+				String lng = json.getString("x");
 				loc = new Location("");
 				loc.setLatitude(Double.valueOf(lat));
 				loc.setLongitude(Double.valueOf(lng));
