@@ -50,9 +50,12 @@ public class RotateFrameLayout extends FrameLayout {
             mFrontView.setVisibility(i);
 
             int visiblility = mCurrentSide;
-            // A flip to the front finishes here; a flip to the back leaves the status RUNNING.
+            // A flip to the front finishes here; a flip to the back chains the back half.
             if (mCurrentSide == FRONT_SIDE) {
                 mCurrentStatus = TRANSITION_STOP;
+            }
+            if (mCurrentSide == BACK_SIDE) {
+                startAnimation(mBackAnim);
             }
 
         }
@@ -83,8 +86,7 @@ public class RotateFrameLayout extends FrameLayout {
             if (mCurrentSide == FRONT_SIDE) {
                 mFrontView.startAnimation(mFrontAnim);
             }
-            // This is the only place a flip to the back sets the status back to STOP, yet flipTo
-            // never starts mBackAnim.
+            // This is the only place a flip to the back sets the status back to STOP.
             if (mCurrentSide == BACK_SIDE) {
                 mCurrentStatus = TRANSITION_STOP;
             }
@@ -165,14 +167,14 @@ public class RotateFrameLayout extends FrameLayout {
             mFrontAnim.setAlpha(1);
             mBackAnim.setAngle(270);
             mBackAnim.setAlpha(0);
+            startAnimation(mBackAnim);
             break;
         case BACK_SIDE:
             mFrontAnim.setAngle(90);
             mFrontAnim.setAlpha(0);
             mBackAnim.setAngle(360);
             mBackAnim.setAlpha(1);
-            // Only the back side starts an animation here; for FRONT the angles and alphas are
-            // updated but nothing runs.
+            // The back side starts with the front half; the front side starts with the back half.
             mFrontView.startAnimation(mFrontAnim);
             break;
         default:
