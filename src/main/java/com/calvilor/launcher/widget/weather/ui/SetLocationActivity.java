@@ -246,6 +246,9 @@ public class SetLocationActivity extends Activity implements
                 mSearchList.setAdapter(cityCursorAdapter);
                 mSearchList.setVisibility(View.VISIBLE);
             } else {
+                if (c != null) {
+                    c.close();
+                }
                 mSearchList.setVisibility(View.GONE);
                 mSearchFail.setVisibility(View.VISIBLE);
             }
