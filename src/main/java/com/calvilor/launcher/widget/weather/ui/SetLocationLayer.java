@@ -293,14 +293,20 @@ public class SetLocationLayer extends FrameLayout implements TextWatcher, OnItem
                 order = "locationNamePinYin" + " ASC"; 
             }
                 
-            // The cursor is not managed here and is never closed when the adapter replaces it.
+            // The cursor is not managed here; the replaced adapter's cursor is closed when a new adapter takes over.
             c = DaoFactory.getLocationDao(mContext).get(where, order);
             
             if (c != null && c.getCount() > 0) {
+                if (cityCursorAdapter != null) {
+                    cityCursorAdapter.changeCursor(null);
+                }
                 cityCursorAdapter = new TransparentCityCursorAdapter(mContext, R.layout.transparent_location_leaf, c, new String[]{}, new int[]{});
                 mSearchList.setAdapter(cityCursorAdapter);
                 mSearchList.setVisibility(View.VISIBLE);
             } else {
+                if (c != null) {
+                    c.close();
+                }
                 mSearchList.setVisibility(View.GONE);
                 mSearchFail.setVisibility(View.VISIBLE);
             }
