@@ -1024,6 +1024,10 @@ public class WeatherWidgetTransparent extends FrameLayout implements View.OnClic
                     @Override
                     public void run() {
 
+                        Animation current = mWeatherIcon.getAnimation();
+                        if (current == mWeatherIconSunRiseAnimation && current != null && !current.hasEnded()) {
+                            return;
+                        }
                         Animation animTran = new TranslateAnimation(delta / 5, 0f, 0f, 0f);
                         animTran.setDuration(300);
                         animTran.setInterpolator(new AnticipateOvershootInterpolator(0.0f));
