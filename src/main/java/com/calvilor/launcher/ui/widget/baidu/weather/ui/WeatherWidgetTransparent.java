@@ -318,6 +318,10 @@ public class WeatherWidgetTransparent extends FrameLayout implements View.OnClic
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        Animation current = mWeatherIcon.getAnimation();
+                        if (current == mWeatherIconSunRiseAnimation && current != null && !current.hasEnded()) {
+                            return;
+                        }
                         // Integer division: a move_delta of 523 starts the slide 104 px away. When
                         // the extra is missing, the delta is 0 and there is no visible movement.
                         Animation animation = new TranslateAnimation(moveDelta / 5, 0, 0, 0);
