@@ -552,6 +552,7 @@ public class PreviewSelector extends BaseSelector {
                 // The dragged preview is removed from the grid, and onDrop adds it back at the
                 // empty cell.
                 this.mContent.removeView(this.mCurrentDragView);
+                this.mOrderDirty = true;
             }
         }
         return true;
