@@ -41,6 +41,9 @@ public class ConstellationFragment extends Fragment implements FreeHomeConfigAct
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(2130903075, container, false);
         this.gridView = (GridView) this.rootView.findViewById(2131230852);
+        if (this.adapter != null) {
+            this.gridView.setAdapter(this.adapter);
+        }
         // The activity may already hold the templates; if not, it calls onDataReady again once
         // loading ends.
         onDataReady();
