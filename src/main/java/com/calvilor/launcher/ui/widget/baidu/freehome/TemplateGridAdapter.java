@@ -71,7 +71,11 @@ final class TemplateGridAdapter extends BaseAdapter {
                 .getIdentifier(template.name, "string",
                         fragment.getActivity().getPackageName());
         tag.preview.setImageResource(previewResId);
-        tag.title.setText(titleResId);
+        if (titleResId != 0) {
+            tag.title.setText(titleResId);
+        } else {
+            tag.title.setText(template.name);
+        }
 
         if (template.isBgResAvailable(fragment.getActivity())) {
             tag.selector.setVisibility(View.GONE);
