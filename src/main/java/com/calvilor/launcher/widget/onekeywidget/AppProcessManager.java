@@ -340,12 +340,15 @@ public class AppProcessManager {
 
 
 	/**
-	 * Writes the list comma-joined, e.g. [a, b, c] becomes "a,b,c". An empty or null list writes
-	 * nothing, so the stored value stays as it was. Lock changes persist only when this is called.
+	 * Writes the list comma-joined, e.g. [a, b, c] becomes "a,b,c". A null list writes nothing; an
+	 * empty one removes the stored value. Lock changes persist only when this is called.
 	 */
 	public void saveLockedApps(){
 		if(mLockedApps == null || mLockedApps.isEmpty()){
-
+			if(mLockedApps != null){
+				mPrefsEditor.remove("lockedApps");
+				mPrefsEditor.commit();
+			}
 		}else{
 			StringBuilder appsStr= new StringBuilder();
 			int i;
