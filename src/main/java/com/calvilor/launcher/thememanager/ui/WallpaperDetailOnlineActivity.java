@@ -149,6 +149,9 @@ public class WallpaperDetailOnlineActivity extends BaseActivity implements
                 consumed = false;
             }
             break;
+        default:
+            consumed = super.onKeyDown(keyCode, event);
+            break;
         }
         return consumed;
     }
