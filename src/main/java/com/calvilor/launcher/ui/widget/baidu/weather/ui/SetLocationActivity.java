@@ -197,6 +197,8 @@ public class SetLocationActivity extends Activity implements TextWatcher, OnItem
 				mSearchList.setAdapter(cityCursorAdapter);
 				mSearchList.setVisibility(View.VISIBLE);
 			}else{
+				if (matchedCities != null)
+					matchedCities.close();
 				mSearchList.setVisibility(View.GONE);
 				mSearchFail.setVisibility(View.VISIBLE);
 			}
