@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -126,5 +127,23 @@ public class BusinessSyncTest {
         folder.close();
         assertEquals("Games", ((TextView) recommend.findViewById(R.id.ops_recommend_title)).getText().toString());
         assertEquals(2, ((GridView) recommend.findViewById(R.id.ops_recommend_grid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void endedStrategyTakesItsAppListFolderAway() throws Exception {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        waitFor(() -> !launcher.getViewManager().getmHomeView().isWorkSpaceLocked());
+        alarms.fireAlarm(alarm(Constant.ACTION_ALARM_ALERT_BUSINESS));
+        waitFor(() -> alarm(Constant.ACTION_ALARM_ALERT_STRATEGY) != null && count(Constant.BUSINESS_URI, "item_type=1") == 1);
+        // This strategy's folder goes in the app list rather than on the home screen.
+        ContentValues locate = new ContentValues();
+        locate.put("locate", "1");
+        app.getContentResolver().update(Constant.BUSINESS_URI, locate, "item_type=1", null);
+        alarms.fireAlarm(alarm(Constant.ACTION_ALARM_ALERT_STRATEGY));
+        waitFor(() -> count(Constant.APPLIST_URI, "itemType=11 AND isPreset=1") == 1);
+        // the next strategy alarm is the strategy's end
+        alarms.fireAlarm(alarm(Constant.ACTION_ALARM_ALERT_STRATEGY));
+        waitFor(() -> count(Constant.STRATEGY_URI, null) == 0);
+        assertEquals(0, count(Constant.APPLIST_URI, "itemType=11"));
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -15,6 +17,7 @@ import android.content.pm.PackageInfo;
 import android.os.Handler;
 
 import com.calvilor.launcher.data.item.ListAppInfo;
+import com.calvilor.launcher.data.item.ListFolderInfo;
 import com.calvilor.launcher.db.LauncherProvider;
 import com.calvilor.launcher.ui.UiTestSupport;
 import com.calvilor.launcher.ui.applistview.HeaderListAdapter;
@@ -142,5 +145,68 @@ public class AppsDataManagerTest {
         runWorker();
         assertEquals(null, find(manager.getAllApps(), "相机"));
         assertEquals("[0, 1]", changes.toString());
+    }
+
+    @Test
+    public void updateThatDropsOneOfTwoActivitiesReportsTheRemovedAndTheKeptApp() throws Exception {
+        install("com.example.office", "Writer", 400L);
+        ComponentName sheets = new ComponentName("com.example.office", "com.example.office.Sheets");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(sheets).nonLocalizedLabel = "Sheets";
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(sheets, filter);
+        AppsDataManager manager = AppsDataManager.getInstance(context);
+        UiTestSupport.rejoin();
+        assertNotNull(find(manager.getAllApps(), "Sheets"));
+        final ArrayList<String> changes = new ArrayList<String>();
+        manager.registerAppChangeListener(new AppsDataManager.AppChangeListener() {
+            public void onAppChanged(ArrayList apps, int type) {
+                changes.add(type + ":" + titles(new ArrayList(apps), AppsDataManager.APP_NAME_COMPARATOR));
+            }
+
+            public void onAppListDataChanged(ArrayList apps, int operation) {
+            }
+
+            public void onFolderChanged(ArrayList folders, int operation) {
+            }
+        });
+
+        // The new version no longer has the Sheets activity.
+        shadowOf(context.getPackageManager()).removeActivity(sheets);
+        UiTestSupport.sendPackageBroadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.office");
+        runWorker();
+        assertEquals("[6:[Sheets], 2:[Writer]]", changes.toString());
+        assertNotNull(find(manager.getAllApps(), "Writer"));
+        assertEquals(null, find(manager.getAllApps(), "Sheets"));
+    }
+
+    @Test
+    public void savedFolderShowsItsAppsInIndexOrder() {
+        ContentValues values = new ContentValues();
+        values.put("itemType", 11);
+        values.put("container", -1000);
+        values.put("title", "Tools");
+        values.put("visible", 1);
+        long folderId = ContentUris.parseId(context.getContentResolver().insert(LauncherSettings.AllAppList.CONTENT_URI, values));
+        // The apps are found in package order, Mail, Notes, Zebra; their saved indexes are 2, 0, 1.
+        String[] packages = { "com.example.mail", "com.example.notes", "com.example.zebra" };
+        int[] indexes = { 2, 0, 1 };
+        for (int i = 0; i < packages.length; i++) {
+            ListAppInfo app = new ListAppInfo();
+            app.componentName = new ComponentName(packages[i], packages[i] + ".Main");
+            app.container = folderId;
+            app.index = indexes[i];
+            app.isVisible = true;
+            values = new ContentValues();
+            app.buildDBValues(values, context);
+            context.getContentResolver().insert(LauncherSettings.AllAppList.CONTENT_URI, values);
+        }
+        ArrayList folders = AppsDataManager.getInstance(context).getAllFolders();
+        assertEquals(1, folders.size());
+        ArrayList<String> shown = new ArrayList<String>();
+        for (Object app : ((ListFolderInfo) folders.get(0)).getAll()) {
+            shown.add(((ListAppInfo) app).title);
+        }
+        assertEquals("[Notes, Zebra, Mail]", shown.toString());
     }
 }

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.calvilor.launcher.R;
+import com.calvilor.launcher.operation.appdownload.AppDownloadDBHelper;
 import com.calvilor.launcher.operation.appdownload.AppDownloadService;
 import com.calvilor.launcher.operation.store.AppSpecificActivity;
 import com.calvilor.launcher.operation.store.StoreActivity;
@@ -170,5 +171,18 @@ public class AppDownloadTest {
         File dir = new File(StorageUtil.getApkDir(RuntimeEnvironment.getApplication()));
         assertFalse(new File(dir, "pocketweather.apk").exists());
         assertFalse(new File(dir, "pocketweather.apk.tmp").exists());
+    }
+
+    @Test
+    public void clearBeforeTheTaskListHasLoaded() throws Exception {
+        // Another reader holds the download database, so the screen's task list cannot load yet.
+        DownloadManagerActivity manager;
+        synchronized (AppDownloadDBHelper.getDbHelperInstance(RuntimeEnvironment.getApplication())) {
+            manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+            manager.findViewById(R.id.clear).performClick();
+        }
+        final ListView list = (ListView) manager.findViewById(R.id.apk_list);
+        waitFor(() -> list.getAdapter() != null);
+        assertFalse(manager.isFinishing());
     }
 }

@@ -3,6 +3,7 @@ package com.calvilor.launcher.operation.font;
 import static com.calvilor.launcher.operation.OpsTestSupport.texts;
 import static com.calvilor.launcher.operation.OpsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.calvilor.launcher.R;
 import com.calvilor.launcher.app.Launcher;
 import com.calvilor.launcher.operation.OpsTestSupport;
 import com.calvilor.launcher.operation.appdownload.AppDownloadService;
+import com.calvilor.launcher.operation.store.StoreActivity;
 import com.calvilor.launcher.operation.utils.SharedPreferencesUtils;
 import com.calvilor.launcher.stub.OpsServer;
 import com.calvilor.launcher.ui.UiTestSupport;
@@ -105,6 +107,31 @@ public class FontStoreTest {
         float width = label.getPaint().measureText("iiii");
         assertEquals(served.measureText("iiii"), width, 0.01f);
         assertNotEquals(plain.measureText("iiii"), width, 0.01f);
+    }
+
+    @Test
+    public void appFromTheStoreIsStillInstalledAfterAFont() throws Exception {
+        assertFalse(AppDownloadService.isServiceInstalling());
+        FontActivity fonts = Robolectric.buildActivity(FontActivity.class).setup().get();
+        final ListView list = (ListView) fonts.findViewById(R.id.downloadlist);
+        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.store_btn_action).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(FontApplyActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        // An app downloaded from the store afterwards is handed to the system installer.
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        final View page = store.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vPager + ":0").getView();
+        final ListView apps = (ListView) page.findViewById(R.id.applist);
+        waitFor(() -> apps.getChildCount() > 0);
+        apps.getChildAt(0).findViewById(R.id.btn_download).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals(new File(StorageUtil.getApkDir(store), "skynotes.apk").getAbsolutePath(),
+                installer.getData().getPath());
     }
 
     private static void clickText(View view, String text) {
