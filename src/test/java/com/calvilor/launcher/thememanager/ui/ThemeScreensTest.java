@@ -2,6 +2,7 @@ package com.calvilor.launcher.thememanager.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -170,6 +171,26 @@ public class ThemeScreensTest {
     }
 
     @Test
+    public void openingAZipWithoutThemeDescriptionEndsTheWait() throws Exception {
+        // a zip holding only an icon, opened as a theme file
+        File file = new File(mkdirs(ThemeConstants.DEFAULT_FOLDER()), "icons.mtz");
+        java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new FileOutputStream(file));
+        zip.putNextEntry(new java.util.zip.ZipEntry("icons/com.android.browser.png"));
+        zip.write(new byte[] { 1, 2, 3 });
+        zip.close();
+        OpenThemeActivity open = Robolectric.buildActivity(OpenThemeActivity.class,
+                new Intent().setData(android.net.Uri.fromFile(file))).setup().get();
+        runService(waitForService("com.baidu.thememanager.ui.openfile"));
+        waitFor("the parse result", () -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> ThemeConstants.ACTION_PARSE_STATUS.equals(i.getAction())
+                        && file.getAbsolutePath().equals(i.getStringExtra("com.baidu.thememanager.extra.filepath"))));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the screen stops waiting at once, not when its 10 s timeout ends
+        assertEquals(View.GONE, open.progressBar.getVisibility());
+        assertFalse(open.timeoutHandler.hasMessages(0));
+    }
+
+    @Test
     public void applyingThemeChangesIconsAndWallpaper() throws Exception {
         GridView grid = openLocalThemes();
         theThemeScreensAreOnTop();
@@ -247,6 +268,19 @@ public class ThemeScreensTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void onlineDetailOfUnknownThemeShowsError() throws Exception {
+        // the server answers ret 1 for a theme it does not hold
+        Intent intent = new Intent().putExtra("theme_id", 999).putExtra("title", "Gone")
+                .putExtra("theme_url", ThemeServer.HOST + "/theme/package/gone.mtz");
+        ThemeDetailOnlineActivity detail = Robolectric.buildActivity(ThemeDetailOnlineActivity.class, intent)
+                .setup().get();
+        View error = detail.findViewById(R.id.theme_detailonline_loading_error);
+        waitFor("the error view", () -> error.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the error view is on screen", error.isShown());
     }
 
     @Test

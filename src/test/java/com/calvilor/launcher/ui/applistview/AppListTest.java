@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -216,6 +218,33 @@ public class AppListTest {
         assertEquals(View.VISIBLE, appList.headerListView.getVisibility());
         // One section per pinyin initial, in letter order (the first rows that fit the screen).
         assertEquals(Arrays.asList("A", "Apple", "K", "Kiwi"), listTitles().subList(0, 4));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real font metrics, so the index draws its icon row
+    public void touchingALetterOfTheIndexMovesTheListToIt() throws Exception {
+        // More sections than the screen holds, so the list can move.
+        UiTestSupport.install("Nectarine", "Olive", "Peach");
+        open(3);
+        IndexView index = appList.indexView;
+        // Where the index draws its 'M'.
+        float[] m = new float[1];
+        index.draw(new Canvas(Bitmap.createBitmap(index.getWidth(), index.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if ("M".equals(text)) {
+                    m[0] = y;
+                }
+            }
+        });
+        int[] at = new int[2];
+        index.getLocationOnScreen(at);
+        View root = launcher.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        touch(root, MotionEvent.ACTION_DOWN, at[0] + index.getWidth() / 2f, at[1] + m[0], down);
+        touch(root, MotionEvent.ACTION_UP, at[0] + index.getWidth() / 2f, at[1] + m[0], down);
+        waitFor(() -> !appList.headerListView.isLayoutRequested());
+        assertEquals(Arrays.asList("M", "Mango"), listTitles().subList(0, 2));
     }
 
     @Test
