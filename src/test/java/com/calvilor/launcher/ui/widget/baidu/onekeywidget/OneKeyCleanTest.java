@@ -108,6 +108,18 @@ public class OneKeyCleanTest {
         GridView apps = popup.findViewById(R.id.pop_gridview);
         assertTrue(WidgetHost.await(() -> apps.getAdapter() != null && apps.getAdapter().getCount() == 2, 5000));
 
+        // In lock mode the user locks the first app, leaves the mode (which saves), then unlocks
+        // it the same way: on the next start nothing is locked.
+        AppProcessManager locks = AppProcessManager.getInstance(app);
+        String first = ((AppItem) apps.getAdapter().getItem(0)).getMergedItem().packageInfo.packageName;
+        for (boolean lock : new boolean[] { true, false }) {
+            popup.findViewById(R.id.pop_mode_btn).performClick();
+            apps.getAdapter().getView(0, null, apps).findViewById(R.id.lock1).performClick();
+            popup.findViewById(R.id.pop_mode_btn).performClick();
+            locks.initLockedAppsArray();
+            assertEquals(lock, locks.appIsLocked(first));
+        }
+
         popup.findViewById(R.id.footer_onekeyBtn).performClick();
         TextView status = popup.findViewById(R.id.tipsTV);
         assertTrue(status.getText().toString(), WidgetHost.await(() -> status.getText().toString().startsWith(app.getString(R.string.tips_after_opti_head)), 10000));

@@ -1,11 +1,14 @@
 package com.calvilor.launcher.ui.widget.baidu.switchtool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -71,6 +74,30 @@ public class SwitchWidgetTest {
             }
         }
         assertEquals(9, toggled.size());
+
+        // A tap beside the panel closes it; the bar stays and still shows a change made elsewhere.
+        layer.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(layer.getParent());
+        Map.Entry<?, ?> ringer = ((Map<?, ?>) bar.cellTrackers).entrySet().stream()
+                .filter(e -> e.getValue() instanceof RingerModeStateTracker).findFirst().get();
+        AudioManager audio = (AudioManager) home.getSystemService(Context.AUDIO_SERVICE);
+        int mode = audio.getRingerMode() == AudioManager.RINGER_MODE_SILENT ? AudioManager.RINGER_MODE_VIBRATE
+                : AudioManager.RINGER_MODE_SILENT;
+        audio.setRingerMode(mode);
+        home.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
+        assertTrue("ringer cell not updated", WidgetHost.await(() -> shownImage((SwitchCell) ringer.getKey())
+                == image((StateTracker) ringer.getValue(), String.valueOf(mode)), 2000));
+
+        // The bar leaves the home screen: the switches stop listening.
+        assertTrue(listening(home));
+        host.onDestory();
+        assertFalse("settings receiver still registered", listening(home));
+    }
+
+    private static boolean listening(Context context) {
+        return shadowOf((Application) context.getApplicationContext()).getRegisteredReceivers().stream()
+                .anyMatch(w -> w.broadcastReceiver instanceof SwitchManager.SettingsReceiver);
     }
 
     private static void toggle(Context context, SwitchCell cell, StateTracker tracker) throws Exception {

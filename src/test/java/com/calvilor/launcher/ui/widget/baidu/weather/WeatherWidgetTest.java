@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -20,6 +22,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvilor.launcher.R;
+import com.calvilor.launcher.app.Launcher;
+import com.calvilor.launcher.db.LauncherProvider;
 import com.calvilor.launcher.stub.WeatherServer;
 import com.calvilor.launcher.ui.widget.baidu.BaiduWidgetHostView;
 import com.calvilor.launcher.ui.widget.baidu.WidgetHost;
@@ -31,10 +35,12 @@ import com.calvilor.launcher.ui.widget.baidu.weather.service.impl.UpdateService;
 import com.calvilor.launcher.ui.widget.baidu.weather.ui.SetLocationActivity;
 import com.calvilor.launcher.ui.widget.baidu.weather.ui.ViewHolder;
 import com.calvilor.launcher.ui.widget.baidu.weather.ui.WeatherWidget;
+import com.calvilor.launcher.utils.LauncherPreferenceHelper;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
 
 import org.json.JSONArray;
@@ -151,6 +157,40 @@ public class WeatherWidgetTest {
         JSONArray days = fetch("/weather/forecast?cityCode=101020100").getJSONObject("data").getJSONArray("items");
         assertEquals("Shanghai", ((TextView) host.findViewById(R.id.location)).getText().toString());
         assertEquals(shown(days.getJSONObject(0)), temperature.getText().toString());
+    }
+
+    @Test
+    public void homeScreenCityLayerListsPopularCitiesAtFirstStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(ForecastProvider.class, "com.calvilor.launcher.ui.widget.baidu.weather");
+        WidgetHost.freshDevice(app);
+        Robolectric.setupContentProvider(LauncherProvider.class, "com.calvilor.launcher");
+        LauncherPreferenceHelper.setLauncherFirst(app, false);
+
+        // The home screen's city layer loads its popular cities in the background as it is
+        // inflated; that load is the first to open the forecast database.
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        GridView popular = launcher.findViewById(R.id.setLocation_layer).findViewById(R.id.city_list);
+        assertTrue(WidgetHost.await(() -> popular.getAdapter() != null, 10000));
+        assertTrue("no popular city shown", popular.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void widgetSqueezedToZeroWidthStillLaysOutAndDraws() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(ForecastProvider.class, "com.calvilor.launcher.ui.widget.baidu.weather");
+        assertTrue(WidgetHost.await(() -> DaoFactory.getLocationDao(app).getByLocationCode("101010100") != null, 10000));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        BaiduWidgetHostView host = WidgetHost.place(home, 11, null);
+        View backdrop = host.findViewById(R.id.brownian_motion);
+        assertTrue(backdrop.getWidth() > 0);
+
+        // The home screen gives the widget no width, lays it out and draws it.
+        host.getLayoutParams().width = 0;
+        host.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, backdrop.getWidth());
+        backdrop.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
     }
 
     private static boolean cityUpdateFailed(Application app, String code) {
