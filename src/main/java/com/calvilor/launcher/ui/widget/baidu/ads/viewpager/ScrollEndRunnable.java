@@ -1,5 +1,7 @@
 package com.calvilor.launcher.ui.widget.baidu.ads.viewpager;
 
+import android.support.v4.view.ViewPager;
+
 final class ScrollEndRunnable implements Runnable {
     final VerticalViewPager pager;
 
@@ -8,10 +10,10 @@ final class ScrollEndRunnable implements Runnable {
     }
 
     /**
-     * Calls access$5000 with 0 first, then rebuilds pages through populate.
+     * Sets the idle scroll state first, then rebuilds pages through populate.
      */
     public final void run() {
-        VerticalViewPager.access$5000(this.pager, 0);
+        this.pager.setScrollState(ViewPager.SCROLL_STATE_IDLE);
         this.pager.populate();
     }
 }

@@ -83,12 +83,7 @@ public class VerticalViewPager extends ViewGroup {
         ViewCompat.setAccessibilityDelegate(this, new ViewPagerAccessibilityDelegate(this));
     }
 
-    /** Same as setScrollState, for the end-of-scroll runnable. */
-    static void access$5000(VerticalViewPager pager, int state) {
-        pager.setScrollState(state);
-    }
-
-    private void setScrollState(int newState) {
+    void setScrollState(int newState) {
         if (scrollState == newState) {
             return;
         }
