@@ -558,10 +558,10 @@ public class AppDownloadManager implements IDownloadObserver {
         // If the appconfig file is not downloaded ,we should start downloading it first
         isDownloadingAppList = true;
         File f = new File(sFilesDir, "appconfig");
-        boolean isDownload;
-        isDownload = !f.exists() ? !DownloadMethods.downloadFile(DeviceManager.getInstance(sContext).getConfig("applist_recommand_id"),
+        boolean downloadFailed;
+        downloadFailed = !f.exists() ? !DownloadMethods.downloadFile(DeviceManager.getInstance(sContext).getConfig("applist_recommand_id"),
           sFilesDir, "appconfig") : false;
-        if (!isDownload) {
+        if (!downloadFailed) {
             isDownloadingAppList = false;
             pHandler.removeMessages(1001);
             pHandler.sendEmptyMessage(1001);
