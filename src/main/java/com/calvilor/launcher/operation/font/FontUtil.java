@@ -87,16 +87,16 @@ public class FontUtil
     public static boolean applyFont(Context context, AppDownloadItem item)
     {
         
-        Object localObject = item.getFilePath();
+        String fontPath = item.getFilePath();
         
         // Adds a separator only when the directory lacks a trailing slash, so "a/" and "a" both
         // give "a/name".
-        if (((String)localObject).endsWith("/"))
-            localObject = (String)localObject + item.getFileName();
+        if (fontPath.endsWith("/"))
+            fontPath = fontPath + item.getFileName();
         else
-            localObject = (String)localObject + "/" + item.getFileName();
+            fontPath = fontPath + "/" + item.getFileName();
         
-        boolean trySetCustomFont = trySetCustomFont(context, (String)localObject);
+        boolean trySetCustomFont = trySetCustomFont(context, fontPath);
         
         if (trySetCustomFont == true)
         {
