@@ -68,7 +68,7 @@ public class ClientInfoManager {
 			byte[] bytesData = xorEncode(data);
 			if (bytesData != null) {
 				ByteArrayEntity entity = new ByteArrayEntity(bytesData);
-				uploader.httpPostSync(url, entity, callback);
+				Uploader.httpPostSync(url, entity, callback);
 				result = true;
 			}
 		}
@@ -95,7 +95,7 @@ public class ClientInfoManager {
 			byte[] bytesData = xorEncode(data);
 			if (bytesData != null) {
 				ByteArrayEntity entity = new ByteArrayEntity(bytesData);
-				uploader.httpPostSync(url, entity, callback);
+				Uploader.httpPostSync(url, entity, callback);
 				result = true;
 			}
 		}
@@ -132,7 +132,7 @@ public class ClientInfoManager {
 				request.dataKey = dataKey;
 				request.url = url;
 				request.data = data;
-				uploader.httpPostAsync(url, entity, request.callback);
+				Uploader.httpPostAsync(url, entity, request.callback);
 				result = true;
 			}
 		}

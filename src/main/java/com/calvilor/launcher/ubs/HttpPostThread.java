@@ -12,10 +12,10 @@ final class HttpPostThread extends Thread {
 
 	private final HttpEntity httpEntity;
 
-	private final uploader.PostStateObserver postStateObserver;
+	private final Uploader.PostStateObserver postStateObserver;
 
 	HttpPostThread(String url, HttpEntity httpEntity,
-			uploader.PostStateObserver postStateObserver) {
+			Uploader.PostStateObserver postStateObserver) {
 		this.url = url;
 		this.httpEntity = httpEntity;
 		this.postStateObserver = postStateObserver;
@@ -23,6 +23,6 @@ final class HttpPostThread extends Thread {
 
 	@Override
 	public void run() {
-		uploader.httpPostSync(url, httpEntity, postStateObserver);
+		Uploader.httpPostSync(url, httpEntity, postStateObserver);
 	}
 }

@@ -8,7 +8,7 @@ import org.apache.http.HttpResponse;
 /**
  * On an HTTP 200 response, deletes the sent record both by id (when positive) and by payload.
  */
-final class ReportResponseObserver implements uploader.PostStateObserver {
+final class ReportResponseObserver implements Uploader.PostStateObserver {
 	final ClientInfoManager clientInfo;
 
 	ReportResponseObserver(ClientInfoManager pingReporter) {

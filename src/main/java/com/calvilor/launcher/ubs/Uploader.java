@@ -13,7 +13,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-public class uploader {
+public class Uploader {
     public interface PostStateObserver {
         void responsed(HttpResponse httpResponse);
     }
