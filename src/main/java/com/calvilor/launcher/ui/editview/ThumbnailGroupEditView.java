@@ -139,7 +139,7 @@ public class ThumbnailGroupEditView extends ViewGroup implements View.OnClickLis
         // The context must be a Launcher, otherwise this cast throws during inflation.
         viewManager = ((Launcher) context).getViewManager();
 
-        workspaceHandler = new ThumbnailUpdateHandler2(this);
+        workspaceHandler = new ThumbnailGroupEditViewUpdateHandler(this);
     }
 
     /**

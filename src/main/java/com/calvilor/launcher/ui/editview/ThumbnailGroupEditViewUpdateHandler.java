@@ -3,11 +3,11 @@ package com.calvilor.launcher.ui.editview;
 import android.os.Handler;
 import android.os.Message;
 
-final class ThumbnailUpdateHandler2 extends Handler
+final class ThumbnailGroupEditViewUpdateHandler extends Handler
 {
   final ThumbnailGroupEditView view;
 
-  ThumbnailUpdateHandler2(ThumbnailGroupEditView paramThumbnailGroupEditView)
+  ThumbnailGroupEditViewUpdateHandler(ThumbnailGroupEditView paramThumbnailGroupEditView)
   {
     this.view = paramThumbnailGroupEditView;
   }
