@@ -18,13 +18,13 @@ final class DownloadButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DownloadStatus2 status = TemplateDownloader.getInstance(context)
+        TemplateDownloadStatus status = TemplateDownloader.getInstance(context)
                 .getStatus();
-        if (status == DownloadStatus2.Processing) {
+        if (status == TemplateDownloadStatus.Processing) {
             // Processing, show a toast and return;
             Toast.makeText(context, 2131558602,
                     Toast.LENGTH_SHORT).show();
-        } else if (status == DownloadStatus2.Unavailable) {
+        } else if (status == TemplateDownloadStatus.Unavailable) {
             // Unavailable status, let the fragment handle the download request
             ConstellationFragment.requestTemplateDownload(adapter.fragment, context);
         } else {

@@ -40,7 +40,7 @@ final class TemplateDownloadTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
         Object[] urls = params;
         boolean success = false;
-        downloader.status = DownloadStatus2.Processing;
+        downloader.status = TemplateDownloadStatus.Processing;
         // The silent flag turns off every progress publication and the final success or failure
         // notice.
         this.silent = ((Boolean) urls[2]).booleanValue();
@@ -193,13 +193,13 @@ final class TemplateDownloadTask extends AsyncTask {
         // Listeners run only on success. A failure sets Unavailable, so a later attempt can start
         // again.
         if (bResult.booleanValue()) {
-            downloader.status = DownloadStatus2.Available;
+            downloader.status = TemplateDownloadStatus.Available;
             // The cast relies on listeners holding TemplateAvailabilityListener objects.
             for (TemplateAvailabilityListener one : (ArrayList<TemplateAvailabilityListener>) downloader.listeners) {
                 one.onAvailable();
             }
         } else {
-            downloader.status = DownloadStatus2.Unavailable;
+            downloader.status = TemplateDownloadStatus.Unavailable;
         }
         if (!this.silent) {
             if (bResult.booleanValue()) {

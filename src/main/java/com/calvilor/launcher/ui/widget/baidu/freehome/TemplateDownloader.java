@@ -21,7 +21,7 @@ public class TemplateDownloader {
 
 	NotificationManager notificationManager;
 	Context context;
-	DownloadStatus2 status = DownloadStatus2.Unavailable;
+	TemplateDownloadStatus status = TemplateDownloadStatus.Unavailable;
 	ArrayList<TemplateAvailabilityListener> listeners = new ArrayList<TemplateAvailabilityListener>();
 
 	static int progressNotificationId = 10001;
@@ -105,7 +105,7 @@ public class TemplateDownloader {
 		return context.getFilesDir() + File.separator + "templates_bg";
 	}
 
-	public DownloadStatus2 getStatus() {
+	public TemplateDownloadStatus getStatus() {
 		return status;
 	}
 
@@ -129,12 +129,12 @@ public class TemplateDownloader {
 				",status = " + status + ",exits=" + exist);
 		
 		if (exist) {
-			status = DownloadStatus2.Available;
+			status = TemplateDownloadStatus.Available;
 		} else {
-			status = DownloadStatus2.Unavailable;
+			status = TemplateDownloadStatus.Unavailable;
 		}
 
-		if (status == DownloadStatus2.Unavailable) {
+		if (status == TemplateDownloadStatus.Unavailable) {
 			// Network is not available, show a toast and return immediately
 			if (!silent && !PhoneInfoStateManager.isNetworkConnectivity(context)) {
 				Toast.makeText(context,

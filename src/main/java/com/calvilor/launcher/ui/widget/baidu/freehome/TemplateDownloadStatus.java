@@ -3,6 +3,6 @@ package com.calvilor.launcher.ui.widget.baidu.freehome;
 /**
  * Unavailable means not downloaded or failed; Processing means running; Available means unpacked.
  */
-enum DownloadStatus2 {
+enum TemplateDownloadStatus {
     Unavailable, Processing, Available
 }
