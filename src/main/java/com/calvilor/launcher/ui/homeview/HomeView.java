@@ -576,7 +576,7 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
     
     public void completeAddBaiduWidget(Intent data) {
         boolean found = false;
-        final Workspace workspace = (Workspace)mWorkspace;
+        final Workspace workspace = mWorkspace;
         final EditView dl = mViewManager.getEditView();
         int currentScreen = dl.getCurrentPage();
 
@@ -1290,7 +1290,7 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
             
         }
 
-        Workspace workspace = (Workspace) mWorkspace;
+        Workspace workspace = mWorkspace;
         View tmp = v;
         // Long presses on item views read the cell info from their parent CellLayout.
         if (!(v instanceof CellLayout))

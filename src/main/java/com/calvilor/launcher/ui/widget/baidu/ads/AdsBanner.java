@@ -244,9 +244,9 @@ public class AdsBanner extends RelativeLayout implements View.OnClickListener,
             // The same View is used for every position with the same remainder, so it must leave its
             // old parent before it can be added.
             if(((View)mListViews.get(position%mListViews.size())).getParent()!=null) {  
-                ((ViewGroup)container).removeView(((View)mListViews.get(position%mListViews.size())));  
+                container.removeView(((View)mListViews.get(position%mListViews.size())));  
             }  
-            ((ViewGroup)container).addView(((View)mListViews.get(position % mListViews.size())), 0);  
+            container.addView(((View)mListViews.get(position % mListViews.size())), 0);  
             return mListViews.get(position % mListViews.size());  
     	}
 
