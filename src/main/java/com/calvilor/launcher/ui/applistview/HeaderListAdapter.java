@@ -85,7 +85,7 @@ public class HeaderListAdapter extends BaseAdapter implements HeaderListView.Pin
             StringBuilder sb = new StringBuilder();
             if (tokens != null && tokens.size() > 0) {
                 for (HanziToPinyin40.Token token : tokens) {
-                    if (2 == token.type) {
+                    if (HanziToPinyin40.Token.PINYIN == token.type) {
                         sb.append(token.target);
                     } else {
                         sb.append(token.source);
@@ -99,7 +99,7 @@ public class HeaderListAdapter extends BaseAdapter implements HeaderListView.Pin
             StringBuilder sb = new StringBuilder();
             if (tokens != null && tokens.size() > 0) {
                 for (HanziToPinyin23.Token token : tokens) {
-                    if (2 == token.type) {
+                    if (HanziToPinyin23.Token.PINYIN == token.type) {
                         sb.append(token.target);
                     } else {
                         sb.append(token.source);
