@@ -67,23 +67,23 @@ public class Forecast {
      * A five-day list loses the entry with the latest date, so five days become four. Every day
      * dated at that maximum is dropped. Lists of any other size come back unchanged.
      */
-    private static List handleError(List mForecastOneDays) {
-        if (mForecastOneDays.size() != 4 && mForecastOneDays.size() == 5) {
-            Vector<ForecastOneDay> davis = new Vector();
-            long lastDateDefault = Long.MIN_VALUE;
-            for (ForecastOneDay day : (List<ForecastOneDay>) mForecastOneDays) {
-                if (day.date > lastDateDefault) {
-                    lastDateDefault = day.date;
+    private static List handleError(List days) {
+        if (days.size() != 4 && days.size() == 5) {
+            Vector<ForecastOneDay> keptDays = new Vector();
+            long latestDate = Long.MIN_VALUE;
+            for (ForecastOneDay day : (List<ForecastOneDay>) days) {
+                if (day.date > latestDate) {
+                    latestDate = day.date;
                 }
             }
-            for (ForecastOneDay day2 : (List<ForecastOneDay>) mForecastOneDays) {
-                if (day2.date != lastDateDefault) {
-                    davis.add(day2);
+            for (ForecastOneDay day : (List<ForecastOneDay>) days) {
+                if (day.date != latestDate) {
+                    keptDays.add(day);
                 }
             }
-            mForecastOneDays = davis;
+            days = keptDays;
         }
-        return mForecastOneDays;
+        return days;
     }
 
     /**
@@ -98,8 +98,8 @@ public class Forecast {
         int errorCode;
         // Slot 0 is created up front. Later slots are added as items are read, so the list size
         // follows the number of items.
-        List mForecastOneDays = new Vector(0);
-        mForecastOneDays.add(0, new ForecastOneDay());
+        List days = new Vector(0);
+        days.add(0, new ForecastOneDay());
         Forecast mForecast = new Forecast();
         JSONObject data;
         try {
@@ -135,25 +135,25 @@ public class Forecast {
             JSONArray weatherJsonArr = data.getJSONArray("items");
             for (int f = 0; f < weatherJsonArr.length(); f++) {
                 if (f != 0) {
-                    mForecastOneDays.add(f, new ForecastOneDay());
+                    days.add(f, new ForecastOneDay());
                 }
                 JSONObject weatherJsonObj = weatherJsonArr.getJSONObject(f);
-                ((ForecastOneDay) mForecastOneDays.get(f)).date = parseDate(weatherJsonObj.getString("date")).longValue();
-                ((ForecastOneDay) mForecastOneDays.get(f)).dateStr = weatherJsonObj.getString("time");
+                ((ForecastOneDay) days.get(f)).date = parseDate(weatherJsonObj.getString("date")).longValue();
+                ((ForecastOneDay) days.get(f)).dateStr = weatherJsonObj.getString("time");
                 String tempStr = weatherJsonObj.getString("temp");
                 int[] tempi = parseTemperature(context, tempStr);
                 // If day 0's range can't be parsed, its temperatures stay unset and the raw string
                 // goes into tempCal. Later days are always set, even with Integer.MIN_VALUE.
                 if (f != 0 || (tempi[0] != Integer.MIN_VALUE && tempi[1] != Integer.MIN_VALUE)) {
-                    ((ForecastOneDay) mForecastOneDays.get(f)).setTempHigh(tempi[1]);
-                    ((ForecastOneDay) mForecastOneDays.get(f)).setTempLow(tempi[0]);
+                    ((ForecastOneDay) days.get(f)).setTempHigh(tempi[1]);
+                    ((ForecastOneDay) days.get(f)).setTempLow(tempi[0]);
                 } else if (tempStr != null) {
                     mForecast.tempCal = tempStr;
                 }
                 String weather = weatherJsonObj.getString("weather");
-                ((ForecastOneDay) mForecastOneDays.get(f)).setConditions(weather);
-                setIcon(weather, (ForecastOneDay) mForecastOneDays.get(f), context);
-                ((ForecastOneDay) mForecastOneDays.get(f)).setWind(weatherJsonObj.getString("wind"));
+                ((ForecastOneDay) days.get(f)).setConditions(weather);
+                setIcon(weather, (ForecastOneDay) days.get(f), context);
+                ((ForecastOneDay) days.get(f)).setWind(weatherJsonObj.getString("wind"));
             }
             // Any nonzero status is recorded as 1113. That skips the four-day check below, so such
             // a result may hold any number of days.
@@ -172,7 +172,7 @@ public class Forecast {
         // A successful parse must end up with exactly four days after handleError. Otherwise the
         // whole result is rejected.
         if (mForecast.errorNo == 1000) {
-            List forecastOneDays = handleError(mForecastOneDays);
+            List forecastOneDays = handleError(days);
             if (forecastOneDays == null || forecastOneDays.size() != 4) {
                 logger.w("parseResponse : forecast data parse error in 3.5 situation!");
                 return null;
