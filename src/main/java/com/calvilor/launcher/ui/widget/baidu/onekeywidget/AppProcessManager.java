@@ -152,11 +152,11 @@ public class AppProcessManager {
 
     public void forceStopPackage(String packageName){
         if(packageName != null){
-            int pptt = getProtectionType(packageName);
+            int protectionType = getProtectionType(packageName);
 
             // Packages listed in ProtectedApps are not killed.
-            if(pptt != PROTECT_TYPE_SYSTEM_DEPENDENCE
-                    && pptt != PROTECT_TYPE_USER_KEEP){
+            if(protectionType != PROTECT_TYPE_SYSTEM_DEPENDENCE
+                    && protectionType != PROTECT_TYPE_USER_KEEP){
 
                 activityManager.killBackgroundProcesses(packageName);
             }
@@ -269,18 +269,18 @@ public class AppProcessManager {
     }
 
     public int getProtectionType(String packageName){
-        int pptt = PROTECT_TYPE_NO_PROTECTION;
+        int protectionType = PROTECT_TYPE_NO_PROTECTION;
 
         if(packageName != null){
             if(protectedPackages != null
                     && protectedPackages.size() > 0){
                 if(protectedPackages.contains(packageName)){
-                    pptt = PROTECT_TYPE_SYSTEM_DEPENDENCE;
+                    protectionType = PROTECT_TYPE_SYSTEM_DEPENDENCE;
                 }
             }
         }
 
-        return pptt;
+        return protectionType;
     }
 
     public void initLockedAppsArray(){
@@ -340,10 +340,10 @@ public class AppProcessManager {
 
     public void stopBackgroundAppProcess(String packageName){
         if(packageName != null){
-            int pptt = getProtectionType(packageName);
+            int protectionType = getProtectionType(packageName);
 
-            if(pptt != PROTECT_TYPE_SYSTEM_DEPENDENCE
-                    && pptt != PROTECT_TYPE_USER_KEEP){
+            if(protectionType != PROTECT_TYPE_SYSTEM_DEPENDENCE
+                    && protectionType != PROTECT_TYPE_USER_KEEP){
 
                 activityManager.killBackgroundProcesses(packageName);
             }
@@ -352,12 +352,12 @@ public class AppProcessManager {
 
     public void stopService(ComponentName comp){
         if(comp != null){
-            int pptt = getProtectionType(comp.getPackageName());
+            int protectionType = getProtectionType(comp.getPackageName());
 
-            Log.d("YiProcessManager", "YiProcessManager.stopService(" + comp + ")="+pptt);
+            Log.d("YiProcessManager", "YiProcessManager.stopService(" + comp + ")="+protectionType);
 
-            if(pptt != PROTECT_TYPE_SYSTEM_DEPENDENCE
-                    && pptt != PROTECT_TYPE_USER_KEEP){
+            if(protectionType != PROTECT_TYPE_SYSTEM_DEPENDENCE
+                    && protectionType != PROTECT_TYPE_USER_KEEP){
 
                 appContext.stopService(new Intent().setComponent(comp));
             }
