@@ -82,18 +82,18 @@ public class FreeHomeDataHelper {
         final long widgetID = items.get(0).widgetID;
         final ContentValues[] contentValues = new ContentValues[itemSize];
         for(int i = 0; i < itemSize; i++) {
-            FreeHomeTemplateItem fhti = items.get(i);
+            FreeHomeTemplateItem templateItem = items.get(i);
 
             ContentValues cv = new ContentValues();
             cv.put(COLUMN_FREEHOME_WIDGET_ID, widgetID);
-            cv.put(COLUMN_FREEHOME_INDEX, fhti.index);
+            cv.put(COLUMN_FREEHOME_INDEX, templateItem.index);
             // An item with no intent stores a null column; getTemplateItemsFromDatabase then
             // leaves its intent null.
-            cv.put(COLUMN_FREEHOME_INTENT, fhti.intent == null ? null : fhti.intent.toUri(0));
-            cv.put(COLUMN_FREEHOME_SIZE, fhti.size);
-            cv.put(COLUMN_FREEHOME_PROPORTION_X, fhti.proportionX);
-            cv.put(COLUMN_FREEHOME_PROPORTION_Y, fhti.proportionY);
-            cv.put(COLUMN_FREEHOME_BACKGROUND, fhti.templateBg);
+            cv.put(COLUMN_FREEHOME_INTENT, templateItem.intent == null ? null : templateItem.intent.toUri(0));
+            cv.put(COLUMN_FREEHOME_SIZE, templateItem.size);
+            cv.put(COLUMN_FREEHOME_PROPORTION_X, templateItem.proportionX);
+            cv.put(COLUMN_FREEHOME_PROPORTION_Y, templateItem.proportionY);
+            cv.put(COLUMN_FREEHOME_BACKGROUND, templateItem.templateBg);
 
             contentValues[i] = cv;
 
@@ -311,24 +311,24 @@ public class FreeHomeDataHelper {
                             .getColumnIndexOrThrow(FreeHomeDataHelper.COLUMN_FREEHOME_BACKGROUND);
 
                     do {
-                        FreeHomeTemplateItem fhti = new FreeHomeTemplateItem();
-                        fhti.widgetID = widgetID;
-                        // A null or unparsable stored intent leaves fhti.intent null; the row is
+                        FreeHomeTemplateItem templateItem = new FreeHomeTemplateItem();
+                        templateItem.widgetID = widgetID;
+                        // A null or unparsable stored intent leaves templateItem.intent null; the row is
                         // still added.
                         String uri = cursor.getString(intentIndex);
                         try {
-                            fhti.intent = Intent.parseUri(uri, 0);
+                            templateItem.intent = Intent.parseUri(uri, 0);
                         } catch (Exception ex) {
                             // Ignore, the item keeps no intent.
                         }
 
-                        fhti.index = cursor.getInt(indexIdx);
-                        fhti.size = cursor.getInt(sizeIdx);
-                        fhti.proportionX = cursor.getFloat(proportionXIdx);
-                        fhti.proportionY = cursor.getFloat(proportionYIdx);
-                        fhti.templateBg = cursor.getString(bgIdx);
+                        templateItem.index = cursor.getInt(indexIdx);
+                        templateItem.size = cursor.getInt(sizeIdx);
+                        templateItem.proportionX = cursor.getFloat(proportionXIdx);
+                        templateItem.proportionY = cursor.getFloat(proportionYIdx);
+                        templateItem.templateBg = cursor.getString(bgIdx);
 
-                        itemList.add(fhti);
+                        itemList.add(templateItem);
                     } while (cursor.moveToNext());
                 } catch (Exception ex) {
                     // Keep the items read so far.
@@ -362,10 +362,8 @@ public class FreeHomeDataHelper {
         // Only the intent column is written; the other fields of item stay as stored.
         cv.put(COLUMN_FREEHOME_INTENT, item.intent == null ? null : item.intent.toUri(0));
         final ContentResolver cr = context.getContentResolver();
-        final ContentValues cvs = cv;
-        final FreeHomeTemplateItem fhi = item;
         HomeDataManager.getInstance(context).doDatabaseOperation(
-                new TemplateItemUpdater(this, cr, cvs, fhi));
+                new TemplateItemUpdater(this, cr, cv, item));
     }
 
 }
