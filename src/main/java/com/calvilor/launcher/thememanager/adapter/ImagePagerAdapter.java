@@ -81,18 +81,17 @@ public class ImagePagerAdapter extends PagerAdapter {
 	 * The detail page is never released or recycled; it is kept in detailView and re-added on the
 	 * next instantiate.
 	 */
-	public void destroyItem(View view, int i, Object obj) {
-		View view1;
-		view1 = (View) obj;
-		((ViewPager) view).removeView(view1);
-		String tag = (String) view1.getTag();
+	public void destroyItem(View view, int position, Object obj) {
+		View page = (View) obj;
+		((ViewPager) view).removeView(page);
+		String tag = (String) page.getTag();
 		if (tag == null || !tag.equalsIgnoreCase("detail")) {
-			ImageView imageview = (ImageView) view1
+			ImageView imageview = (ImageView) page
 					.findViewById(R.id.wallpaper_preview);
 			Utils.releaseBitmap((BitmapDrawable) imageview.getDrawable(),
 					(String) imageview.getTag());
 			imageview.setImageBitmap(null);
-			recycledViews.add(view1);
+			recycledViews.add(page);
 		}
 	}
 
@@ -112,23 +111,22 @@ public class ImagePagerAdapter extends PagerAdapter {
 		return i + items.size();
 	}
 
-	public Object instantiateItem(View view, int i) {
+	public Object instantiateItem(View view, int position) {
 		// Positions above detailPosition are item pages; with detailPosition -1, every position
 		// including 0 is an item page.
-		if (i > detailPosition) {
-			View view1 = (View) recycledViews.poll();
-			View view3 = view1;
-			if (view3 == null) {
+		if (position > detailPosition) {
+			View page = (View) recycledViews.poll();
+			if (page == null) {
 				if (isFullScreen)
-					view3 = activity.getLayoutInflater().inflate(
+					page = activity.getLayoutInflater().inflate(
 							R.layout.theme_item_fullscreen, null, false);
 				else
-					view3 = activity.getLayoutInflater().inflate(
+					page = activity.getLayoutInflater().inflate(
 							R.layout.theme_item, null, false);
 				// Only freshly inflated views are tracked, so clean() reaches recycled ones too.
-				createdViews.add(view3);
+				createdViews.add(page);
 			}
-			ImageView imageview = (ImageView) view3
+			ImageView imageview = (ImageView) page
 					.findViewById(R.id.wallpaper_preview);
 			// Otherwise this is the placeholder page for an empty list and shows only the default
 			// bitmap.
@@ -136,9 +134,9 @@ public class ImagePagerAdapter extends PagerAdapter {
 				String s = null;
 				// In mode -1 position 1 maps to items[0] because position 0 is the detail page.
 				if (pageMode == -1)
-					s = (String) items.get(i - 1);
+					s = (String) items.get(position - 1);
 				else
-					s = (String) items.get(i);
+					s = (String) items.get(position);
 				// The old bitmap must be released before the tag is overwritten, since the tag is
 				// the key it was cached under.
 				Utils.releaseBitmap((BitmapDrawable) imageview.getDrawable(),
@@ -160,12 +158,12 @@ public class ImagePagerAdapter extends PagerAdapter {
 						ImageLoader.getInstance(activity.getApplicationContext()).downloadPreview(s,
 								imageview);
 				}
-				view3.setOnClickListener(itemClickListener);
+				page.setOnClickListener(itemClickListener);
 			} else {
 				imageview.setImageBitmap(BitmapCache.getInstance().getDefaultBitmap(activity.getApplicationContext(), 0));
 			}
-			((ViewPager) view).addView(view3, 0);
-			return view3;
+			((ViewPager) view).addView(page, 0);
+			return page;
 		} else {
 			// The detail view is built once and its text is set only then, so setDetail values
 			// given later reach it only through setDetail(View).
@@ -228,14 +226,14 @@ public class ImagePagerAdapter extends PagerAdapter {
 		}
 	}
 
-	public void setDetail(String s, String s1, String s2, String s3, long l,
-			long l1) {
+	public void setDetail(String s, String s1, String s2, String s3, long count,
+			long fileSize) {
 		title = s;
 		author = s1;
 		version = s2;
 		description = s3;
-		count = l;
-		fileSize = l1;
+		this.count = count;
+		this.fileSize = fileSize;
 	}
 
 	public void setFullScreen(boolean flag) {
