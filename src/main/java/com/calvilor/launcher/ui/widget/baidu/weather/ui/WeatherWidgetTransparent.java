@@ -35,7 +35,6 @@ import com.calvilor.launcher.ui.widget.baidu.weather.control.WeatherManager;
 import com.calvilor.launcher.ui.widget.baidu.weather.control.WeatherManager.WeatherChangeListener;
 import com.calvilor.launcher.ui.widget.baidu.weather.domain.City;
 import com.calvilor.launcher.ui.widget.baidu.weather.domain.Forecast;
-import com.calvilor.launcher.ui.widget.baidu.weather.domain.ForecastOneDay;
 import com.calvilor.launcher.ui.widget.baidu.weather.domain.ForecastPM;
 import com.calvilor.launcher.ui.widget.baidu.weather.ui.RotationImageView.AnimationEndListener;
 import com.calvilor.launcher.ui.widget.baidu.weather.ui.factory.WeatherAnimationFactory;
@@ -884,7 +883,7 @@ public class WeatherWidgetTransparent extends FrameLayout implements View.OnClic
                 if (ResUtil.dayAndNightChange()){
                     // Assumes the forecast already holds at least one day. Only the current
                     // condition is used, to choose the day or night icon.
-                    String condition = ((ForecastOneDay) WeatherManager.getInstance(getContext()).getForecast().forecastOneDays.get(0)).conditions;
+                    String condition = WeatherManager.getInstance(getContext()).getForecast().forecastOneDays.get(0).conditions;
                     mWeatherAnimationViewController.setAnimationResource(ResUtil.getTransparentWeatherIcon(condition, getContext()));
                 }
             }
@@ -904,11 +903,11 @@ public class WeatherWidgetTransparent extends FrameLayout implements View.OnClic
 
         // Integer.MIN_VALUE marks a missing temperature. When either bound is missing, the range
         // falls back to the current temperature.
-        if ((((ForecastOneDay) forecast.forecastOneDays.get(0)).tempLow != -2147483648)
-                && (((ForecastOneDay) forecast.forecastOneDays.get(0)).tempHigh != -2147483648)) {
-            mBackTemp.setText(((ForecastOneDay) forecast.forecastOneDays.get(0)).tempLow
+        if ((forecast.forecastOneDays.get(0).tempLow != -2147483648)
+                && (forecast.forecastOneDays.get(0).tempHigh != -2147483648)) {
+            mBackTemp.setText(forecast.forecastOneDays.get(0).tempLow
                     + getResString(R.string.baidu_weather_widget_from)
-                    + ((ForecastOneDay) forecast.forecastOneDays.get(0)).tempHigh
+                    + forecast.forecastOneDays.get(0).tempHigh
                     + getResString(R.string.baidu_weather_unit_degree));
         } else {
             mBackTemp.setText(forecast.tempCur
@@ -918,7 +917,7 @@ public class WeatherWidgetTransparent extends FrameLayout implements View.OnClic
                 + getResString(R.string.baidu_weather_unit_degree));
 
         String condition = getConditionByLanguage(
-                ((ForecastOneDay) forecast.forecastOneDays.get(0)).conditions);
+                forecast.forecastOneDays.get(0).conditions);
         // Conditions longer than six characters are shrunk to two thirds of the temperature text
         // size so they fit.
         if (!TextUtils.isEmpty(condition) && (condition.length() > 6)) {
@@ -931,7 +930,7 @@ public class WeatherWidgetTransparent extends FrameLayout implements View.OnClic
         mCondition.setText(condition);
         
         mWeatherAnimationViewController.setAnimationResource(
-                ResUtil.getTransparentWeatherIcon(((ForecastOneDay) forecast.forecastOneDays.get(0)).conditions, getContext()));
+                ResUtil.getTransparentWeatherIcon(forecast.forecastOneDays.get(0).conditions, getContext()));
         
         new SimpleDateFormat(":mm M/d");
         // A successful update restarts the six-hour refresh interval.
@@ -940,45 +939,45 @@ public class WeatherWidgetTransparent extends FrameLayout implements View.OnClic
         getHour(getContext());
         
         mDayOneIcon.setBackgroundResource(ResUtil.getWeatherTransparentBackSideIcon(
-                ((ForecastOneDay) forecast.forecastOneDays.get(1)).conditions, getContext(), false));
+                forecast.forecastOneDays.get(1).conditions, getContext(), false));
         mDayTwoIcon.setBackgroundResource(ResUtil.getWeatherTransparentBackSideIcon(
-                ((ForecastOneDay) forecast.forecastOneDays.get(2)).conditions, getContext(), false));
+                forecast.forecastOneDays.get(2).conditions, getContext(), false));
         mDayThreeIcon.setBackgroundResource(ResUtil.getWeatherTransparentBackSideIcon(
-                ((ForecastOneDay) forecast.forecastOneDays.get(3)).conditions, getContext(), false));
+                forecast.forecastOneDays.get(3).conditions, getContext(), false));
         
         mBackSideIconRes.clear();
-        mBackSideIconRes.add(ResUtil.getWeatherTransparentBackSideIcon(((ForecastOneDay) forecast.forecastOneDays.get(1)).conditions,
+        mBackSideIconRes.add(ResUtil.getWeatherTransparentBackSideIcon(forecast.forecastOneDays.get(1).conditions,
                 getContext(), false));
-        mBackSideIconRes.add(ResUtil.getWeatherTransparentBackSideIcon(((ForecastOneDay) forecast.forecastOneDays.get(2)).conditions,
+        mBackSideIconRes.add(ResUtil.getWeatherTransparentBackSideIcon(forecast.forecastOneDays.get(2).conditions,
                 getContext(), false));
-        mBackSideIconRes.add(ResUtil.getWeatherTransparentBackSideIcon(((ForecastOneDay) forecast.forecastOneDays.get(3)).conditions,
+        mBackSideIconRes.add(ResUtil.getWeatherTransparentBackSideIcon(forecast.forecastOneDays.get(3).conditions,
                 getContext(), false));
         
-        if ((((ForecastOneDay) forecast.forecastOneDays.get(1)).tempLow != -2147483648)
-                && (((ForecastOneDay) forecast.forecastOneDays.get(1)).tempHigh != -2147483648)) {
-            mDayOneTemp.setText(((ForecastOneDay) forecast.forecastOneDays.get(1)).tempLow
+        if ((forecast.forecastOneDays.get(1).tempLow != -2147483648)
+                && (forecast.forecastOneDays.get(1).tempHigh != -2147483648)) {
+            mDayOneTemp.setText(forecast.forecastOneDays.get(1).tempLow
                     + getResString(R.string.baidu_weather_widget_from)
-                    + ((ForecastOneDay) forecast.forecastOneDays.get(1)).tempHigh
+                    + forecast.forecastOneDays.get(1).tempHigh
                     + getResString(R.string.baidu_weather_unit_degree));
         } else {
             mDayOneTemp.setText("N/A");
         }
 
-        if ((((ForecastOneDay) forecast.forecastOneDays.get(2)).tempLow != -2147483648)
-                && (((ForecastOneDay) forecast.forecastOneDays.get(2)).tempHigh != -2147483648)) {
-            mDayTwoTemp.setText(((ForecastOneDay) forecast.forecastOneDays.get(2)).tempLow
+        if ((forecast.forecastOneDays.get(2).tempLow != -2147483648)
+                && (forecast.forecastOneDays.get(2).tempHigh != -2147483648)) {
+            mDayTwoTemp.setText(forecast.forecastOneDays.get(2).tempLow
                     + getResString(R.string.baidu_weather_widget_from)
-                    + ((ForecastOneDay) forecast.forecastOneDays.get(2)).tempHigh
+                    + forecast.forecastOneDays.get(2).tempHigh
                     + getResString(R.string.baidu_weather_unit_degree));
         } else {
             mDayTwoTemp.setText("N/A");
         }
 
-        if ((((ForecastOneDay) forecast.forecastOneDays.get(3)).tempLow != -2147483648)
-                && (((ForecastOneDay) forecast.forecastOneDays.get(3)).tempHigh != -2147483648)) {
-            mDayThreeTemp.setText(((ForecastOneDay) forecast.forecastOneDays.get(3)).tempLow
+        if ((forecast.forecastOneDays.get(3).tempLow != -2147483648)
+                && (forecast.forecastOneDays.get(3).tempHigh != -2147483648)) {
+            mDayThreeTemp.setText(forecast.forecastOneDays.get(3).tempLow
                     + getResString(R.string.baidu_weather_widget_from)
-                    + ((ForecastOneDay) forecast.forecastOneDays.get(3)).tempHigh
+                    + forecast.forecastOneDays.get(3).tempHigh
                     + getResString(R.string.baidu_weather_unit_degree));
         } else {
             mDayThreeTemp.setText("N/A");
@@ -990,12 +989,12 @@ public class WeatherWidgetTransparent extends FrameLayout implements View.OnClic
 
         // English shows a weekday date for the second day; other languages use the localized word.
         if (Utils.isEnglish()) {
-            mDayTwoDate.setText(getDateString(((ForecastOneDay) forecast.forecastOneDays.get(2)).date));
+            mDayTwoDate.setText(getDateString(forecast.forecastOneDays.get(2).date));
         } else {
             mDayTwoDate.setText(getResString(R.string.baidu_weather_widget_thedayaftertomorrow));
         }
 
-        mDayThreeDate.setText(getShortDateString(((ForecastOneDay) forecast.forecastOneDays.get(3)).date));
+        mDayThreeDate.setText(getShortDateString(forecast.forecastOneDays.get(3).date));
         
         // Tells local listeners that the widget's data has been refreshed.
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("action_widget_refresh"));
@@ -1013,11 +1012,11 @@ public class WeatherWidgetTransparent extends FrameLayout implements View.OnClic
             mLocation.setText(city.mLocationNameShort);
         }
 
-        if ((((ForecastOneDay) forecast.forecastOneDays.get(0)).tempLow != -2147483648)
-                && (((ForecastOneDay) forecast.forecastOneDays.get(0)).tempHigh != -2147483648)) {
-            mBackTemp.setText(((ForecastOneDay) forecast.forecastOneDays.get(0)).tempLow
+        if ((forecast.forecastOneDays.get(0).tempLow != -2147483648)
+                && (forecast.forecastOneDays.get(0).tempHigh != -2147483648)) {
+            mBackTemp.setText(forecast.forecastOneDays.get(0).tempLow
                     + getResString(R.string.baidu_weather_widget_from)
-                    + ((ForecastOneDay) forecast.forecastOneDays.get(0)).tempHigh
+                    + forecast.forecastOneDays.get(0).tempHigh
                     + getResString(R.string.baidu_weather_unit_degree));
         } else {
             mBackTemp.setText(forecast.tempCur
@@ -1027,7 +1026,7 @@ public class WeatherWidgetTransparent extends FrameLayout implements View.OnClic
                 + getResString(R.string.baidu_weather_unit_degree));
 
         String condition = getConditionByLanguage(
-                ((ForecastOneDay) forecast.forecastOneDays.get(0)).conditions);
+                forecast.forecastOneDays.get(0).conditions);
         if (!TextUtils.isEmpty(condition) && (condition.length() > 6)) {
             mCondition.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     mBackTemp.getTextSize() * 2 / 3);
@@ -1038,7 +1037,7 @@ public class WeatherWidgetTransparent extends FrameLayout implements View.OnClic
         mCondition.setText(condition);
         
         mWeatherAnimationViewController.setAnimationResource(
-                ResUtil.getTransparentWeatherIcon(((ForecastOneDay) forecast.forecastOneDays.get(0)).conditions, getContext()));
+                ResUtil.getTransparentWeatherIcon(forecast.forecastOneDays.get(0).conditions, getContext()));
 
         if (DateFormat.is24HourFormat(getContext())) {
             new SimpleDateFormat("HH:mm M/d");
@@ -1047,37 +1046,37 @@ public class WeatherWidgetTransparent extends FrameLayout implements View.OnClic
         }
         
         mDayOneIcon.setBackgroundResource(ResUtil.getWeatherTransparentBackSideIcon(
-                ((ForecastOneDay) forecast.forecastOneDays.get(1)).conditions, getContext(), false));
+                forecast.forecastOneDays.get(1).conditions, getContext(), false));
         mDayTwoIcon.setBackgroundResource(ResUtil.getWeatherTransparentBackSideIcon(
-                ((ForecastOneDay) forecast.forecastOneDays.get(2)).conditions, getContext(), false));
+                forecast.forecastOneDays.get(2).conditions, getContext(), false));
         mDayThreeIcon.setBackgroundResource(ResUtil.getWeatherTransparentBackSideIcon(
-                ((ForecastOneDay) forecast.forecastOneDays.get(3)).conditions, getContext(), false));
+                forecast.forecastOneDays.get(3).conditions, getContext(), false));
         
-        if ((((ForecastOneDay) forecast.forecastOneDays.get(1)).tempLow != -2147483648)
-                && (((ForecastOneDay) forecast.forecastOneDays.get(1)).tempHigh != -2147483648)) {
-            mDayOneTemp.setText(((ForecastOneDay) forecast.forecastOneDays.get(1)).tempLow
+        if ((forecast.forecastOneDays.get(1).tempLow != -2147483648)
+                && (forecast.forecastOneDays.get(1).tempHigh != -2147483648)) {
+            mDayOneTemp.setText(forecast.forecastOneDays.get(1).tempLow
                     + getResString(R.string.baidu_weather_widget_from)
-                    + ((ForecastOneDay) forecast.forecastOneDays.get(1)).tempHigh
+                    + forecast.forecastOneDays.get(1).tempHigh
                     + getResString(R.string.baidu_weather_unit_degree));
         } else {
             mDayOneTemp.setText("N/A");
         }
 
-        if ((((ForecastOneDay) forecast.forecastOneDays.get(2)).tempLow != -2147483648)
-                && (((ForecastOneDay) forecast.forecastOneDays.get(2)).tempHigh != -2147483648)) {
-            mDayTwoTemp.setText(((ForecastOneDay) forecast.forecastOneDays.get(2)).tempLow
+        if ((forecast.forecastOneDays.get(2).tempLow != -2147483648)
+                && (forecast.forecastOneDays.get(2).tempHigh != -2147483648)) {
+            mDayTwoTemp.setText(forecast.forecastOneDays.get(2).tempLow
                     + getResString(R.string.baidu_weather_widget_from)
-                    + ((ForecastOneDay) forecast.forecastOneDays.get(2)).tempHigh
+                    + forecast.forecastOneDays.get(2).tempHigh
                     + getResString(R.string.baidu_weather_unit_degree));
         } else {
             mDayTwoTemp.setText("N/A");
         }
 
-        if ((((ForecastOneDay) forecast.forecastOneDays.get(3)).tempLow != -2147483648)
-                && (((ForecastOneDay) forecast.forecastOneDays.get(3)).tempHigh != -2147483648)) {
-            mDayThreeTemp.setText(((ForecastOneDay) forecast.forecastOneDays.get(3)).tempLow
+        if ((forecast.forecastOneDays.get(3).tempLow != -2147483648)
+                && (forecast.forecastOneDays.get(3).tempHigh != -2147483648)) {
+            mDayThreeTemp.setText(forecast.forecastOneDays.get(3).tempLow
                     + getResString(R.string.baidu_weather_widget_from)
-                    + ((ForecastOneDay) forecast.forecastOneDays.get(3)).tempHigh
+                    + forecast.forecastOneDays.get(3).tempHigh
                     + getResString(R.string.baidu_weather_unit_degree));
         } else {
             mDayThreeTemp.setText("N/A");
@@ -1086,12 +1085,12 @@ public class WeatherWidgetTransparent extends FrameLayout implements View.OnClic
         mDayOneDate.setText(getResString(R.string.baidu_weather_widget_tomorrow));
 
         if (Utils.isEnglish()) {
-            mDayTwoDate.setText(getDateString(((ForecastOneDay) forecast.forecastOneDays.get(2)).date));
+            mDayTwoDate.setText(getDateString(forecast.forecastOneDays.get(2).date));
         } else {
             mDayTwoDate.setText(getResString(R.string.baidu_weather_widget_thedayaftertomorrow));
         }
 
-        mDayThreeDate.setText(getShortDateString(((ForecastOneDay) forecast.forecastOneDays.get(3)).date));
+        mDayThreeDate.setText(getShortDateString(forecast.forecastOneDays.get(3).date));
     }
 
     @Override
