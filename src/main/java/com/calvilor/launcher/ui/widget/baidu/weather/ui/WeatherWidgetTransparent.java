@@ -903,8 +903,8 @@ public class WeatherWidgetTransparent extends FrameLayout implements View.OnClic
 
         // Integer.MIN_VALUE marks a missing temperature. When either bound is missing, the range
         // falls back to the current temperature.
-        if ((forecast.forecastOneDays.get(0).tempLow != -2147483648)
-                && (forecast.forecastOneDays.get(0).tempHigh != -2147483648)) {
+        if ((forecast.forecastOneDays.get(0).tempLow != Integer.MIN_VALUE)
+                && (forecast.forecastOneDays.get(0).tempHigh != Integer.MIN_VALUE)) {
             mBackTemp.setText(forecast.forecastOneDays.get(0).tempLow
                     + getResString(R.string.baidu_weather_widget_from)
                     + forecast.forecastOneDays.get(0).tempHigh
@@ -953,8 +953,8 @@ public class WeatherWidgetTransparent extends FrameLayout implements View.OnClic
         mBackSideIconRes.add(ResUtil.getWeatherTransparentBackSideIcon(forecast.forecastOneDays.get(3).conditions,
                 getContext(), false));
         
-        if ((forecast.forecastOneDays.get(1).tempLow != -2147483648)
-                && (forecast.forecastOneDays.get(1).tempHigh != -2147483648)) {
+        if ((forecast.forecastOneDays.get(1).tempLow != Integer.MIN_VALUE)
+                && (forecast.forecastOneDays.get(1).tempHigh != Integer.MIN_VALUE)) {
             mDayOneTemp.setText(forecast.forecastOneDays.get(1).tempLow
                     + getResString(R.string.baidu_weather_widget_from)
                     + forecast.forecastOneDays.get(1).tempHigh
@@ -963,8 +963,8 @@ public class WeatherWidgetTransparent extends FrameLayout implements View.OnClic
             mDayOneTemp.setText("N/A");
         }
 
-        if ((forecast.forecastOneDays.get(2).tempLow != -2147483648)
-                && (forecast.forecastOneDays.get(2).tempHigh != -2147483648)) {
+        if ((forecast.forecastOneDays.get(2).tempLow != Integer.MIN_VALUE)
+                && (forecast.forecastOneDays.get(2).tempHigh != Integer.MIN_VALUE)) {
             mDayTwoTemp.setText(forecast.forecastOneDays.get(2).tempLow
                     + getResString(R.string.baidu_weather_widget_from)
                     + forecast.forecastOneDays.get(2).tempHigh
@@ -973,8 +973,8 @@ public class WeatherWidgetTransparent extends FrameLayout implements View.OnClic
             mDayTwoTemp.setText("N/A");
         }
 
-        if ((forecast.forecastOneDays.get(3).tempLow != -2147483648)
-                && (forecast.forecastOneDays.get(3).tempHigh != -2147483648)) {
+        if ((forecast.forecastOneDays.get(3).tempLow != Integer.MIN_VALUE)
+                && (forecast.forecastOneDays.get(3).tempHigh != Integer.MIN_VALUE)) {
             mDayThreeTemp.setText(forecast.forecastOneDays.get(3).tempLow
                     + getResString(R.string.baidu_weather_widget_from)
                     + forecast.forecastOneDays.get(3).tempHigh
@@ -1012,8 +1012,8 @@ public class WeatherWidgetTransparent extends FrameLayout implements View.OnClic
             mLocation.setText(city.mLocationNameShort);
         }
 
-        if ((forecast.forecastOneDays.get(0).tempLow != -2147483648)
-                && (forecast.forecastOneDays.get(0).tempHigh != -2147483648)) {
+        if ((forecast.forecastOneDays.get(0).tempLow != Integer.MIN_VALUE)
+                && (forecast.forecastOneDays.get(0).tempHigh != Integer.MIN_VALUE)) {
             mBackTemp.setText(forecast.forecastOneDays.get(0).tempLow
                     + getResString(R.string.baidu_weather_widget_from)
                     + forecast.forecastOneDays.get(0).tempHigh
@@ -1052,8 +1052,8 @@ public class WeatherWidgetTransparent extends FrameLayout implements View.OnClic
         mDayThreeIcon.setBackgroundResource(ResUtil.getWeatherTransparentBackSideIcon(
                 forecast.forecastOneDays.get(3).conditions, getContext(), false));
         
-        if ((forecast.forecastOneDays.get(1).tempLow != -2147483648)
-                && (forecast.forecastOneDays.get(1).tempHigh != -2147483648)) {
+        if ((forecast.forecastOneDays.get(1).tempLow != Integer.MIN_VALUE)
+                && (forecast.forecastOneDays.get(1).tempHigh != Integer.MIN_VALUE)) {
             mDayOneTemp.setText(forecast.forecastOneDays.get(1).tempLow
                     + getResString(R.string.baidu_weather_widget_from)
                     + forecast.forecastOneDays.get(1).tempHigh
@@ -1062,8 +1062,8 @@ public class WeatherWidgetTransparent extends FrameLayout implements View.OnClic
             mDayOneTemp.setText("N/A");
         }
 
-        if ((forecast.forecastOneDays.get(2).tempLow != -2147483648)
-                && (forecast.forecastOneDays.get(2).tempHigh != -2147483648)) {
+        if ((forecast.forecastOneDays.get(2).tempLow != Integer.MIN_VALUE)
+                && (forecast.forecastOneDays.get(2).tempHigh != Integer.MIN_VALUE)) {
             mDayTwoTemp.setText(forecast.forecastOneDays.get(2).tempLow
                     + getResString(R.string.baidu_weather_widget_from)
                     + forecast.forecastOneDays.get(2).tempHigh
@@ -1072,8 +1072,8 @@ public class WeatherWidgetTransparent extends FrameLayout implements View.OnClic
             mDayTwoTemp.setText("N/A");
         }
 
-        if ((forecast.forecastOneDays.get(3).tempLow != -2147483648)
-                && (forecast.forecastOneDays.get(3).tempHigh != -2147483648)) {
+        if ((forecast.forecastOneDays.get(3).tempLow != Integer.MIN_VALUE)
+                && (forecast.forecastOneDays.get(3).tempHigh != Integer.MIN_VALUE)) {
             mDayThreeTemp.setText(forecast.forecastOneDays.get(3).tempLow
                     + getResString(R.string.baidu_weather_widget_from)
                     + forecast.forecastOneDays.get(3).tempHigh
