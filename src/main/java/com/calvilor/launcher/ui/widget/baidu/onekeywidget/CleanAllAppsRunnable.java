@@ -10,7 +10,7 @@ import java.util.Iterator;
 
 /**
  * Cleans every app in allApps except the default input method and locked apps, adds up the freed
- * sizes, then posts 10000.
+ * sizes, then posts CLEAN_ALL_APPS_FINISH.
  */
 final class CleanAllAppsRunnable implements Runnable {
     private Handler handler = null;
@@ -50,10 +50,10 @@ final class CleanAllAppsRunnable implements Runnable {
         } finally {
             WrapperConvenientOptimization wrapperConvenientOptimization = optimization;
             // Shifting by 20 divides by 1048576, e.g. 3145728 becomes 3. This sits in finally, so
-            // the handler always receives 10000, even after an exception.
+            // the handler always receives CLEAN_ALL_APPS_FINISH, even after an exception.
             wrapperConvenientOptimization.releasedSize = wrapperConvenientOptimization.releasedSize >>> 20;
             Message obtainMessage = handler.obtainMessage();
-            obtainMessage.what = 10000;
+            obtainMessage.what = Constants.CLEAN_ALL_APPS_FINISH;
             handler.sendMessage(obtainMessage);
         }
         WrapperConvenientOptimization.logMemoryState(optimization);

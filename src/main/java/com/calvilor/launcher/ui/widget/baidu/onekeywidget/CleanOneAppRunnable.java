@@ -6,7 +6,7 @@ import android.os.Message;
 import com.calvilor.launcher.utils.LogEx;
 
 /**
- * Cleans a single app and then posts 10001, whether cleaning succeeded or threw.
+ * Cleans a single app and then posts CLEAN_ONE_APP_FINISH, whether cleaning succeeded or threw.
  */
 final class CleanOneAppRunnable implements Runnable {
     private CleanableAppInfo appInfo = null;
@@ -30,7 +30,7 @@ final class CleanOneAppRunnable implements Runnable {
             LogEx.e("WrapperConvenientOptimization", "mYiProcessManager.cleanOneAppRunnable exception " + e.toString());
         } finally {
             Message obtainMessage = handler.obtainMessage();
-            obtainMessage.what = 10001;
+            obtainMessage.what = Constants.CLEAN_ONE_APP_FINISH;
             handler.sendMessage(obtainMessage);
         }
         LogEx.d("WrapperConvenientOptimization", "cleanOneAppRunnalbe over spend time : " + (System.currentTimeMillis() - currentTimeMillis));

@@ -55,7 +55,7 @@ final class GetAllAppsListRunnable implements Runnable {
         }
         // Sent even when loading failed, so the popup always gets a reply. The handler ignores a
         // null list.
-        handler.sendMessage(handler.obtainMessage(10002));
+        handler.sendMessage(handler.obtainMessage(Constants.GET_ALL_APPS_LIST_FINISH));
         LogEx.d("WrapperConvenientOptimization", "getAllAppsListRunnable spend time : " + (System.currentTimeMillis() - currentTimeMillis));
     }
 }

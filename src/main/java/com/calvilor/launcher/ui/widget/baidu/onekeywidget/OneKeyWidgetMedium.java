@@ -144,7 +144,7 @@ public class OneKeyWidgetMedium extends LinearLayout implements View.OnClickList
                 // The finish is taken only once idle is set back to true; until then the bar stays
                 // at the target and ticks keep coming.
                 if (medium.idle) {
-                    medium.mHandler.removeMessages(10004);
+                    medium.mHandler.removeMessages(Constants.UPDATE_ANIMATION);
                     medium.freeText.setVisibility(View.VISIBLE);
                     medium.usedText.setVisibility(View.VISIBLE);
                     medium.cleanButton.setEnabled(true);
@@ -163,8 +163,8 @@ public class OneKeyWidgetMedium extends LinearLayout implements View.OnClickList
                         medium.statusText.setText(medium.context.getString(2131558745) + releasedSize + medium.context.getString(2131558746));
                     }
                     Message message = medium.mHandler.obtainMessage();
-                    message.what = 1005;
-                    // Message 1005 is sent 5 seconds later; onClick cancels it again before it
+                    message.what = Constants.SHOW_PERCENT_TIPS;
+                    // Message SHOW_PERCENT_TIPS is sent 5 seconds later; onClick cancels it again before it
                     // fires.
                     medium.mHandler.sendMessageDelayed(message, 5000L);
                     OperationGetBestItemManager.getInstance(medium.context).downloadList(27);
@@ -232,15 +232,15 @@ public class OneKeyWidgetMedium extends LinearLayout implements View.OnClickList
         switch (v.getId()) {
         case R.id.clean_button:
             LogEx.enter();
-            // A pending 1005 from an earlier clean is dropped so that two of them never stack up.
-            mHandler.removeMessages(1005);
+            // A pending SHOW_PERCENT_TIPS from an earlier clean is dropped so that two of them never stack up.
+            mHandler.removeMessages(Constants.SHOW_PERCENT_TIPS);
             // While the optimizer still reports the system as clean, no new clean starts; only a
-            // message is shown and 1005 is rescheduled.
+            // message is shown and SHOW_PERCENT_TIPS is rescheduled.
             if (optimizer.isSystemClean()) {
                 statusText.setText(R.string.one_key_widget_cleaning_string);
                 Message msg = mHandler.obtainMessage();
 
-                msg.what = 1005;
+                msg.what = Constants.SHOW_PERCENT_TIPS;
                 mHandler.removeMessages(msg.what);
                 mHandler.sendMessageDelayed(msg, 5000L);
             } else {
@@ -250,7 +250,7 @@ public class OneKeyWidgetMedium extends LinearLayout implements View.OnClickList
                 optimizer.resetSystemCleanDelayed();
                 optimizer.cleanAllApps(mHandler);
                 Message message = mHandler.obtainMessage();
-                message.what = 10004;
+                message.what = Constants.UPDATE_ANIMATION;
                 // This starts the animation ticks 40 ms from now.
                 mHandler.sendMessageDelayed(message, 40L);
                 cleanButton.setEnabled(false);

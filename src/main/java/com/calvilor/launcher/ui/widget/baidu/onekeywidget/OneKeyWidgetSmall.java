@@ -112,7 +112,7 @@ public class OneKeyWidgetSmall extends LinearLayout implements View.OnClickListe
             if (small.animatedPercent > percent) {
                 small.animatedPercent = percent;
                 if (small.idle) {
-                    small.handler.removeMessages(10004);
+                    small.handler.removeMessages(Constants.UPDATE_ANIMATION);
                     small.cleanButton.setClickable(true);
                     small.phase = 0;
                     int releasedSize = small.optimizer.getReleasedSize();
@@ -156,8 +156,8 @@ public class OneKeyWidgetSmall extends LinearLayout implements View.OnClickListe
             // The percent at the time of the tap, kept for the comparison at the end of the clean.
             lastPercent = usedMemory * 100 / (usedMemory + freeMemory);
             // This removes any pending tick so that only one tick chain runs at a time.
-            handler.removeMessages(10004);
-            Message message = handler.obtainMessage(10004);
+            handler.removeMessages(Constants.UPDATE_ANIMATION);
+            Message message = handler.obtainMessage(Constants.UPDATE_ANIMATION);
             handler.sendMessageDelayed(message, 40L);
 
             cleanButton.setClickable(false);

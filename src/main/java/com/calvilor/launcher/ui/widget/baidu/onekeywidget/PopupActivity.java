@@ -180,8 +180,8 @@ public class PopupActivity
         if (activity.pendingClean)
         {
           activity.optimizer.getAppslistFromProcessManager(activity.handler);
-          // Stops the 10004 tick loop that drives this animation.
-          activity.handler.removeMessages(10004);
+          // Stops the UPDATE_ANIMATION tick loop that drives this animation.
+          activity.handler.removeMessages(Constants.UPDATE_ANIMATION);
           activity.freeText.setVisibility(0);
           activity.usedText.setVisibility(0);
           activity.cleanButton.setEnabled(true);
@@ -197,8 +197,8 @@ public class PopupActivity
             activity.statusBuilder.append(activity.getString(2131558745) + releasedSize + activity.getString(2131558746));
           activity.statusText.setText(activity.statusBuilder.toString());
           Message localMessage = activity.handler.obtainMessage();
-          localMessage.what = 1005;
-          // A 1005 message is sent after 5 s; the handler is expected to restore the normal
+          localMessage.what = Constants.SHOW_PERCENT_TIPS;
+          // A SHOW_PERCENT_TIPS message is sent after 5 s; the handler is expected to restore the normal
           // percentage text then.
           activity.handler.sendMessageDelayed(localMessage, 5000L);
           return;
@@ -296,13 +296,13 @@ public class PopupActivity
    */
   static void startClean(PopupActivity activity)
   {
-    activity.handler.removeMessages(1005);
-    activity.handler.removeMessages(10004);
+    activity.handler.removeMessages(Constants.SHOW_PERCENT_TIPS);
+    activity.handler.removeMessages(Constants.UPDATE_ANIMATION);
     if (activity.optimizer.isSystemClean())
     {
       activity.statusText.setText(activity.getString(2131558748));
       Message localMessage = activity.handler.obtainMessage();
-      localMessage.what = 1005;
+      localMessage.what = Constants.SHOW_PERCENT_TIPS;
       activity.handler.removeMessages(localMessage.what);
       activity.handler.sendMessageDelayed(localMessage, 5000L);
     }
@@ -312,7 +312,7 @@ public class PopupActivity
       activity.optimizer.resetSystemCleanDelayed();
       activity.optimizer.cleanAllApps(activity.handler);
       Message localMessage = activity.handler.obtainMessage();
-      localMessage.what = 10004;
+      localMessage.what = Constants.UPDATE_ANIMATION;
       activity.handler.sendMessageDelayed(localMessage, 40L);
       activity.cleanButton.setEnabled(false);
       activity.freeText.setVisibility(4);

@@ -21,13 +21,13 @@ final class PopupMessageHandler extends Handler {
 
     public final void handleMessage(Message msg) {
         switch (msg.what) {
-        case 1005:
+        case Constants.SHOW_PERCENT_TIPS:
             PopupActivity.setPercentVisible(activity, true);
             activity.refreshMemoryInfo();
             return;
-        // 10000 is posted from CleanAllAppsRunnable's finally block, so it arrives even when
+        // CLEAN_ALL_APPS_FINISH is posted from CleanAllAppsRunnable's finally block, so it arrives even when
         // cleaning threw. Used memory is total minus free, e.g. 1024 total and 300 free give 724.
-        case 10000:
+        case Constants.CLEAN_ALL_APPS_FINISH:
             LogEx.d("PopupActivity", "CLEAN_ALL_APPS_FINISH msg arrivied");
             PopupActivity.setPendingClean(activity, true);
             activity.freeMemory = (int) activity.optimizer.getMemFreeSize();
@@ -37,12 +37,12 @@ final class PopupMessageHandler extends Handler {
                 return;
             }
             return;
-        case 10001:
+        case Constants.CLEAN_ONE_APP_FINISH:
             activity.refreshMemoryInfo();
             return;
-        // 10002 comes from GetAllAppsListRunnable. When cleanState is 0 the grid is rebuilt; a
+        // GET_ALL_APPS_LIST_FINISH comes from GetAllAppsListRunnable. When cleanState is 0 the grid is rebuilt; a
         // null list leaves the current items untouched.
-        case 10002:
+        case Constants.GET_ALL_APPS_LIST_FINISH:
             if (activity.cleanState == 0) {
                 ArrayList<WrapperConvenientOptimization.MergedItemWrapper> appsList = activity.optimizer.getAppsList();
                 if (appsList != null) {
@@ -73,11 +73,11 @@ final class PopupMessageHandler extends Handler {
             return;
         // Re-posts itself every 40 ms while cleanState is nonzero; the loop stops at the first
         // tick after it returns to 0.
-        case 10004:
+        case Constants.UPDATE_ANIMATION:
             if (activity.cleanState != 0) {
                 PopupActivity.stepCleanAnimation(activity);
                 Message message = activity.handler.obtainMessage();
-                message.what = 10004;
+                message.what = Constants.UPDATE_ANIMATION;
                 activity.handler.sendMessageDelayed(message, 40);
                 return;
             }

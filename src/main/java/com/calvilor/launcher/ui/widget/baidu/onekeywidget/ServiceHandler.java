@@ -19,9 +19,9 @@ final class ServiceHandler extends Handler
     {
     default:
       return;
-    // 10003 is the timer tick posted by TimerRunnable; handling it on this handler's thread keeps
+    // UPDATE_MEMORY_INFO is the timer tick posted by TimerRunnable; handling it on this handler's thread keeps
     // the service work off the timer thread.
-    case 10003:
+    case Constants.UPDATE_MEMORY_INFO:
       OptimizationUpdateService.updateMemoryInfo(this.service);
       return;
     }

@@ -21,17 +21,17 @@ final class SmallHandler extends Handler
     {
     default:
       return;
-    case 10000:
+    case Constants.CLEAN_ALL_APPS_FINISH:
       LogEx.d("OneKeyWidgetSmall", "CLEAN_ALL_APPS_FINISH msg received");
       OneKeyWidgetSmall.setIdle(this.widget, true);
       return;
-    case 10004:
+    case Constants.UPDATE_ANIMATION:
       // Phase is checked before rotating, so a finished animation stops its 40 ms loop with no
-      // extra step. 10000 refreshes the memory info after a clean-all.
+      // extra step. CLEAN_ALL_APPS_FINISH refreshes the memory info after a clean-all.
       if (this.widget.phase != 0)
       {
         OneKeyWidgetSmall.stepAnimation(this.widget);
-        sendMessageDelayed(obtainMessage(10004), 40L);
+        sendMessageDelayed(obtainMessage(Constants.UPDATE_ANIMATION), 40L);
       }
       return;
     }

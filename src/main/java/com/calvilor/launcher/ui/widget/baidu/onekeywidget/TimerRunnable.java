@@ -35,7 +35,7 @@ final class TimerRunnable
       }
       if ((this.handlerRef == null) || (this.handlerRef.get() == null))
         return;
-      Message localMessage = ((Handler)this.handlerRef.get()).obtainMessage(10003);
+      Message localMessage = ((Handler)this.handlerRef.get()).obtainMessage(Constants.UPDATE_MEMORY_INFO);
       ((Handler)this.handlerRef.get()).sendMessage(localMessage);
       try
       {
