@@ -7,6 +7,7 @@ import android.os.Message;
 import com.baidu.yi.sdk.ubc.bean.UBCData;
 import com.baidu.yi.sdk.ubc.parser.UBCProfile;
 import com.baidu.yi.sdk.ubc.util.BytesUtil;
+import com.baidu.yi.sdk.ubc.util.Configuration;
 import com.baidu.yi.sdk.ubc.util.Logger;
 import com.baidu.yi.sdk.ubc.util.TimeUtil;
 
@@ -70,9 +71,9 @@ final class ServiceHandler extends Handler {
         case SERVICE_NETWORK_CONNECTED:
             Logger.d(UBCService.logTag, "handleNetworkConnected()");
             // Traffic is reported at most once per calendar day, keyed by the "stct" timestamp.
-            boolean needCollectSdkTraffic = !TimeUtil.sameDayWithNow(service.configuration.getLong("stct"));
+            boolean needCollectSdkTraffic = !TimeUtil.sameDayWithNow(service.configuration.getLong(Configuration.KEY_SDK_TRAFFIC_COLLECT_TIME));
             boolean needCheckIn = service.connectionPolicyHelper.connectionType() != 0 &&
-                    !TimeUtil.sameDayWithNow(service.configuration.getLong("lct"));
+                    !TimeUtil.sameDayWithNow(service.configuration.getLong(Configuration.KEY_LAST_CHECK_IN_TIME));
 
             boolean needUploadMetrics = service.shouldUploadNow();
 
@@ -81,24 +82,24 @@ final class ServiceHandler extends Handler {
                 // Metric 1007 packs "stut" in seconds plus the "smmt" and "smwt" values in KB,
                 // written as decimal strings.
                 final MetricBuilder metricBuilder = new MetricBuilder(1007,
-                        (int)(service.configuration.getLong("stut") / 1000),
-                        service.configuration.getLong("smmt") / 1024 + "",
-                        service.configuration.getLong("smwt") / 1024 + "", (short) 0);
+                        (int)(service.configuration.getLong(Configuration.KEY_SDK_TRAFFIC_UPDATE_TIME) / 1000),
+                        service.configuration.getLong(Configuration.KEY_SDK_MONTH_MOBILE_TRAFFIC) / 1024 + "",
+                        service.configuration.getLong(Configuration.KEY_SDK_MONTH_WIFI_TRAFFIC) / 1024 + "", (short) 0);
 
                 UBCStatistic.getInstance(service.getApplicationContext(), UBCStatistic.getUID(), UBCStatistic.getChannelId()).submit(metricBuilder);
 
-                int preMonth = TimeUtil.getCalendarField(service.configuration.getLong("stct"), Calendar.MONTH);
+                int preMonth = TimeUtil.getCalendarField(service.configuration.getLong(Configuration.KEY_SDK_TRAFFIC_COLLECT_TIME), Calendar.MONTH);
                 int currentMonth = TimeUtil.getCalendarField(System.currentTimeMillis(), Calendar.MONTH);
                 // Traffic counters reset when the month changes between reports, so each report
                 // covers the current month's running totals.
                 if (currentMonth != preMonth) {
-                    service.configuration.setLong("smmt", 0);
-                    service.configuration.setLong("smwt", 0);
+                    service.configuration.setLong(Configuration.KEY_SDK_MONTH_MOBILE_TRAFFIC, 0);
+                    service.configuration.setLong(Configuration.KEY_SDK_MONTH_WIFI_TRAFFIC, 0);
                 }
 
                 // The report time is stored after the submit, so a crash before this line leads to
                 // a second report on the next connection.
-                service.configuration.setLong("stct", System.currentTimeMillis());
+                service.configuration.setLong(Configuration.KEY_SDK_TRAFFIC_COLLECT_TIME, System.currentTimeMillis());
             }
 
             // Check-in happens at most once a day and only when a connection is present.
@@ -108,7 +109,7 @@ final class ServiceHandler extends Handler {
 
                 Logger.d(UBCService.logTag, "start checkin, exist profile == " + (profile != null));
 
-                String pv = String.valueOf(service.configuration.getInt("pv"));
+                String pv = String.valueOf(service.configuration.getInt(Configuration.KEY_PROFILE_VERSION));
                 service.ubcClient.checkin(pv);
             }
 

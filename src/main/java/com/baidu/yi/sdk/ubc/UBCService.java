@@ -101,7 +101,7 @@ public final class UBCService extends Service {
 		// Connection type 0 stops any upload; type 1 may always upload; any other type uploads
 		// only when AppConfig.WIFI_ONLY is false. The upload cycle must also have come due.
 		return connectionPolicyHelper.connectionType() != 0 &&
-				TimeUtil.isNextUploadCycleComing(configuration.getLong("lut")) &&
+				TimeUtil.isNextUploadCycleComing(configuration.getLong(Configuration.KEY_LAST_UPLOAD_TIME)) &&
 				(connectionPolicyHelper.connectionType() == 1 || !AppConfig.WIFI_ONLY);
 	}
 
@@ -129,8 +129,8 @@ public final class UBCService extends Service {
 		UBCProfile profile = profileManager.getProfile();
 		// The "mft" value is seeded from the profile, multiplied by 1024, only while it is still
 		// zero, so a stored value is never overwritten.
-		if (profile != null && configuration.getInt("mft") == 0) {
-			configuration.setInt("mft", profile.getThroughputThreshold() * 1024);
+		if (profile != null && configuration.getInt(Configuration.KEY_MOBILE_FLOW_THERSHOLD) == 0) {
+			configuration.setInt(Configuration.KEY_MOBILE_FLOW_THERSHOLD, profile.getThroughputThreshold() * 1024);
 		}
 
 		HandlerThread thread = new HandlerThread(logTag,

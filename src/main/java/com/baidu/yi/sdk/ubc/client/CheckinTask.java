@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.baidu.yi.sdk.ubc.bean.MessageFactory;
 import com.baidu.yi.sdk.ubc.bean.RawResponse;
 import com.baidu.yi.sdk.ubc.util.BytesUtil;
+import com.baidu.yi.sdk.ubc.util.Configuration;
 import com.baidu.yi.sdk.ubc.util.Logger;
 
 /**
@@ -82,7 +83,7 @@ final class CheckinTask extends AsyncTask<String, Boolean, Boolean> {
 		client.checkinTask = null;
 
 		// 记录一下时间戳
-		client.configuration.setLong("lct",
+		client.configuration.setLong(Configuration.KEY_LAST_CHECK_IN_TIME,
 				System.currentTimeMillis());
 
 	}

@@ -231,10 +231,10 @@ public class ProfileManager {
 		}
 
 		// flowThreshold有变化时更新
-		if (configuration.getInt("mft") != new_profile
+		if (configuration.getInt(Configuration.KEY_MOBILE_FLOW_THERSHOLD) != new_profile
 				.getThroughputThreshold()) {
 			// 配置里的阈值以KB为单位
-			configuration.setInt("mft",
+			configuration.setInt(Configuration.KEY_MOBILE_FLOW_THERSHOLD,
 					new_profile.getThroughputThreshold() * 1024);
 			Logger.d(TAG, "update net throughput threshold "
 					+ new_profile.getThroughputThreshold() * 1024);
@@ -360,7 +360,7 @@ public class ProfileManager {
 			// failed.
 			saveProfile();
 			// 记录新的profile版本
-			configuration.setInt("pv", version);
+			configuration.setInt(Configuration.KEY_PROFILE_VERSION, version);
 			result = true;
 		}
 		return result;
