@@ -3,6 +3,7 @@ package com.calvilor.launcher.ui.widget.baidu.weather.domain;
 import android.content.ContentValues;
 import android.content.Context;
 
+import com.calvilor.launcher.ui.widget.baidu.weather.common.Constants;
 import com.calvilor.launcher.ui.widget.baidu.weather.utils.MyLogger;
 import com.calvilor.launcher.ui.widget.baidu.weather.utils.Utils;
 
@@ -47,9 +48,9 @@ public class Forecast {
     public String tempCur;
 
     public Forecast() {
-        // 1000 is the success code that parse assigns when status is 0. Long.MIN_VALUE marks the
+        // ERROR_SUCCESS is the code that parse assigns when status is 0. Long.MIN_VALUE marks the
         // times as not set.
-        this.errorNo = 1000;
+        this.errorNo = Constants.ERROR_SUCCESS;
         this.validStart = Long.MIN_VALUE;
         this.publishTime = Long.MIN_VALUE;
         this.locationCode = null;
@@ -158,7 +159,7 @@ public class Forecast {
             // Any nonzero status is recorded as 1113. That skips the four-day check below, so such
             // a result may hold any number of days.
             if (errorCode == 0) {
-                mForecast.errorNo = 1000;
+                mForecast.errorNo = Constants.ERROR_SUCCESS;
             } else {
                 mForecast.errorNo = 1113;
             }
@@ -171,7 +172,7 @@ public class Forecast {
         }
         // A successful parse must end up with exactly four days after handleError. Otherwise the
         // whole result is rejected.
-        if (mForecast.errorNo == 1000) {
+        if (mForecast.errorNo == Constants.ERROR_SUCCESS) {
             List forecastOneDays = handleError(days);
             if (forecastOneDays == null || forecastOneDays.size() != 4) {
                 logger.w("parseResponse : forecast data parse error in 3.5 situation!");

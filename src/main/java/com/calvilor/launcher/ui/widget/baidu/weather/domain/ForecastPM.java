@@ -2,6 +2,7 @@ package com.calvilor.launcher.ui.widget.baidu.weather.domain;
 
 import android.content.ContentValues;
 
+import com.calvilor.launcher.ui.widget.baidu.weather.common.Constants;
 import com.calvilor.launcher.ui.widget.baidu.weather.utils.MyLogger;
 
 import org.json.JSONException;
@@ -25,7 +26,7 @@ public class ForecastPM {
 
 	private static final String TAG_LOCATION_CODE = "cityCode";
 
-	public int errorNo = 1000;
+	public int errorNo = Constants.ERROR_SUCCESS;
 	public String locationCode = null;
 	public long validStart = Long.MIN_VALUE;
 	public long publishTime = Long.MIN_VALUE;
@@ -44,7 +45,7 @@ public class ForecastPM {
 
 	/**
 	 * Returns null for null text or any JSON error. A nonzero status still gives an object, but
-	 * with errorNo 1112 instead of 1000.
+	 * with errorNo 1112 instead of ERROR_SUCCESS.
 	 */
 	public static ForecastPM parse(String text) {
 		ForecastPM forecastPM = null;
@@ -77,7 +78,7 @@ public class ForecastPM {
 			if (status != 0) {
 				forecastPM.errorNo = 1112;
 			} else {
-				forecastPM.errorNo = 1000;
+				forecastPM.errorNo = Constants.ERROR_SUCCESS;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

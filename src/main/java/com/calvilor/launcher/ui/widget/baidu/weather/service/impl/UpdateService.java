@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
+import com.calvilor.launcher.ui.widget.baidu.weather.common.Constants;
 import com.calvilor.launcher.ui.widget.baidu.weather.dao.DaoFactory;
 import com.calvilor.launcher.ui.widget.baidu.weather.domain.Forecast;
 import com.calvilor.launcher.ui.widget.baidu.weather.domain.ForecastPM;
@@ -64,7 +65,7 @@ public class UpdateService extends Service {
     private static final int MSG_ON_COMMAND = 1;
 
     /**
-     * Success means errorNo is 1000 and the response has both a location code and a name. Only
+     * Success means errorNo is ERROR_SUCCESS and the response has both a location code and a name. Only
      * then is the forecast saved. begin and end are taken at the same moment, so the logged times
      * match.
      */
@@ -80,9 +81,9 @@ public class UpdateService extends Service {
                     + formatDateTime(this, end));
 
             LogEx.v(TAG, ":checkForecastError errorNo: " + forecast.errorNo);
-            // Any errorNo other than 1000 falls through with result false.
+            // Any errorNo other than ERROR_SUCCESS falls through with result false.
             switch (forecast.errorNo) {
-                case 1000: {
+                case Constants.ERROR_SUCCESS: {
                     if (forecast.locationCode != null && !forecast.locationCode.equals("")) {
                         if (forecast.locationName == null || "".equals(forecast.locationName)) {
                             LogEx.d(TAG, "failed to get valid location name from response");
@@ -118,7 +119,7 @@ public class UpdateService extends Service {
 
             LogEx.d(TAG, "checkForecastPMError forecase error : " + forecast.errorNo);
             switch (forecast.errorNo) {
-                case 1000: {
+                case Constants.ERROR_SUCCESS: {
                     if (forecast.locationCode != null && !forecast.locationCode.equals("")) {
 
                         syncForecastPM(forecast);
@@ -352,7 +353,7 @@ public class UpdateService extends Service {
     }
 
     /**
-     * A PM-end broadcast is always sent. When the query returns nothing, 1116 is sent as the error
+     * A PM-end broadcast is always sent. When the query returns nothing, ERROR_QUERY_FAIL is sent as the error
      * code.
      */
     final boolean updatePM(String locationCode) {
@@ -363,7 +364,7 @@ public class UpdateService extends Service {
         if (forecast != null) {
             sendPMUpdateBroadcast(locationCode, result, forecast.errorNo);
         } else {
-            sendPMUpdateBroadcast(locationCode, result, 1116);
+            sendPMUpdateBroadcast(locationCode, result, Constants.ERROR_QUERY_FAIL);
         }
         return result;
     }
