@@ -61,7 +61,7 @@ public class DownloadUtil {
         // The in-memory state is reset and a broadcast is sent even when the list is empty, so
         // listeners always refresh.
         DownloadStatus.getInstance().resetDownloadState(context, null);
-        context.sendBroadcast(new Intent("com.baidu.thememanager.action.downloadstatechange"));
+        context.sendBroadcast(new Intent(ACTION_DOWNLOAD_STATE_CHANGE));
     }
 
     public static void cancelDownload(Context context, long downloadId) {
@@ -77,7 +77,7 @@ public class DownloadUtil {
 
     public static void cancelDownloadWithNotice(Context context, long downloadId, boolean showNotice) {
         cancelDownload(context, downloadId);
-        context.sendBroadcast(new Intent("com.baidu.thememanager.action.downloadstatechange"));
+        context.sendBroadcast(new Intent(ACTION_DOWNLOAD_STATE_CHANGE));
         if (showNotice) {
             // The title is read after cancelDownload has run. A null title (no theme/ICON row for
             // this id) suppresses the notification entirely.
@@ -507,7 +507,7 @@ public class DownloadUtil {
                 // The in-memory state is set to 101 before the broadcast, so receivers that read
                 // DownloadStatus see the new entry.
                 DownloadStatus.getInstance().updateDownload(url, 101, 0L, 0L);
-                context.sendBroadcast(new Intent("com.baidu.thememanager.action.downloadstatechange"));
+                context.sendBroadcast(new Intent(ACTION_DOWNLOAD_STATE_CHANGE));
                 DownloadThemeManager.getInstance().startNextTask(context);
             }
         }
@@ -540,7 +540,7 @@ public class DownloadUtil {
      * theme/ICON download stored at filepath, with a null url when no row matches.
      */
     public static void sendDownloadSuccessNoti(Context context, int flag, String title, String filepath) {
-        Intent intent = new Intent("com.baidu.thememanager.action.downloadstatechange");
+        Intent intent = new Intent(ACTION_DOWNLOAD_STATE_CHANGE);
         String url = getDownloadUrlByPath(context, filepath);
         // The returned id is discarded.
         getDownloadIdByPath(context, filepath, "theme/ICON");

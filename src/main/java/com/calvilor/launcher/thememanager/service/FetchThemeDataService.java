@@ -225,7 +225,7 @@ public class FetchThemeDataService extends Service{
     					Logger.i("FetchThemeDataService", "FetchThemeDataService startNext");
     					DownloadThemeManager.getInstance().startNextTask(service.getApplicationContext());
     				}
-    				Intent intent = new Intent("com.baidu.thememanager.action.downloadstatechange");
+    				Intent intent = new Intent(DownloadUtil.ACTION_DOWNLOAD_STATE_CHANGE);
     				intent.putExtra("com.baidu.thememanager.extra.url", downloadUrl);
     				intent.putExtra("com.baidu.thememanager.extra.status", status);
     				service.sendBroadcast(intent);
@@ -248,14 +248,14 @@ public class FetchThemeDataService extends Service{
     				} else if (2 == status || -1L == downloadId) {
     					if(2 == status){
     						DownloadStatus.getInstance().updateDownload(downloadUrl, status, 0L, 0L);
-    						Intent intent3 = new Intent("com.baidu.thememanager.action.downloadstatechange");
+    						Intent intent3 = new Intent(DownloadUtil.ACTION_DOWNLOAD_STATE_CHANGE);
     						service.sendBroadcast(intent3);
     					}
     				} else {
     					DownloadUtil.cancelDownloadWithNotice(service, downloadId, false);
     				}
     			} else {
-    				Intent intent = new Intent("com.baidu.thememanager.action.downloadstatechange");
+    				Intent intent = new Intent(DownloadUtil.ACTION_DOWNLOAD_STATE_CHANGE);
     				service.sendBroadcast(intent);
     			}
     		}
@@ -349,7 +349,7 @@ public class FetchThemeDataService extends Service{
     			service.getContentResolver().delete(ThemeConstants.THEME_URI, where.toString(), null);
     			StringBuffer wherecontent = new StringBuffer("theme_id='" + _id + "'");
     			service.getContentResolver().delete(ThemeConstants.THEME_CONTENT_URI, wherecontent.toString(), null);
-    			Intent intent2 = new Intent("com.baidu.thememanager.action.downloadstatechange");
+    			Intent intent2 = new Intent(DownloadUtil.ACTION_DOWNLOAD_STATE_CHANGE);
     			intent2.putExtra(ThemeConstants.THEME_CHANGE_TYPE, ThemeConstants.THEME_CHANGE_TYPE_RESTORE);
     			service.sendBroadcast(intent2);
     			break;

@@ -58,7 +58,7 @@ public class ThemeReceiver extends BroadcastReceiver {
                 DownloadStatus.getInstance().updateDownload(url,
                         105, totalSize,
                         currentSize);
-                context.sendBroadcast(new Intent("com.baidu.thememanager.action.downloadstatechange"));
+                context.sendBroadcast(new Intent(DownloadUtil.ACTION_DOWNLOAD_STATE_CHANGE));
             }else if("wallpaper".equalsIgnoreCase(mediaType)) {
 
             }

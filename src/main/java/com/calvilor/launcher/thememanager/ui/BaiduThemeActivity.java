@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 
+import com.calvilor.launcher.thememanager.network.DownloadUtil;
 import com.calvilor.launcher.thememanager.util.Logger;
 import com.calvilor.launcher.thememanager.util.Utils;
 import com.calvilor.launcher.ubc.UBC;
@@ -197,7 +198,7 @@ public class BaiduThemeActivity extends BaseFragment {
         super.onResume();
         this.receiver = new BaiduThemeActivity.HandleReceiver(this, (byte)0);
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.baidu.thememanager.action.downloadstatechange");
+        filter.addAction(DownloadUtil.ACTION_DOWNLOAD_STATE_CHANGE);
         this.registerReceiver(this.receiver, filter);
         UBC.onResume(this);
     }
@@ -224,7 +225,7 @@ public class BaiduThemeActivity extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // The action is only checked; no further handling is done.
-            intent.getAction().equals("com.baidu.thememanager.action.downloadstatechange");
+            intent.getAction().equals(DownloadUtil.ACTION_DOWNLOAD_STATE_CHANGE);
         }
 
         /**

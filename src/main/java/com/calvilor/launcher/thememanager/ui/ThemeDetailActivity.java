@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.calvilor.launcher.R;
 import com.calvilor.launcher.thememanager.adapter.ImagePagerAdapter;
+import com.calvilor.launcher.thememanager.network.DownloadUtil;
 import com.calvilor.launcher.thememanager.model.ThemeInfo;
 import com.calvilor.launcher.thememanager.model.ThemeLocalItem;
 import com.calvilor.launcher.thememanager.util.ApplyThemeTask;
@@ -213,7 +214,7 @@ public class ThemeDetailActivity extends BaseFragment implements
         super.onResume();
         handleReceiver = new ThemeDetailActivity.HandleReceiver(this, (byte) 0);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.baidu.thememanager.action.downloadstatechange");
+        intentFilter.addAction(DownloadUtil.ACTION_DOWNLOAD_STATE_CHANGE);
         registerReceiver(handleReceiver, intentFilter);
         // For types above 100 with a path, the screen closes when that package is no longer
         // installed, such as after an uninstall while paused.
@@ -264,7 +265,7 @@ public class ThemeDetailActivity extends BaseFragment implements
     	@Override
         public void onReceive(Context context, Intent intent) {
             // The comparison result is discarded, so receiving the broadcast has no effect.
-            intent.getAction().equals("com.baidu.thememanager.action.downloadstatechange");
+            intent.getAction().equals(DownloadUtil.ACTION_DOWNLOAD_STATE_CHANGE);
         }
     }
 }

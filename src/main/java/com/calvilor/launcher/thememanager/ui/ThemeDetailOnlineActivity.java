@@ -101,7 +101,7 @@ public class ThemeDetailOnlineActivity extends BaseActivity implements
 			ItemStatus ds = DownloadStatus.getInstance().getThemeStatus(
 					themeUrl, themeKey);
 
-			if (action.equals("com.baidu.thememanager.action.downloadstatechange")) {
+			if (action.equals(DownloadUtil.ACTION_DOWNLOAD_STATE_CHANGE)) {
 				Utils.setButtonState(getApplicationContext(), downloadButton,
 						ds.status, 1, ds.percent);
 			} else if (action.equals("com.baidu.thememanager.ui.parsestatus")) {
@@ -418,7 +418,7 @@ public class ThemeDetailOnlineActivity extends BaseActivity implements
 		TransportOperator.getInstance().sendRequest(request, this);
 
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.baidu.thememanager.action.downloadstatechange");
+		filter.addAction(DownloadUtil.ACTION_DOWNLOAD_STATE_CHANGE);
 		filter.addAction("com.baidu.thememanager.ui.parsestatus");
 		downloadReceiver = new DownloadReceiver();
 		// Unregistered in onDestroy. Registration happens only here, so the receiver lives as long

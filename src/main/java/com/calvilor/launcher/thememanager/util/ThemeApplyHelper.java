@@ -595,7 +595,7 @@ public class ThemeApplyHelper {
         // can refresh.
         DownloadUtil.cancelDownload(context, DownloadUtil.getDownloadIdByPath(context, path, "theme/ICON"));
         DownloadStatus.getInstance().resetDownloadState(context, null);
-        context.sendBroadcast(new Intent("com.baidu.thememanager.action.downloadstatechange"));
+        context.sendBroadcast(new Intent(DownloadUtil.ACTION_DOWNLOAD_STATE_CHANGE));
     }
 
     public static void deleteTheme(FragmentActivity activity, int id, String themename, String path) {
@@ -619,7 +619,7 @@ public class ThemeApplyHelper {
         StorageUtil.deleteFile(new File(path));
         DownloadUtil.cancelDownload(activity, DownloadUtil.getDownloadIdByPath(activity, path, "theme/ICON"));
         DownloadStatus.getInstance().resetDownloadState(activity, null);
-        activity.sendBroadcast(new Intent("com.baidu.thememanager.action.downloadstatechange"));
+        activity.sendBroadcast(new Intent(DownloadUtil.ACTION_DOWNLOAD_STATE_CHANGE));
     }
 
     public static void deleteTheme(FragmentActivity activity, ThemeLocalItem delitem, ArrayList<String> alComponent) {

@@ -1718,7 +1718,7 @@ public class ThemeUtils {
                 // removed.
                 if(flag)
                 {
-                    Intent intent1 = new Intent("com.baidu.thememanager.action.downloadstatechange");
+                    Intent intent1 = new Intent(DownloadUtil.ACTION_DOWNLOAD_STATE_CHANGE);
                     intent1.putExtra(ThemeConstants.THEME_CHANGE_TYPE, ThemeConstants.THEME_CHANGE_TYPE_RESTORE);
                     context.sendBroadcast(intent1);
                 }
