@@ -22,14 +22,14 @@ final class CleanAllAppsRunnable implements Runnable {
     }
 
     public final void run() {
-        LogEx.d("WrapperConvenientOptimization", "cleanAllAppsRunnable run");
+        LogEx.d(WrapperConvenientOptimization.TAG, "cleanAllAppsRunnable run");
         long currentTimeMillis = System.currentTimeMillis();
         WrapperConvenientOptimization.logMemoryState(optimization);
         try {
             optimization.releasedSize = 0;
             // package part of the default input method id ("package/class")
             String defaultInputMethod = Settings.Secure.getString(optimization.context.getContentResolver(), "default_input_method").split("/")[0];
-            LogEx.d("WrapperConvenientOptimization", "system's default ime:" + defaultInputMethod);
+            LogEx.d(WrapperConvenientOptimization.TAG, "system's default ime:" + defaultInputMethod);
             Iterator<CleanableAppInfo> it = optimization.allApps.iterator();
             while (it.hasNext()) {
                 CleanableAppInfo next = it.next();
@@ -46,7 +46,7 @@ final class CleanAllAppsRunnable implements Runnable {
                 }
             }
         } catch (Exception e2) {
-            LogEx.e("WrapperConvenientOptimization", "mYiProcessManager.cleanAllAppsRunnable exception " + e2.toString());
+            LogEx.e(WrapperConvenientOptimization.TAG, "mYiProcessManager.cleanAllAppsRunnable exception " + e2.toString());
         } finally {
             WrapperConvenientOptimization wrapperConvenientOptimization = optimization;
             // Shifting by 20 divides by 1048576, e.g. 3145728 becomes 3. This sits in finally, so
@@ -57,6 +57,6 @@ final class CleanAllAppsRunnable implements Runnable {
             handler.sendMessage(obtainMessage);
         }
         WrapperConvenientOptimization.logMemoryState(optimization);
-        LogEx.d("WrapperConvenientOptimization", "cleanAllAppsRunnable over time : " + (System.currentTimeMillis() - currentTimeMillis));
+        LogEx.d(WrapperConvenientOptimization.TAG, "cleanAllAppsRunnable over time : " + (System.currentTimeMillis() - currentTimeMillis));
     }
 }

@@ -20,19 +20,19 @@ final class CleanOneAppRunnable implements Runnable {
     }
 
     public final void run() {
-        LogEx.d("WrapperConvenientOptimization", "cleanOneAppRunnable run");
+        LogEx.d(WrapperConvenientOptimization.TAG, "cleanOneAppRunnable run");
         long currentTimeMillis = System.currentTimeMillis();
         try {
             optimization.processManager.cleanApp(appInfo);
             // Drops the reference once cleaning has finished.
             appInfo = null;
         } catch (Exception e) {
-            LogEx.e("WrapperConvenientOptimization", "mYiProcessManager.cleanOneAppRunnable exception " + e.toString());
+            LogEx.e(WrapperConvenientOptimization.TAG, "mYiProcessManager.cleanOneAppRunnable exception " + e.toString());
         } finally {
             Message obtainMessage = handler.obtainMessage();
             obtainMessage.what = Constants.CLEAN_ONE_APP_FINISH;
             handler.sendMessage(obtainMessage);
         }
-        LogEx.d("WrapperConvenientOptimization", "cleanOneAppRunnalbe over spend time : " + (System.currentTimeMillis() - currentTimeMillis));
+        LogEx.d(WrapperConvenientOptimization.TAG, "cleanOneAppRunnalbe over spend time : " + (System.currentTimeMillis() - currentTimeMillis));
     }
 }

@@ -23,20 +23,20 @@ final class GetAllAppsListRunnable implements Runnable {
     }
 
     public final void run() {
-        LogEx.d("WrapperConvenientOptimization", "getAllAppsListRunnable run");
+        LogEx.d(WrapperConvenientOptimization.TAG, "getAllAppsListRunnable run");
         long currentTimeMillis = System.currentTimeMillis();
         try {
             optimization.allApps = optimization.processManager.getCleanableApps();
         } catch (Exception e) {
-            LogEx.e("WrapperConvenientOptimization", "YiProcessManager.getCleanableApps exception:" + e.toString());
+            LogEx.e(WrapperConvenientOptimization.TAG, "YiProcessManager.getCleanableApps exception:" + e.toString());
         }
         if (optimization.allApps != null) {
-            LogEx.d("WrapperConvenientOptimization", "mAllAppsList size : " + optimization.allApps.size());
+            LogEx.d(WrapperConvenientOptimization.TAG, "mAllAppsList size : " + optimization.allApps.size());
             ArrayList<WrapperConvenientOptimization.MergedItemWrapper> itemWrapperList = new ArrayList<>();
             Iterator<CleanableAppInfo> it = optimization.allApps.iterator();
             while (it.hasNext()) {
                 CleanableAppInfo next = it.next();
-                LogEx.d("WrapperConvenientOptimization", "app packege name : " + next.packageInfo.packageName + " app lock state : " + next.isLocked);
+                LogEx.d(WrapperConvenientOptimization.TAG, "app packege name : " + next.packageInfo.packageName + " app lock state : " + next.isLocked);
                 // The launcher's own package is locked and kept as selfApp, so it is left out of
                 // appsList.
                 if (next.packageInfo.packageName.equalsIgnoreCase("com.calvilor.launcher")) {
@@ -48,7 +48,7 @@ final class GetAllAppsListRunnable implements Runnable {
                     itemWrapperList.add(new WrapperConvenientOptimization.MergedItemWrapper(optimization, next));
                 }
             }
-            LogEx.d("WrapperConvenientOptimization", "itemWrapperList size:" + itemWrapperList.size());
+            LogEx.d(WrapperConvenientOptimization.TAG, "itemWrapperList size:" + itemWrapperList.size());
             // Uses the natural ordering of MergedItemWrapper.
             Collections.sort(itemWrapperList);
             optimization.appsList = itemWrapperList;
@@ -56,6 +56,6 @@ final class GetAllAppsListRunnable implements Runnable {
         // Sent even when loading failed, so the popup always gets a reply. The handler ignores a
         // null list.
         handler.sendMessage(handler.obtainMessage(Constants.GET_ALL_APPS_LIST_FINISH));
-        LogEx.d("WrapperConvenientOptimization", "getAllAppsListRunnable spend time : " + (System.currentTimeMillis() - currentTimeMillis));
+        LogEx.d(WrapperConvenientOptimization.TAG, "getAllAppsListRunnable spend time : " + (System.currentTimeMillis() - currentTimeMillis));
     }
 }

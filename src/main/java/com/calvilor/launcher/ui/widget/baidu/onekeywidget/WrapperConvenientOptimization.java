@@ -37,7 +37,7 @@ public class WrapperConvenientOptimization
     this.workerThread.start();
     this.workerHandler = new Handler(this.workerThread.getLooper());
     this.processManager = AppProcessManager.getInstance(this.context);
-    LogEx.i("WrapperConvenientOptimization", "create");
+    LogEx.i(TAG, "create");
   }
 
   static boolean setSystemCleaning(WrapperConvenientOptimization optimization, boolean value)
@@ -49,7 +49,7 @@ public class WrapperConvenientOptimization
 
   static void logMemoryState(WrapperConvenientOptimization optimization)
   {
-    LogEx.d("WrapperConvenientOptimization", "memory free : " + optimization.getMemFreeSize() + "M, total : " + optimization.getMemTotalSize() + "M");
+    LogEx.d(TAG, "memory free : " + optimization.getMemFreeSize() + "M, total : " + optimization.getMemTotalSize() + "M");
   }
 
   // Loads the cleanable apps, locks the launcher itself and builds the sorted wrapper list
@@ -63,19 +63,19 @@ public class WrapperConvenientOptimization
     }
     catch (NullPointerException localNullPointerException)
     {
-      LogEx.e("WrapperConvenientOptimization", "mYiProcessManager.getCleanableApps NullPointerException");
+      LogEx.e(TAG, "mYiProcessManager.getCleanableApps NullPointerException");
     }
     catch (Exception localException)
     {
-      LogEx.e("WrapperConvenientOptimization", "mYiProcessManager.getCleanableApps exception " + localException.toString());
+      LogEx.e(TAG, "mYiProcessManager.getCleanableApps exception " + localException.toString());
     }
     if (optimization.allApps != null)
     {
-      LogEx.d("WrapperConvenientOptimization", "mAllAppsList size : " + optimization.allApps.size());
+      LogEx.d(TAG, "mAllAppsList size : " + optimization.allApps.size());
       ArrayList localArrayList = new ArrayList();
       for (CleanableAppInfo info : (ArrayList<CleanableAppInfo>)optimization.allApps)
       {
-        LogEx.d("WrapperConvenientOptimization", "app packege name : " + info.packageInfo.packageName + " app lock state : " + info.isLocked);
+        LogEx.d(TAG, "app packege name : " + info.packageInfo.packageName + " app lock state : " + info.isLocked);
         // The launcher's own package is always locked and kept out of the list; its size is added
         // back in getMemFreeSize.
         if (info.packageInfo.packageName.equals("com.calvilor.launcher"))
@@ -86,7 +86,7 @@ public class WrapperConvenientOptimization
         }
         localArrayList.add(new WrapperConvenientOptimization.MergedItemWrapper(optimization, info));
       }
-      LogEx.d("WrapperConvenientOptimization", "itemwrapperlist size : " + localArrayList.size());
+      LogEx.d(TAG, "itemwrapperlist size : " + localArrayList.size());
       Collections.sort(localArrayList);
       optimization.appsList = localArrayList;
     }
@@ -139,7 +139,7 @@ public class WrapperConvenientOptimization
     long l = this.processManager.getMemFreeSize();
     if (this.selfApp != null)
     {
-      LogEx.d("WrapperConvenientOptimization", "getMemFreeSize mAppMyself mSize nbytes : " + this.selfApp.size);
+      LogEx.d(TAG, "getMemFreeSize mAppMyself mSize nbytes : " + this.selfApp.size);
       l += this.selfApp.size;
     }
     // Bytes to MB via an unsigned shift of 20; for example, 52428800 bytes gives 50.
@@ -173,7 +173,7 @@ public class WrapperConvenientOptimization
     paramCleanableAppInfo.isLocked = true;
     String str = paramCleanableAppInfo.packageInfo.packageName;
     boolean bool = paramCleanableAppInfo.isLocked;
-    LogEx.d("WrapperConvenientOptimization", " app.mPackageInfo.packageName " + str + "  func lockApp lockstate : " + bool);
+    LogEx.d(TAG, " app.mPackageInfo.packageName " + str + "  func lockApp lockstate : " + bool);
   }
 
   /**
@@ -206,7 +206,7 @@ public class WrapperConvenientOptimization
     paramCleanableAppInfo.isLocked = false;
     String str = paramCleanableAppInfo.packageInfo.packageName;
     boolean bool = paramCleanableAppInfo.isLocked;
-    LogEx.d("WrapperConvenientOptimization", " app.mPackageInfo.packageName " + str + "  func unlockApp lockstate : " + bool);
+    LogEx.d(TAG, " app.mPackageInfo.packageName " + str + "  func unlockApp lockstate : " + bool);
   }
 
     public static class MergedItemWrapper
