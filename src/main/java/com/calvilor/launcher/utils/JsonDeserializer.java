@@ -30,26 +30,26 @@ final class JsonDeserializer {
 	 * Interfaces map to one default implementation each; other classes need an accessible
 	 * no-argument constructor or a JSONException is thrown.
 	 */
-	private static Object createEmptyInstance(Class class1)
+	private static Object createEmptyInstance(Class type)
 			throws JSONException {
-		if (class1 == null)
+		if (type == null)
 			return null;
 
-		if (class1.isInterface()) {
-			if (class1.equals(Map.class))
+		if (type.isInterface()) {
+			if (type.equals(Map.class))
 				return new HashMap();
-			if (class1.equals(List.class))
+			if (type.equals(List.class))
 				return new ArrayList();
-			if (class1.equals(Set.class)) {
+			if (type.equals(Set.class)) {
 				return new HashSet();
 			} else {
-				throw new JSONException("unknown interface: " + class1);
+				throw new JSONException("unknown interface: " + type);
 			}
 		} else {
 			try {
-				return class1.newInstance();
+				return type.newInstance();
 			} catch (Exception ex) {
-				throw new JSONException("unknown class type: " + class1);
+				throw new JSONException("unknown class type: " + type);
 			}
 		}
 	}
@@ -58,39 +58,39 @@ final class JsonDeserializer {
 	 * Superclass fields are filled first, so a subclass field of the same name wins. A failure on
 	 * one field is printed and skipped, leaving that field untouched.
 	 */
-	private static void fillFields(JSONObject jsonobject, Class class1,
-			Object obj) {
-		if (class1 == null)
+	private static void fillFields(JSONObject jsonobject, Class type,
+			Object target) {
+		if (type == null)
 			return;
 
-		fillFields(jsonobject, class1.getSuperclass(), obj);
-		for (Field field : class1.getDeclaredFields()) {
-			Class class3 = field.getType();
-			String s = field.getName();
+		fillFields(jsonobject, type.getSuperclass(), target);
+		for (Field field : type.getDeclaredFields()) {
+			Class fieldType = field.getType();
+			String fieldName = field.getName();
 
 			try {
-				Object obj1;
-				if (JsonTypes.isScalarClass(class3)) {
-					obj1 = jsonobject.opt(s);
-				} else if (JsonTypes.isArrayClass(class3)) {
-					JSONArray jsonarray1 = jsonobject.optJSONArray(s);
-					obj1 = parseArray(jsonarray1, class3);
-				} else if (JsonTypes.isCollectionClass(class3)) {
-					JSONArray jsonarray = jsonobject.optJSONArray(s);
-					obj1 = parseArray(jsonarray, class3);
-				} else if (JsonTypes.isMapClass(class3)) {
-					JSONObject jsonobject2 = jsonobject.optJSONObject(s);
-					obj1 = parseObject(jsonobject2, class3);
-				} else if (class3 == null || JsonTypes.isScalarClass(class3)
-						|| JsonTypes.isArrayClass(class3)
-						|| JsonTypes.isCollectionClass(class3)
-						|| JsonTypes.isMapClass(class3))
+				Object value;
+				if (JsonTypes.isScalarClass(fieldType)) {
+					value = jsonobject.opt(fieldName);
+				} else if (JsonTypes.isArrayClass(fieldType)) {
+					JSONArray fieldArray = jsonobject.optJSONArray(fieldName);
+					value = parseArray(fieldArray, fieldType);
+				} else if (JsonTypes.isCollectionClass(fieldType)) {
+					JSONArray fieldArray = jsonobject.optJSONArray(fieldName);
+					value = parseArray(fieldArray, fieldType);
+				} else if (JsonTypes.isMapClass(fieldType)) {
+					JSONObject fieldObject = jsonobject.optJSONObject(fieldName);
+					value = parseObject(fieldObject, fieldType);
+				} else if (fieldType == null || JsonTypes.isScalarClass(fieldType)
+						|| JsonTypes.isArrayClass(fieldType)
+						|| JsonTypes.isCollectionClass(fieldType)
+						|| JsonTypes.isMapClass(fieldType))
 					throw new Exception("unknow type!");
 				else {
-					JSONObject jsonobject1 = jsonobject.optJSONObject(s);
-					obj1 = parseObject(jsonobject1, class3);
+					JSONObject fieldObject = jsonobject.optJSONObject(fieldName);
+					value = parseObject(fieldObject, fieldType);
 				}
-				setField(obj, field, obj1);
+				setField(target, field, value);
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
@@ -102,106 +102,106 @@ final class JsonDeserializer {
 	 * Element type here is the component type, already unwrapped by parseArray. On the first bad
 	 * element the partly filled array is returned, with later slots left null.
 	 */
-	private static Object[] toArray(JSONArray jsonarray, Class class1) {
-		if (JsonTypes.isJsonNull(jsonarray) || class1 == null)
+	private static Object[] toArray(JSONArray jsonarray, Class elementType) {
+		if (JsonTypes.isJsonNull(jsonarray) || elementType == null)
 			return null;
-		int j;
-		Object aobj[];
-		boolean flag;
-		j = jsonarray.length();
+		int length;
+		Object array[];
+		boolean nested;
+		length = jsonarray.length();
 		// The cast to Object[] fails for primitive component types such as int, so only object
 		// arrays are supported.
-		aobj = (Object[]) Array.newInstance(class1, j);
-		flag = JsonTypes.isArrayClass(class1)
-				|| JsonTypes.isCollectionClass(class1);
+		array = (Object[]) Array.newInstance(elementType, length);
+		nested = JsonTypes.isArrayClass(elementType)
+				|| JsonTypes.isCollectionClass(elementType);
 		int i = 0;
-		while (i < j) {
+		while (i < length) {
 			try {
-				aobj[i] = readElement(jsonarray, i, class1, flag);
+				array[i] = readElement(jsonarray, i, elementType, nested);
 				i++;
 			} catch (JSONException jsonexception) {
 				jsonexception.printStackTrace();
-				return aobj;
+				return array;
 			}
 		}
-		return aobj;
+		return array;
 	}
 
-	private static Object toCollection(JSONArray jsonarray, Class class1)
+	private static Object toCollection(JSONArray jsonarray, Class type)
 			throws JSONException {
-		Object obj;
+		Object collection;
 		if (JsonTypes.isJsonNull(jsonarray)
-				|| !JsonTypes.isCollectionClass(class1)) {
+				|| !JsonTypes.isCollectionClass(type)) {
 			return null;
 		} else {
 			// element type comes from the collection class's generic superclass
-			Type type = class1.getGenericSuperclass();
-			Class class2 = null;
-			if (type instanceof ParameterizedType) {
-				Type atype[] = ((ParameterizedType) type)
+			Type genericSuper = type.getGenericSuperclass();
+			Class elementType = null;
+			if (genericSuper instanceof ParameterizedType) {
+				Type typeArgs[] = ((ParameterizedType) genericSuper)
 						.getActualTypeArguments();
-				if (atype != null) {
-					if (atype.length > 0)
-						class2 = (Class) atype[0];
+				if (typeArgs != null) {
+					if (typeArgs.length > 0)
+						elementType = (Class) typeArgs[0];
 				}
 			}
 
-			if (class2 == null) {
+			if (elementType == null) {
 				return null;
 			}
-			obj = createEmptyInstance(class1);
-			boolean flag;
-			flag = JsonTypes.isArrayClass(class2)
-					|| JsonTypes.isCollectionClass(class2);
+			collection = createEmptyInstance(type);
+			boolean nested;
+			nested = JsonTypes.isArrayClass(elementType)
+					|| JsonTypes.isCollectionClass(elementType);
 			try {
 				for (int i = 0; i < jsonarray.length(); i++) {
-					Object obj1 = readElement(jsonarray, i, class2, flag);
-					((Collection) obj).add(obj1);
+					Object element = readElement(jsonarray, i, elementType, nested);
+					((Collection) collection).add(element);
 				}
 			} catch (JSONException jsonexception) {
 				jsonexception.printStackTrace();
 			}
-			return obj;
+			return collection;
 		}
 
 	}
 
-	private static Object readElement(JSONArray jsonarray, int i, Class class1,
-			boolean flag) throws JSONException {
-		Object obj;
-		if (flag) {
-			JSONArray jsonarray1 = jsonarray.getJSONArray(i);
-			obj = parseArray(jsonarray1, class1);
-		} else if (JsonTypes.isTextClass(class1)) {
-			obj = jsonarray.getString(i);
-		} else if (JsonTypes.isScalarClass(class1)) {
-			obj = jsonarray.get(i);
+	private static Object readElement(JSONArray jsonarray, int i, Class elementType,
+			boolean nested) throws JSONException {
+		Object value;
+		if (nested) {
+			JSONArray elementArray = jsonarray.getJSONArray(i);
+			value = parseArray(elementArray, elementType);
+		} else if (JsonTypes.isTextClass(elementType)) {
+			value = jsonarray.getString(i);
+		} else if (JsonTypes.isScalarClass(elementType)) {
+			value = jsonarray.get(i);
 		} else {
-			JSONObject jsonobject = jsonarray.getJSONObject(i);
-			obj = parseObject(jsonobject, class1);
+			JSONObject elementObject = jsonarray.getJSONObject(i);
+			value = parseObject(elementObject, elementType);
 		}
-		return obj;
+		return value;
 	}
 
 	/**
 	 * Null values and empty strings are skipped, so the field keeps its default rather than being
 	 * cleared.
 	 */
-	private static void setField(Object obj, Field field, Object obj1) {
-		if (obj == null || field == null || obj1 == null || "".equals(obj1))
+	private static void setField(Object target, Field field, Object value) {
+		if (target == null || field == null || value == null || "".equals(value))
 			return;
 
 		try {
-			Class class1 = field.getType();
+			Class fieldType = field.getType();
 			field.setAccessible(true);
 			// Date fields are parsed from text like "2020-01-31 08:05:00"; a parse failure is
 			// printed and leaves the field unchanged.
-			if (Date.class.isAssignableFrom(class1)) {
+			if (Date.class.isAssignableFrom(fieldType)) {
 				SimpleDateFormat simpledateformat = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-				field.set(obj, simpledateformat.parse(obj1.toString()));
+				field.set(target, simpledateformat.parse(value.toString()));
 			} else {
-				field.set(obj, toFieldNumber(obj1, class1));
+				field.set(target, toFieldNumber(value, fieldType));
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
@@ -227,46 +227,45 @@ final class JsonDeserializer {
 		return value;
 	}
 
-	public static Object parseArray(JSONArray jsonarray, Class class1)
+	public static Object parseArray(JSONArray jsonarray, Class type)
 			throws JSONException {
-		if (class1 == null || JsonTypes.isJsonNull(jsonarray))
+		if (type == null || JsonTypes.isJsonNull(jsonarray))
 			return null;
 
-		if (JsonTypes.isArrayClass(class1)) {
-			return toArray(jsonarray, class1.getComponentType());
-		} else if (JsonTypes.isCollectionClass(class1)) {
-			return toCollection(jsonarray, class1);
+		if (JsonTypes.isArrayClass(type)) {
+			return toArray(jsonarray, type.getComponentType());
+		} else if (JsonTypes.isCollectionClass(type)) {
+			return toCollection(jsonarray, type);
 		} else
 			return null;
 	}
 
-	public static Object parseObject(JSONObject jsonobject, Class class1)
+	public static Object parseObject(JSONObject jsonobject, Class type)
 			throws JSONException {
-		if (class1 == null || JsonTypes.isJsonNull(jsonobject))
+		if (type == null || JsonTypes.isJsonNull(jsonobject))
 			return null;
 
-		Object obj = createEmptyInstance(class1);
-		if (obj == null)
+		Object instance = createEmptyInstance(type);
+		if (instance == null)
 			return null;
 
 		// Map values are stored as the raw org.json values, not converted to Java types.
-		if (JsonTypes.isMapClass(class1)) {
-			Map map = (Map) obj;
+		if (JsonTypes.isMapClass(type)) {
+			Map map = (Map) instance;
 			try {
-				Iterator iterator1 = jsonobject.keys();
-				Iterator iterator = iterator1;
+				Iterator iterator = jsonobject.keys();
 				for (; iterator.hasNext();) {
-					String s = (String) iterator.next();
-					map.put(s, jsonobject.get(s));
+					String key = (String) iterator.next();
+					map.put(key, jsonobject.get(key));
 				}
 
 			} catch (JSONException jsonexception) {
 				jsonexception.printStackTrace();
-				return obj;
+				return instance;
 			}
 		} else {
-			fillFields(jsonobject, class1, obj);
+			fillFields(jsonobject, type, instance);
 		}
-		return obj;
+		return instance;
 	}
 }
