@@ -18,42 +18,42 @@ import org.json.JSONStringer;
  */
 final class JsonSerializer {
 
-	private static void writeFields(JSONStringer jsonstringer, Class class1,
-			Object obj) {
-		if (class1 == null)
+	private static void writeFields(JSONStringer jsonstringer, Class type,
+			Object source) {
+		if (type == null)
 			return;
 
 		// Superclass fields come first, matching the order the deserializer reads them.
-		writeFields(jsonstringer, class1.getSuperclass(), obj);
+		writeFields(jsonstringer, type.getSuperclass(), source);
 		Field field;
-		Field afield[] = class1.getDeclaredFields();
-		int i = afield.length;
-		for (int j = 0; j < i; j++) {
-			field = afield[j];
+		Field fields[] = type.getDeclaredFields();
+		int count = fields.length;
+		for (int j = 0; j < count; j++) {
+			field = fields[j];
 			try {
-				Object obj1;
+				Object value;
 				field.setAccessible(true);
-				obj1 = field.get(obj);
+				value = field.get(source);
 				// Dates are written in the same pattern the deserializer parses, so a Date field
 				// survives a round trip.
 				if (Date.class.isAssignableFrom(field.getType())) {
 					SimpleDateFormat simpledateformat = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-					obj1 = simpledateformat.format((Date) obj1);
+					value = simpledateformat.format((Date) value);
 				}
 				jsonstringer.key(field.getName());
-				writeValue(jsonstringer, obj1);
+				writeValue(jsonstringer, value);
 			} catch (Exception exception) {
 			}
 		}
 	}
 
-	private static JSONStringer writeArray(JSONStringer jsonstringer, Object obj) {
+	private static JSONStringer writeArray(JSONStringer jsonstringer, Object array) {
 		try {
 			jsonstringer.array();
-			for (int i = 0; i < Array.getLength(obj); i++) {
-				Object obj1 = Array.get(obj, i);
-				writeValue(jsonstringer, obj1);
+			for (int i = 0; i < Array.getLength(array); i++) {
+				Object element = Array.get(array, i);
+				writeValue(jsonstringer, element);
 			}
 
 			jsonstringer.endArray();
@@ -69,8 +69,8 @@ final class JsonSerializer {
 	 * Null or JSONObject.NULL becomes JSON null; otherwise the first matching type test chooses
 	 * the output shape.
 	 */
-	public static JSONStringer writeValue(JSONStringer jsonstringer, Object obj) {
-		if (JsonTypes.isJsonNull(obj)) {
+	public static JSONStringer writeValue(JSONStringer jsonstringer, Object value) {
+		if (JsonTypes.isJsonNull(value)) {
 			try {
 				jsonstringer.value(null);
 			} catch (JSONException jsonexception) {
@@ -79,32 +79,32 @@ final class JsonSerializer {
 			return jsonstringer;
 		}
 
-		Class class1 = obj.getClass();
-		if (JsonTypes.isScalarClass(class1)) {
+		Class type = value.getClass();
+		if (JsonTypes.isScalarClass(type)) {
 			try {
-				jsonstringer.value(obj);
-			} catch (JSONException jsonexception1) {
-				jsonexception1.printStackTrace();
+				jsonstringer.value(value);
+			} catch (JSONException jsonexception) {
+				jsonexception.printStackTrace();
 			}
-		} else if (JsonTypes.isArrayClass(class1)) {
-			writeArray(jsonstringer, obj);
-		} else if (JsonTypes.isCollectionClass(class1)) {
-			Object obj2;
+		} else if (JsonTypes.isArrayClass(type)) {
+			writeArray(jsonstringer, value);
+		} else if (JsonTypes.isCollectionClass(type)) {
+			Object element;
 			try {
 				jsonstringer.array();
 
-				for (Iterator iterator1 = ((Collection) obj).iterator(); iterator1
-						.hasNext(); writeValue(jsonstringer, obj2)) {
-					obj2 = iterator1.next();
+				for (Iterator iterator = ((Collection) value).iterator(); iterator
+						.hasNext(); writeValue(jsonstringer, element)) {
+					element = iterator.next();
 				}
 
 				jsonstringer.endArray();
-			} catch (Exception exception2) {
-				exception2.printStackTrace();
+			} catch (Exception exception) {
+				exception.printStackTrace();
 				return jsonstringer;
 			}
-		} else if (JsonTypes.isMapClass(class1)) {
-			Map map = (Map) obj;
+		} else if (JsonTypes.isMapClass(type)) {
+			Map map = (Map) value;
 			try {
 				jsonstringer.object();
 				Iterator iterator = map.entrySet().iterator();
@@ -116,13 +116,13 @@ final class JsonSerializer {
 					writeValue(jsonstringer, entry.getValue());
 				}
 				jsonstringer.endObject();
-			} catch (Exception exception1) {
-				exception1.printStackTrace();
+			} catch (Exception exception) {
+				exception.printStackTrace();
 			}
 		} else{
 			try {
 				jsonstringer.object();
-				writeFields(jsonstringer, obj.getClass(), obj);
+				writeFields(jsonstringer, value.getClass(), value);
 				jsonstringer.endObject();
 			} catch (Exception exception) {
 				exception.printStackTrace();
