@@ -11,12 +11,12 @@ import org.json.JSONObject;
  */
 final class JsonTypes {
 
-	public static boolean isArrayClass(Class class1) {
-		return class1 != null && class1.isArray();
+	public static boolean isArrayClass(Class type) {
+		return type != null && type.isArray();
 	}
 
-	public static boolean isCollectionClass(Class class1) {
-		return class1 != null && Collection.class.isAssignableFrom(class1);
+	public static boolean isCollectionClass(Class type) {
+		return type != null && Collection.class.isAssignableFrom(type);
 	}
 
 	/**
@@ -26,33 +26,33 @@ final class JsonTypes {
 		return object == null || JSONObject.NULL.equals(object);
 	}
 
-	public static boolean isMapClass(Class class1) {
-		return class1 != null && Map.class.isAssignableFrom(class1);
+	public static boolean isMapClass(Class type) {
+		return type != null && Map.class.isAssignableFrom(type);
 	}
 
 	/**
 	 * Booleans, primitive numbers, any Number subclass and text all count as scalars, so they are
 	 * written and read as bare JSON values.
 	 */
-	public static boolean isScalarClass(Class class1) {
-		return (class1 != null && (Boolean.TYPE.isAssignableFrom(class1) || Boolean.class
-				.isAssignableFrom(class1)))
-				|| class1 != null
-				&& (Byte.TYPE.isAssignableFrom(class1)
-						|| Short.TYPE.isAssignableFrom(class1)
-						|| Integer.TYPE.isAssignableFrom(class1)
-						|| Long.TYPE.isAssignableFrom(class1)
-						|| Float.TYPE.isAssignableFrom(class1)
-						|| Double.TYPE.isAssignableFrom(class1) || Number.class
-						.isAssignableFrom(class1))
-				|| isTextClass(class1);
+	public static boolean isScalarClass(Class type) {
+		return (type != null && (Boolean.TYPE.isAssignableFrom(type) || Boolean.class
+				.isAssignableFrom(type)))
+				|| type != null
+				&& (Byte.TYPE.isAssignableFrom(type)
+						|| Short.TYPE.isAssignableFrom(type)
+						|| Integer.TYPE.isAssignableFrom(type)
+						|| Long.TYPE.isAssignableFrom(type)
+						|| Float.TYPE.isAssignableFrom(type)
+						|| Double.TYPE.isAssignableFrom(type) || Number.class
+						.isAssignableFrom(type))
+				|| isTextClass(type);
 	}
 
-	public static boolean isTextClass(Class class1) {
-		return class1 != null
-				&& (String.class.isAssignableFrom(class1)
-						|| Character.TYPE.isAssignableFrom(class1) || Character.class
-						.isAssignableFrom(class1));
+	public static boolean isTextClass(Class type) {
+		return type != null
+				&& (String.class.isAssignableFrom(type)
+						|| Character.TYPE.isAssignableFrom(type) || Character.class
+						.isAssignableFrom(type));
 	}
 
 }
