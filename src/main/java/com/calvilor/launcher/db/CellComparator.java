@@ -20,9 +20,9 @@ final class CellComparator implements Comparator {
      * (0,1).
      */
     @Override
-    public final int compare(Object obj1, Object obj2) {
-        ContentValues cv1 = (ContentValues) obj1;
-        ContentValues cv2 = (ContentValues) obj2;
+    public final int compare(Object lhs, Object rhs) {
+        ContentValues cv1 = (ContentValues) lhs;
+        ContentValues cv2 = (ContentValues) rhs;
         // Both values must contain cellX and cellY; a missing key makes getAsInteger return null
         // and unboxing throws NullPointerException.
         int x1 = cv1.getAsInteger("cellX");

@@ -14,28 +14,28 @@ final class HomeShortcutComparator implements Comparator{
      * Orders non-preset items before preset ones. Two non-preset items are ordered by cellX. Two
      * preset items are ordered by descending businessStrategyKey, then ascending id.
      */
-    public final int compare(Object obj,Object obj1){
-        HomeShortcutInfo homeshortcutinfo=(HomeShortcutInfo)obj;
-        HomeShortcutInfo homeshortcutinfo1=(HomeShortcutInfo)obj1;
-        if (!homeshortcutinfo.isPreset || homeshortcutinfo1.isPreset) {
-            if (homeshortcutinfo1.isPreset && !homeshortcutinfo.isPreset) {
+    public final int compare(Object lhs,Object rhs){
+        HomeShortcutInfo left=(HomeShortcutInfo)lhs;
+        HomeShortcutInfo right=(HomeShortcutInfo)rhs;
+        if (!left.isPreset || right.isPreset) {
+            if (right.isPreset && !left.isPreset) {
                 return 1;
             } 
-            if (homeshortcutinfo.isPreset && homeshortcutinfo1.isPreset) {
+            if (left.isPreset && right.isPreset) {
                 // When the first key is larger, control falls through to -1, so the higher key
                 // sorts first.
-                if (homeshortcutinfo.businessStrategyKey <= homeshortcutinfo1.businessStrategyKey) {
-                    if (homeshortcutinfo.businessStrategyKey < homeshortcutinfo1.businessStrategyKey) {
+                if (left.businessStrategyKey <= right.businessStrategyKey) {
+                    if (left.businessStrategyKey < right.businessStrategyKey) {
                         return 1;
-                    } else if (homeshortcutinfo.id > homeshortcutinfo1.id) {
+                    } else if (left.id > right.id) {
                         return 1;
-                    } else if (homeshortcutinfo.id >= homeshortcutinfo1.id) {
+                    } else if (left.id >= right.id) {
                         return 0;
                     }
                 } 
-            } else if (homeshortcutinfo.cellX > homeshortcutinfo1.cellX) {
+            } else if (left.cellX > right.cellX) {
                 return 1;
-            } else if (homeshortcutinfo.cellX >= homeshortcutinfo1.cellX) {
+            } else if (left.cellX >= right.cellX) {
                 return 0;
             }
         } 

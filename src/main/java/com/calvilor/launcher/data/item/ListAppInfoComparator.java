@@ -14,12 +14,12 @@ final class ListAppInfoComparator implements Comparator{
         this();
     }
 
-    public final int compare(Object obj,Object obj1){
-        ListAppInfo listappinfo=(ListAppInfo)obj;
-        ListAppInfo listappinfo1=(ListAppInfo)obj1;
-        if (listappinfo.index > listappinfo1.index) {
+    public final int compare(Object lhs,Object rhs){
+        ListAppInfo left=(ListAppInfo)lhs;
+        ListAppInfo right=(ListAppInfo)rhs;
+        if (left.index > right.index) {
             return 1;
-        } else if (listappinfo.index < listappinfo1.index) {
+        } else if (left.index < right.index) {
             return -1;
         } else {
             return 0;

@@ -7,23 +7,23 @@ import java.util.Comparator;
 final class PinyinTitleComparator implements Comparator
 {
 	@Override
-	public final int compare(Object obj, Object obj1)
+	public final int compare(Object lhs, Object rhs)
 	{
-		ListItemInfo itemInfo = (ListItemInfo)obj;
-		ListItemInfo itemInfo1 = (ListItemInfo)obj1;
+		ListItemInfo left = (ListItemInfo)lhs;
+		ListItemInfo right = (ListItemInfo)rhs;
 		// Preset items always sort before others.
-		if(itemInfo.isPreset ^ itemInfo1.isPreset)
+		if(left.isPreset ^ right.isPreset)
 		{
-			return ((itemInfo.isPreset) ? -1 : 1);
+			return ((left.isPreset) ? -1 : 1);
 		} else
 		{
-			String s = itemInfo.titlePinyin;
-			String s1 = itemInfo1.titlePinyin;
+			String leftPinyin = left.titlePinyin;
+			String rightPinyin = right.titlePinyin;
 			// Items with no pinyin title sort after those that have one; two nulls compare as equal.
-			if((s != null) && (s1 != null))
-				return itemInfo.titlePinyin.compareToIgnoreCase(itemInfo1.titlePinyin);
-			if(s == null)
-				return (s1 == null) ? 0 : 1;
+			if((leftPinyin != null) && (rightPinyin != null))
+				return left.titlePinyin.compareToIgnoreCase(right.titlePinyin);
+			if(leftPinyin == null)
+				return (rightPinyin == null) ? 0 : 1;
 			else
 				return -1;
 		}

@@ -5,17 +5,17 @@ import java.util.Comparator;
 final class SectionKeyComparator implements Comparator
 {
 	@Override
-	public final int compare(Object obj, Object obj1)
+	public final int compare(Object lhs, Object rhs)
 	{
-		String s = (String)obj;
-		String s1 = (String)obj1;
+		String left = (String)lhs;
+		String right = (String)rhs;
 		// "$" always sorts first, checked before the second key; two "$" keys give -1.
-		if(s.equals("$"))
+		if(left.equals("$"))
 			return -1;
-		if(s1.equals("$"))
+		if(right.equals("$"))
 			return 1;
 		else
-			return s.compareToIgnoreCase(s1);
+			return left.compareToIgnoreCase(right);
 	}
 
 	private SectionKeyComparator(HeaderListAdapter headerlistadapter)
