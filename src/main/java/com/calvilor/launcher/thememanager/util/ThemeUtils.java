@@ -137,9 +137,9 @@ public class ThemeUtils {
                 {
                     inputstream.close();
                 }
-                catch(IOException ioexception1)
+                catch(IOException e)
                 {
-                    ioexception1.printStackTrace();
+                    e.printStackTrace();
                 }
         }
         return result;
@@ -466,25 +466,25 @@ public class ThemeUtils {
      */
     public static void analyThemeFromAssets(Context context, Resources resources, String path, int flag)
     {
-        ArrayList arraylist;
-        HashMap hashmap;
+        ArrayList componentNames;
+        HashMap description;
         new ByteArrayOutputStream();
         try
         {
-            hashmap = getDescription(resources.getAssets().open("theme/description.xml"), context, null);
+            description = getDescription(resources.getAssets().open("theme/description.xml"), context, null);
         }
         catch(IOException ioexception)
         {
             ioexception.printStackTrace();
             return;
         }
-        String title = Utils.checkIllegalOnItem((String)hashmap.get("title"));
-        String uiVersion = Utils.checkIllegalOnItem((String)hashmap.get("uiVersion"));
-        String version = Utils.checkIllegalOnItem((String)hashmap.get("version"));
-        String author = Utils.checkIllegalOnItem((String)hashmap.get("author"));
-        String designer = Utils.checkIllegalOnItem((String)hashmap.get("designer"));
-        String themeSize = Utils.checkIllegalOnItem((String)hashmap.get("themesize"));
-        String dateModify = Utils.checkIllegalOnItem((String)hashmap.get("datemodify"));
+        String title = Utils.checkIllegalOnItem((String)description.get("title"));
+        String uiVersion = Utils.checkIllegalOnItem((String)description.get("uiVersion"));
+        String version = Utils.checkIllegalOnItem((String)description.get("version"));
+        String author = Utils.checkIllegalOnItem((String)description.get("author"));
+        String designer = Utils.checkIllegalOnItem((String)description.get("designer"));
+        String themeSize = Utils.checkIllegalOnItem((String)description.get("themesize"));
+        String dateModify = Utils.checkIllegalOnItem((String)description.get("datemodify"));
         int k;
         // The existence check is serialized with FetchThemeDataService so two scans cannot both
         // see the theme as missing and insert it twice.
@@ -495,44 +495,44 @@ public class ThemeUtils {
         if(title != null && k == -1)
         {
             String thumb;
-            HashMap hashmap2;
-            ContentValues contentvalues1;
+            HashMap previewThumbs;
+            ContentValues themeValues;
             try
             {
-                ArrayList arraylist1 = getPreviewList(resources.getAssets().open("preview_list.xml"), context);
-                arraylist = getComponentList(resources.getAssets().open("component_list.xml"), context);
-                hashmap2 = choosePreviewThumbs(arraylist1);
+                ArrayList previewNames = getPreviewList(resources.getAssets().open("preview_list.xml"), context);
+                componentNames = getComponentList(resources.getAssets().open("component_list.xml"), context);
+                previewThumbs = choosePreviewThumbs(previewNames);
             }
             catch(IOException ioexception)
             {
                 ioexception.printStackTrace();
                 return;
             }
-            if(hashmap2.get("defaultThumb") == null)
+            if(previewThumbs.get("defaultThumb") == null)
                 thumb = "";
             else
-                thumb = (String)hashmap2.get("defaultThumb");
-            contentvalues1 = new ContentValues();
-            contentvalues1.put("title", title);
-            contentvalues1.put("path", path);
-            contentvalues1.put("uiVersion", uiVersion);
-            contentvalues1.put("version", version);
-            contentvalues1.put("author", author);
+                thumb = (String)previewThumbs.get("defaultThumb");
+            themeValues = new ContentValues();
+            themeValues.put("title", title);
+            themeValues.put("path", path);
+            themeValues.put("uiVersion", uiVersion);
+            themeValues.put("version", version);
+            themeValues.put("author", author);
             // The key is title followed by version, e.g. "Blue" and "1.2" give "Blue1.2";
             // checkThemeExist looks themes up by the same concatenation.
-            contentvalues1.put("key", (new StringBuilder()).append(Utils.checkIllegalOnItem(title)).append(Utils.checkIllegalOnItem(version)).toString());
-            contentvalues1.put("designer", designer);
-            contentvalues1.put("themesize", themeSize);
-            contentvalues1.put("datemodify", dateModify);
-            contentvalues1.put("themeid", Integer.valueOf(-1));
+            themeValues.put("key", (new StringBuilder()).append(Utils.checkIllegalOnItem(title)).append(Utils.checkIllegalOnItem(version)).toString());
+            themeValues.put("designer", designer);
+            themeValues.put("themesize", themeSize);
+            themeValues.put("datemodify", dateModify);
+            themeValues.put("themeid", Integer.valueOf(-1));
             // With no launcher preview the thumbnail ends in "/theme/preview/" and names no file.
-            contentvalues1.put("thumbnail", (new StringBuilder()).append(path).append("/theme/preview/").append(thumb).toString());
+            themeValues.put("thumbnail", (new StringBuilder()).append(path).append("/theme/preview/").append(thumb).toString());
             if(!"".equals(thumb))
-                hashmap2.remove("defaultThumb");
+                previewThumbs.remove("defaultThumb");
             int j = Utils.checkThemeType(path);
-            contentvalues1.put("theme_level", Integer.valueOf(j));
-            contentvalues1.put("theme_type", Integer.valueOf(101));
-            Uri uri = context.getContentResolver().insert(ThemeConstants.THEME_URI, contentvalues1);
+            themeValues.put("theme_level", Integer.valueOf(j));
+            themeValues.put("theme_type", Integer.valueOf(101));
+            Uri uri = context.getContentResolver().insert(ThemeConstants.THEME_URI, themeValues);
             try
             {
                 // If the insert fails, k keeps the -1 from checkThemeExist and the component rows
@@ -547,48 +547,48 @@ public class ThemeUtils {
             int l = 0;
             do
             {
-                if(l >= arraylist.size())
+                if(l >= componentNames.size())
                     break;
-                String component = (String)arraylist.get(l);
-                ContentValues contentvalues2 = new ContentValues();
-                contentvalues2.put("theme_id", Integer.valueOf(k));
-                contentvalues2.put("key", (new StringBuilder()).append(title).append(version).toString());
-                contentvalues2.put("title", title);
-                contentvalues2.put("path", path);
+                String component = (String)componentNames.get(l);
+                ContentValues componentValues = new ContentValues();
+                componentValues.put("theme_id", Integer.valueOf(k));
+                componentValues.put("key", (new StringBuilder()).append(title).append(version).toString());
+                componentValues.put("title", title);
+                componentValues.put("path", path);
                 // Component rows of bundled themes always get level 1000, unlike the package level
                 // stored on the theme row.
-                contentvalues2.put("theme_level", Integer.valueOf(1000));
-                contentvalues2.put("theme_type", Integer.valueOf(101));
-                contentvalues2.put("component", component);
-                String componentName = contentvalues2.get("component").toString();
+                componentValues.put("theme_level", Integer.valueOf(1000));
+                componentValues.put("theme_type", Integer.valueOf(101));
+                componentValues.put("component", component);
+                String componentName = componentValues.get("component").toString();
                 // Each preview is handed out once; after it is attached it is removed from the
                 // map.
-                if(hashmap2.containsKey(componentName))
+                if(previewThumbs.containsKey(componentName))
                 {
-                    contentvalues2.put("preview", (String)hashmap2.get(componentName));
-                    hashmap2.remove(componentName);
+                    componentValues.put("preview", (String)previewThumbs.get(componentName));
+                    previewThumbs.remove(componentName);
                 }
                 // Only the first row per component name is kept.
-                if(!map.containsKey(contentvalues2.get("component").toString()))
-                    map.put(contentvalues2.get("component").toString(), contentvalues2);
+                if(!map.containsKey(componentValues.get("component").toString()))
+                    map.put(componentValues.get("component").toString(), componentValues);
                 l++;
             } while(true);
             new HashSet();
             Set set = map.keySet();
             if(!set.isEmpty())
             {
-                ContentValues acontentvalues[] = new ContentValues[set.size()];
+                ContentValues componentRows[] = new ContentValues[set.size()];
                 Iterator iterator = set.iterator();
-                int i1 = 0;
+                int index = 0;
                 do
                 {
                     if(!iterator.hasNext())
                         break;
                     String componentKey = (String)iterator.next();
-                    acontentvalues[i1] = (ContentValues)map.get(componentKey);
-                    i1++;
+                    componentRows[index] = (ContentValues)map.get(componentKey);
+                    index++;
                 } while(true);
-                context.getContentResolver().bulkInsert(ThemeConstants.THEME_CONTENT_URI, acontentvalues);
+                context.getContentResolver().bulkInsert(ThemeConstants.THEME_CONTENT_URI, componentRows);
             }
             notifyThemeParsed(context, k, title, path, flag);
         }
@@ -622,14 +622,14 @@ public class ThemeUtils {
                     continue;
                 }
                 zipfile = new ZipFile(path);
-                HashMap hashmap1 = getDescriptionFromZip(zipfile, context, path);
-                if(hashmap1 == null)
-                    hashmap1 = new HashMap();
-                String title = Utils.checkIllegalOnItem((String)hashmap1.get("title"));
-                String uiVersion = Utils.checkIllegalOnItem((String)hashmap1.get("uiVersion"));
-                String version = Utils.checkIllegalOnItem((String)hashmap1.get("version"));
-                String author = Utils.checkIllegalOnItem((String)hashmap1.get("author"));
-                String designer = Utils.checkIllegalOnItem((String)hashmap1.get("designer"));
+                HashMap description = getDescriptionFromZip(zipfile, context, path);
+                if(description == null)
+                    description = new HashMap();
+                String title = Utils.checkIllegalOnItem((String)description.get("title"));
+                String uiVersion = Utils.checkIllegalOnItem((String)description.get("uiVersion"));
+                String version = Utils.checkIllegalOnItem((String)description.get("version"));
+                String author = Utils.checkIllegalOnItem((String)description.get("author"));
+                String designer = Utils.checkIllegalOnItem((String)description.get("designer"));
                 int k;
                 // checkThemeUpdate runs before checkThemeExist so that a file changed on disk
                 // loses its old rows first and is then re-inserted as new.
@@ -642,48 +642,48 @@ public class ThemeUtils {
                 // parse broadcast is still sent.
                 if(title != null && k == -1)
                 {
-                    ContentValues contentvalues = new ContentValues();
-                    contentvalues.put("title", title);
-                    contentvalues.put("path", themeproviderbean.getPath());
-                    contentvalues.put("uiVersion", uiVersion);
-                    contentvalues.put("version", version);
-                    contentvalues.put("author", author);
-                    contentvalues.put("key", (new StringBuilder()).append(Utils.checkIllegalOnItem(title)).append(Utils.checkIllegalOnItem(version)).toString());
-                    contentvalues.put("designer", designer);
-                    contentvalues.put("themesize", Integer.valueOf(themeproviderbean.getSize()));
-                    contentvalues.put("datemodify", Long.valueOf(themeproviderbean.getDateModified()));
-                    contentvalues.put("themeid", Integer.valueOf(-1));
+                    ContentValues themeValues = new ContentValues();
+                    themeValues.put("title", title);
+                    themeValues.put("path", themeproviderbean.getPath());
+                    themeValues.put("uiVersion", uiVersion);
+                    themeValues.put("version", version);
+                    themeValues.put("author", author);
+                    themeValues.put("key", (new StringBuilder()).append(Utils.checkIllegalOnItem(title)).append(Utils.checkIllegalOnItem(version)).toString());
+                    themeValues.put("designer", designer);
+                    themeValues.put("themesize", Integer.valueOf(themeproviderbean.getSize()));
+                    themeValues.put("datemodify", Long.valueOf(themeproviderbean.getDateModified()));
+                    themeValues.put("themeid", Integer.valueOf(-1));
                     // On unpack failure no row is written and the broadcast reports -1 for this
                     // file; unzipTheme may already have deleted the source.
-                    if(!unzipTheme(zipfile, (String)contentvalues.get("key"), themeproviderbean.getPath(), context))
+                    if(!unzipTheme(zipfile, (String)themeValues.get("key"), themeproviderbean.getPath(), context))
                     {
                         Logger.i("ThemeUtils", "unzipTheme fail");
                         finishThemeFile(context, path, type);
                         continue;
                     }
-                    contentvalues.get("key");
+                    themeValues.get("key");
                     String as[] = themeComponents;
-                    HashMap hashmap = mapZipResources(zipfile);
+                    HashMap previewThumbs = mapZipResources(zipfile);
                     String thumb;
-                    if(hashmap.get("defaultThumb") == null)
+                    if(previewThumbs.get("defaultThumb") == null)
                         thumb = "";
                     else
-                        thumb = (String)hashmap.get("defaultThumb");
+                        thumb = (String)previewThumbs.get("defaultThumb");
                     // Here the thumbnail is relative to the unpacked theme folder, e.g. key
                     // "Blue1.2" and "preview/preview_launcher_0.jpg" give
                     // "Blue1.2/preview/preview_launcher_0.jpg".
-                    contentvalues.put("thumbnail", (new StringBuilder()).append((String)contentvalues.get("key")).append(File.separator).append(thumb).toString());
+                    themeValues.put("thumbnail", (new StringBuilder()).append((String)themeValues.get("key")).append(File.separator).append(thumb).toString());
                     if(!"".equals(thumb))
-                        hashmap.remove("defaultThumb");
+                        previewThumbs.remove("defaultThumb");
                     int j = Utils.checkThemeType(themeproviderbean.getPath());
-                    contentvalues.put("theme_level", Integer.valueOf(j));
-                    contentvalues.put("theme_type", Integer.valueOf(2));
-                    ArrayList list1 = getEntryList(zipfile);
+                    themeValues.put("theme_level", Integer.valueOf(j));
+                    themeValues.put("theme_type", Integer.valueOf(2));
+                    ArrayList entryNames = getEntryList(zipfile);
                     // A zip with no entries, or one whose entries could not be listed (null), gets
                     // no theme row.
-                    if(list1 != null && list1.size() > 0)
+                    if(entryNames != null && entryNames.size() > 0)
                     {
-                        Uri uri = context.getContentResolver().insert(ThemeConstants.THEME_URI, contentvalues);
+                        Uri uri = context.getContentResolver().insert(ThemeConstants.THEME_URI, themeValues);
                         try
                         {
                             k = Integer.parseInt(uri.getLastPathSegment());
@@ -703,29 +703,29 @@ public class ThemeUtils {
                             continue;
                         }
                         Map map = new HashMap();
-                        for(int l1 = 0; l1 < list1.size(); l1++)
+                        for(int l1 = 0; l1 < entryNames.size(); l1++)
                         {
-                            String entry = (String)list1.get(l1);
+                            String entry = (String)entryNames.get(l1);
                             // Entries outside preview/ and wallpaper/ always become components;
                             // inside those folders only pictures do.
                             if(entry.indexOf((new StringBuilder()).append("preview").append(File.separator).toString()) == -1
                                     && entry.indexOf((new StringBuilder()).append("wallpaper").append(File.separator).toString()) == -1
                                     || Utils.isPic(entry))
                             {
-                                ContentValues contentvalues1 = new ContentValues();
-                                contentvalues1.put("theme_id", Integer.valueOf(k));
-                                contentvalues1.put("key", (new StringBuilder()).append(title).append(version).toString());
-                                contentvalues1.put("title", title);
-                                contentvalues1.put("path", themeproviderbean.getPath());
-                                contentvalues1.put("theme_level", Integer.valueOf(j));
-                                contentvalues1.put("theme_type", Integer.valueOf(2));
+                                ContentValues componentValues = new ContentValues();
+                                componentValues.put("theme_id", Integer.valueOf(k));
+                                componentValues.put("key", (new StringBuilder()).append(title).append(version).toString());
+                                componentValues.put("title", title);
+                                componentValues.put("path", themeproviderbean.getPath());
+                                componentValues.put("theme_level", Integer.valueOf(j));
+                                componentValues.put("theme_type", Integer.valueOf(2));
                                 int i2 = entry.lastIndexOf("/");
                                 // Lock-screen wallpapers get the "lock" prefix on their folder, so
                                 // "wallpaper/lock_wallpaper.jpg" becomes component "lockwallpaper"
                                 // and matches the key mapZipResources uses.
                                 if(entry.indexOf("lock_wallpaper") != -1 && entry.indexOf((new StringBuilder()).append("wallpaper").append(File.separator).toString()) != -1)
                                 {
-                                    contentvalues1.put("component", i2 == -1
+                                    componentValues.put("component", i2 == -1
                                             ? (new StringBuilder("lock")).append(entry).toString()
                                             : (new StringBuilder("lock")).append(entry.substring(0, i2)).toString());
                                 } else
@@ -735,31 +735,31 @@ public class ThemeUtils {
                                     // folder keep their full name.
                                     if(i2 != -1)
                                         entry = entry.substring(0, i2);
-                                    contentvalues1.put("component", entry);
+                                    componentValues.put("component", entry);
                                 }
-                                String componentName = contentvalues1.get("component").toString();
-                                if(hashmap.containsKey(componentName))
+                                String componentName = componentValues.get("component").toString();
+                                if(previewThumbs.containsKey(componentName))
                                 {
-                                    contentvalues1.put("preview", (String)hashmap.get(componentName));
-                                    hashmap.remove(componentName);
+                                    componentValues.put("preview", (String)previewThumbs.get(componentName));
+                                    previewThumbs.remove(componentName);
                                 }
-                                if(!map.containsKey(contentvalues1.get("component").toString()))
-                                    map.put(contentvalues1.get("component").toString(), contentvalues1);
+                                if(!map.containsKey(componentValues.get("component").toString()))
+                                    map.put(componentValues.get("component").toString(), componentValues);
                             }
                         }
                         new HashSet();
                         Set set = map.keySet();
                         if(!set.isEmpty())
                         {
-                            ContentValues acontentvalues[] = new ContentValues[set.size()];
+                            ContentValues componentRows[] = new ContentValues[set.size()];
                             Iterator iterator1 = set.iterator();
-                            int j1 = 0;
+                            int index = 0;
                             while(iterator1.hasNext())
                             {
-                                acontentvalues[j1] = (ContentValues)map.get((String)iterator1.next());
-                                j1++;
+                                componentRows[index] = (ContentValues)map.get((String)iterator1.next());
+                                index++;
                             }
-                            context.getContentResolver().bulkInsert(ThemeConstants.THEME_CONTENT_URI, acontentvalues);
+                            context.getContentResolver().bulkInsert(ThemeConstants.THEME_CONTENT_URI, componentRows);
                         }
                     }
                 }
@@ -794,9 +794,9 @@ public class ThemeUtils {
                 if(zipfile != null)
                     zipfile.close();
             }
-            catch(IOException ioexception1)
+            catch(IOException e)
             {
-                ioexception1.printStackTrace();
+                e.printStackTrace();
             }
         }
     }
