@@ -189,27 +189,27 @@ public class BusinessManager
             } while(cursor.moveToNext());
         if(cursor != null)
             cursor.close();
-        Cursor cursor1 = context.getContentResolver().query(Constant.STRATEGY_URI, projection, (new StringBuilder()).append("channel_id='").append(PhoneInfoStateManager.getChannelID(context)).append("'").toString(), null, null);
+        Cursor strategyCursor = context.getContentResolver().query(Constant.STRATEGY_URI, projection, (new StringBuilder()).append("channel_id='").append(PhoneInfoStateManager.getChannelID(context)).append("'").toString(), null, null);
         AlarmManager alarmmanager = (AlarmManager)context.getSystemService("alarm");
         TreeSet timeSet = new TreeSet();
         boolean strategyStarted = false;
-        if(cursor1 != null && cursor1.moveToFirst())
+        if(strategyCursor != null && strategyCursor.moveToFirst())
             do
             {
-                long start = cursor1.getLong(cursor1.getColumnIndex("start"));
-                long end = cursor1.getLong(cursor1.getColumnIndex("end"));
-                long tableId = cursor1.getInt(cursor1.getColumnIndexOrThrow("_id"));
-                long strategyKey = cursor1.getLong(cursor1.getColumnIndex("strategy_key"));
+                long start = strategyCursor.getLong(strategyCursor.getColumnIndex("start"));
+                long end = strategyCursor.getLong(strategyCursor.getColumnIndex("end"));
+                long tableId = strategyCursor.getInt(strategyCursor.getColumnIndexOrThrow("_id"));
+                long strategyKey = strategyCursor.getLong(strategyCursor.getColumnIndex("strategy_key"));
                 timeSet.add(Long.valueOf(start));
                 timeSet.add(Long.valueOf(end));
                 if(timePos >= start && timePos < end)
                 {
-                    Cursor cursor2 = context.getContentResolver().query(Constant.BUSINESS_URI, null, (new StringBuilder()).append("strategy_id=").append(tableId).append(" AND ").append("isImport").append("=").append(0).toString(), null, null);
+                    Cursor businessCursor = context.getContentResolver().query(Constant.BUSINESS_URI, null, (new StringBuilder()).append("strategy_id=").append(tableId).append(" AND ").append("isImport").append("=").append(0).toString(), null, null);
                     int count = 0;
-                    if(cursor2 != null)
+                    if(businessCursor != null)
                     {
-                        count = cursor2.getCount();
-                        cursor2.close();
+                        count = businessCursor.getCount();
+                        businessCursor.close();
                     }
                     if(count > 0)
                     {
@@ -217,18 +217,18 @@ public class BusinessManager
                         strategyStarted = true;
                     }
                 }
-            } while(cursor1.moveToNext());
+            } while(strategyCursor.moveToNext());
         // Some strategy ended but none was started above: start every strategy active at this time
-        if(strategyEnded && !strategyStarted && cursor1 != null && cursor1.moveToFirst())
+        if(strategyEnded && !strategyStarted && strategyCursor != null && strategyCursor.moveToFirst())
             do
             {
-                long start = cursor1.getLong(cursor1.getColumnIndex("start"));
-                long end = cursor1.getLong(cursor1.getColumnIndex("end"));
-                long tableId = cursor1.getInt(cursor1.getColumnIndexOrThrow("_id"));
-                long strategyKey = cursor1.getLong(cursor1.getColumnIndex("strategy_key"));
+                long start = strategyCursor.getLong(strategyCursor.getColumnIndex("start"));
+                long end = strategyCursor.getLong(strategyCursor.getColumnIndex("end"));
+                long tableId = strategyCursor.getInt(strategyCursor.getColumnIndexOrThrow("_id"));
+                long strategyKey = strategyCursor.getLong(strategyCursor.getColumnIndex("strategy_key"));
                 if(timePos >= start && timePos < end)
                     startStrategy(context, strategyKey, tableId);
-            } while(cursor1.moveToNext());
+            } while(strategyCursor.moveToNext());
         LogEx.i("BusinessManager", (new StringBuilder()).append("trigger data manager ").append(3).toString());
         HomeDataManager.getInstance(context).onBusinessChanged();
         AppsDataManager.getInstance(context).onBusinessChanged();
@@ -239,12 +239,12 @@ public class BusinessManager
         long now = System.currentTimeMillis();
         Log.i("BusinessManager", (new StringBuilder()).append("time now = ").append(now).toString());
         // Schedule the next alarm at the earliest strategy start or end still in the future
-        Iterator iterator1 = timeSet.iterator();
+        Iterator iterator = timeSet.iterator();
         do
         {
-            if(!iterator1.hasNext())
+            if(!iterator.hasNext())
                 break;
-            Long nextTime = (Long)iterator1.next();
+            Long nextTime = (Long)iterator.next();
             if(nextTime.longValue() > now)
             {
                 Intent intent = new Intent("com.calvilor.launcher.independent.alarm.strategy");
@@ -255,8 +255,8 @@ public class BusinessManager
                 break;
             }
         } while(true);
-        if(cursor1 != null)
-            cursor1.close();
+        if(strategyCursor != null)
+            strategyCursor.close();
     }
 
     public void initWhenLauncherStart(Context context)
