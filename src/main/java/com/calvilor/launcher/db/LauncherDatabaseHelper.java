@@ -48,16 +48,16 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
         int num = 0;
         try {
             ArrayList arraylist = new ArrayList();
-            XmlResourceParser xmlresourceparser = context.getResources().getXml(2131034128);
-            AttributeSet attributeset = Xml.asAttributeSet(xmlresourceparser);
-            XmlUtils.beginDocument(xmlresourceparser, "favorites");
-            int depth = xmlresourceparser.getDepth();
+            XmlResourceParser parser = context.getResources().getXml(2131034128);
+            AttributeSet attributeset = Xml.asAttributeSet(parser);
+            XmlUtils.beginDocument(parser, "favorites");
+            int depth = parser.getDepth();
             while (true) {
-                int type = xmlresourceparser.next();
+                int type = parser.next();
                 // The parse ends at the close of the "favorites" element or at the end of the
                 // document. Only then are the deferred favorites placed, so they all go in one
                 // batch.
-                if (type == 3 && xmlresourceparser.getDepth() <= depth || type == 1) {
+                if (type == 3 && parser.getDepth() <= depth || type == 1) {
                     insertSortedApps(database, arraylist, new CellComparator((byte) 0));
                     arraylist.clear();
                     return num;
@@ -65,62 +65,62 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
                 if (type != 2) {
                     continue;
                 }
-                boolean flag = false;
-                String s = xmlresourceparser.getName();
+                boolean added = false;
+                String tagName = parser.getName();
                 // Each element gets its own TypedArray, which is recycled at the bottom of the
                 // loop. The early "continue" for non-start tags comes before this obtain, so
                 // nothing leaks.
-                TypedArray typedarray = context.obtainStyledAttributes(attributeset,
+                TypedArray attrs = context.obtainStyledAttributes(attributeset,
                         R.styleable.Favorite);
-                ContentValues contentvalues = new ContentValues();
-                contentvalues.put("container", Integer.valueOf(-100));
-                contentvalues.put("screen", typedarray.getString(2));
-                contentvalues.put("cellX", typedarray.getString(3));
-                contentvalues.put("cellY", typedarray.getString(4));
-                contentvalues.put("clickCount", Integer.valueOf(1));
+                ContentValues values = new ContentValues();
+                values.put("container", Integer.valueOf(-100));
+                values.put("screen", attrs.getString(2));
+                values.put("cellX", attrs.getString(3));
+                values.put("cellY", attrs.getString(4));
+                values.put("clickCount", Integer.valueOf(1));
                 // "favorite" rows are collected for insertSortedApps instead of being inserted
                 // here. Every other element is written straight away.
-                if ("favorite".equals(s))
-                    flag = addActivityItemDeferred(database, contentvalues, typedarray,
+                if ("favorite".equals(tagName))
+                    added = addActivityItemDeferred(database, values, attrs,
                             packageManager, intent, arraylist);
-                else if ("folderapp".equals(s))
-                    flag = addActivityItem(database, contentvalues, typedarray,
+                else if ("folderapp".equals(tagName))
+                    added = addActivityItem(database, values, attrs,
                             packageManager, intent);
-                else if ("folders".equals(s)) {
-                    contentvalues.put("title", typedarray.getString(8));
-                    contentvalues.put("itemType", Integer.valueOf(2));
-                    contentvalues.put("spanX", Integer.valueOf(1));
-                    contentvalues.put("spanY", Integer.valueOf(1));
+                else if ("folders".equals(tagName)) {
+                    values.put("title", attrs.getString(8));
+                    values.put("itemType", Integer.valueOf(2));
+                    values.put("spanX", Integer.valueOf(1));
+                    values.put("spanY", Integer.valueOf(1));
                     // The "folderapp" rows that follow attach to this id, so each folder must come
                     // before its apps in the XML.
-                    lastFolderId = database.insert("favorites", null, contentvalues);
-                    flag = true;
-                } else if ("shortcut".equals(s))
-                    flag = addShortcut(database, contentvalues, typedarray);
-                else if ("appdock".equals(s)) {
-                    contentvalues.put("container", Integer.valueOf(-200));
-                    flag = addShortcut(database, contentvalues, typedarray);
-                } else if ("baiduwidget".equals(s)) {
-                    int widgetType = typedarray.getInt(12, 0);
-                    contentvalues.put("itemType", Integer.valueOf(5));
-                    contentvalues.put("spanX", Integer.valueOf(typedarray.getInt(5, 0)));
-                    contentvalues.put("spanY", Integer.valueOf(typedarray.getInt(6, 0)));
-                    contentvalues.put("appWidgetId", Integer.valueOf(typedarray.getInt(12, -1)));
+                    lastFolderId = database.insert("favorites", null, values);
+                    added = true;
+                } else if ("shortcut".equals(tagName))
+                    added = addShortcut(database, values, attrs);
+                else if ("appdock".equals(tagName)) {
+                    values.put("container", Integer.valueOf(-200));
+                    added = addShortcut(database, values, attrs);
+                } else if ("baiduwidget".equals(tagName)) {
+                    int widgetType = attrs.getInt(12, 0);
+                    values.put("itemType", Integer.valueOf(5));
+                    values.put("spanX", Integer.valueOf(attrs.getInt(5, 0)));
+                    values.put("spanY", Integer.valueOf(attrs.getInt(6, 0)));
+                    values.put("appWidgetId", Integer.valueOf(attrs.getInt(12, -1)));
                     // On a 5-row grid these widget types shift down one row, for example cellY 2
                     // becomes 3.
                     if(LauncherPreferenceHelper.NUMBER_CELLS_Y==5){
                         if(widgetType==3||widgetType==7||widgetType==5||widgetType==10||widgetType==8){
                             // getAsInteger gives null when cellY was read as a missing attribute,
                             // and unboxing that null would throw.
-                            contentvalues.put("cellY",Integer.valueOf(contentvalues.getAsInteger("cellY").intValue()+1));
+                            values.put("cellY",Integer.valueOf(values.getAsInteger("cellY").intValue()+1));
                         }
                     }
-                    database.insert("favorites", null, contentvalues);
-                    flag = true;
+                    database.insert("favorites", null, values);
+                    added = true;
                 }
-                if (flag)
+                if (added)
                     num++;
-                typedarray.recycle();
+                attrs.recycle();
             }
         } catch (XmlPullParserException e) {
             Log.w("LauncherDatabaseHelper","Got exception parsing favorites.",e);
