@@ -78,10 +78,10 @@ public class BusinessManager
     {
         if(baseItemInfo.isPreset)
         {
-            LogEx.i("BusinessManager", (new StringBuilder()).append("info.presetID ").append(baseItemInfo.businessTableID).toString());
-            LogEx.e("BusinessManager", (new StringBuilder()).append("title = ").append(baseItemInfo.title).toString());
+            LogEx.i("BusinessManager", "info.presetID " + baseItemInfo.businessTableID);
+            LogEx.e("BusinessManager", "title = " + baseItemInfo.title);
             String download_dir = StorageUtil.getBusinessApkFileDir(baseItemInfo.title.toString(), baseItemInfo.businessStrategyKey);
-            LogEx.d("BusinessManager", (new StringBuilder()).append("click to download ").append(download_dir).append(", url =").append(baseItemInfo.businessURL).toString());
+            LogEx.d("BusinessManager", "click to download " + download_dir + ", url =" + baseItemInfo.businessURL);
             if(StorageUtil.isBusinessApkFileExists(baseItemInfo.title.toString(), baseItemInfo.businessStrategyKey))
             {
                 if(baseItemInfo instanceof HomeItemInfo)
@@ -93,7 +93,7 @@ public class BusinessManager
             } else
             {
                 long id = DownloadFileManager.getInstance().isInDownloadTask(baseItemInfo.businessURL, download_dir, false);
-                LogEx.i("BusinessManager", (new StringBuilder()).append("downloading, show status bar ").append(id).toString());
+                LogEx.i("BusinessManager", "downloading, show status bar " + id);
                 if(id == -1L)
                 {
                     ContextThemeWrapper contextthemewrapper = new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault);
@@ -116,7 +116,7 @@ public class BusinessManager
 
     public void businessIconFirstRun(Context context, String packageName, String className, long timestamp)
     {
-        LogEx.i("BusinessManager", (new StringBuilder()).append("info.componentName = ").append(packageName).toString());
+        LogEx.i("BusinessManager", "info.componentName = " + packageName);
         if(packageName != null)
         {
             Iterator iterator = AppsDataManager.getInstance(context.getApplicationContext()).getAllApps().iterator();
@@ -168,11 +168,11 @@ public class BusinessManager
 
     public synchronized void handleStrategy(Context context, long timePos)
     {
-        Log.i("BusinessManager", (new StringBuilder()).append("handleStrategy timepos = ").append(timePos).toString());
+        Log.i("BusinessManager", "handleStrategy timepos = " + timePos);
         String projection[] = {
             "_id", "strategy_key", "start", "end"
         };
-        Cursor cursor = context.getContentResolver().query(Constant.STRATEGY_URI, projection, (new StringBuilder()).append("channel_id='").append(PhoneInfoStateManager.getChannelID(context)).append("'").toString(), null, null);
+        Cursor cursor = context.getContentResolver().query(Constant.STRATEGY_URI, projection, "channel_id='" + PhoneInfoStateManager.getChannelID(context) + "'", null, null);
         boolean strategyEnded = false;
         if(cursor != null && cursor.moveToFirst())
             do
@@ -182,14 +182,14 @@ public class BusinessManager
                 long strategyKey = cursor.getLong(cursor.getColumnIndex("strategy_key"));
                 if(timePos >= end)
                 {
-                    Log.i("BusinessManager", (new StringBuilder()).append("end strategy id = ").append(strategyKey).append(", table id ").append(tableId).toString());
+                    Log.i("BusinessManager", "end strategy id = " + strategyKey + ", table id " + tableId);
                     endStrategy(context, strategyKey, tableId);
                     strategyEnded = true;
                 }
             } while(cursor.moveToNext());
         if(cursor != null)
             cursor.close();
-        Cursor strategyCursor = context.getContentResolver().query(Constant.STRATEGY_URI, projection, (new StringBuilder()).append("channel_id='").append(PhoneInfoStateManager.getChannelID(context)).append("'").toString(), null, null);
+        Cursor strategyCursor = context.getContentResolver().query(Constant.STRATEGY_URI, projection, "channel_id='" + PhoneInfoStateManager.getChannelID(context) + "'", null, null);
         AlarmManager alarmmanager = (AlarmManager)context.getSystemService("alarm");
         TreeSet timeSet = new TreeSet();
         boolean strategyStarted = false;
@@ -204,7 +204,7 @@ public class BusinessManager
                 timeSet.add(Long.valueOf(end));
                 if(timePos >= start && timePos < end)
                 {
-                    Cursor businessCursor = context.getContentResolver().query(Constant.BUSINESS_URI, null, (new StringBuilder()).append("strategy_id=").append(tableId).append(" AND ").append("isImport").append("=").append(0).toString(), null, null);
+                    Cursor businessCursor = context.getContentResolver().query(Constant.BUSINESS_URI, null, "strategy_id=" + tableId + " AND " + "isImport" + "=" + 0, null, null);
                     int count = 0;
                     if(businessCursor != null)
                     {
@@ -229,15 +229,15 @@ public class BusinessManager
                 if(timePos >= start && timePos < end)
                     startStrategy(context, strategyKey, tableId);
             } while(strategyCursor.moveToNext());
-        LogEx.i("BusinessManager", (new StringBuilder()).append("trigger data manager ").append(3).toString());
+        LogEx.i("BusinessManager", "trigger data manager " + 3);
         HomeDataManager.getInstance(context).onBusinessChanged();
         AppsDataManager.getInstance(context).onBusinessChanged();
         Long time;
-        for(Iterator iterator = timeSet.iterator(); iterator.hasNext(); Log.e("BusinessManager", (new StringBuilder()).append("timeset t = ").append(time).toString()))
+        for(Iterator iterator = timeSet.iterator(); iterator.hasNext(); Log.e("BusinessManager", "timeset t = " + time))
             time = (Long)iterator.next();
 
         long now = System.currentTimeMillis();
-        Log.i("BusinessManager", (new StringBuilder()).append("time now = ").append(now).toString());
+        Log.i("BusinessManager", "time now = " + now);
         // Schedule the next alarm at the earliest strategy start or end still in the future
         Iterator iterator = timeSet.iterator();
         do
@@ -250,7 +250,7 @@ public class BusinessManager
                 Intent intent = new Intent("com.calvilor.launcher.independent.alarm.strategy");
                 intent.putExtra("extra_time", nextTime);
                 PendingIntent pendingintent = PendingIntent.getBroadcast(context, 1, intent, 0x10000000);
-                Log.i("BusinessManager", (new StringBuilder()).append("set new alert ").append(nextTime.longValue() - now).append(", current time is ").append(nextTime).toString());
+                Log.i("BusinessManager", "set new alert " + (nextTime.longValue() - now) + ", current time is " + nextTime);
                 alarmmanager.set(3, SystemClock.elapsedRealtime() + (nextTime.longValue() - now), pendingintent);
                 break;
             }
