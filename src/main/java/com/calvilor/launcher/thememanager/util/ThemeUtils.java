@@ -520,13 +520,13 @@ public class ThemeUtils {
             themeValues.put("author", author);
             // The key is title followed by version, e.g. "Blue" and "1.2" give "Blue1.2";
             // checkThemeExist looks themes up by the same concatenation.
-            themeValues.put("key", (new StringBuilder()).append(Utils.checkIllegalOnItem(title)).append(Utils.checkIllegalOnItem(version)).toString());
+            themeValues.put("key", Utils.checkIllegalOnItem(title) + Utils.checkIllegalOnItem(version));
             themeValues.put("designer", designer);
             themeValues.put("themesize", themeSize);
             themeValues.put("datemodify", dateModify);
             themeValues.put("themeid", Integer.valueOf(-1));
             // With no launcher preview the thumbnail ends in "/theme/preview/" and names no file.
-            themeValues.put("thumbnail", (new StringBuilder()).append(path).append("/theme/preview/").append(thumb).toString());
+            themeValues.put("thumbnail", path + "/theme/preview/" + thumb);
             if(!"".equals(thumb))
                 previewThumbs.remove("defaultThumb");
             int j = Utils.checkThemeType(path);
@@ -552,7 +552,7 @@ public class ThemeUtils {
                 String component = (String)componentNames.get(l);
                 ContentValues componentValues = new ContentValues();
                 componentValues.put("theme_id", Integer.valueOf(k));
-                componentValues.put("key", (new StringBuilder()).append(title).append(version).toString());
+                componentValues.put("key", title + version);
                 componentValues.put("title", title);
                 componentValues.put("path", path);
                 // Component rows of bundled themes always get level 1000, unlike the package level
@@ -616,7 +616,7 @@ public class ThemeUtils {
                 // Files that are not zips are deleted from storage, not just skipped.
                 if(!Utils.isZipFormat(path))
                 {
-                    Logger.i("ThemeUtils", (new StringBuilder()).append("isNotZip, path: ").append(path).toString());
+                    Logger.i("ThemeUtils", "isNotZip, path: " + path);
                     StorageUtil.deleteFile(new File(path));
                     finishThemeFile(context, path, type);
                     continue;
@@ -648,7 +648,7 @@ public class ThemeUtils {
                     themeValues.put("uiVersion", uiVersion);
                     themeValues.put("version", version);
                     themeValues.put("author", author);
-                    themeValues.put("key", (new StringBuilder()).append(Utils.checkIllegalOnItem(title)).append(Utils.checkIllegalOnItem(version)).toString());
+                    themeValues.put("key", Utils.checkIllegalOnItem(title) + Utils.checkIllegalOnItem(version));
                     themeValues.put("designer", designer);
                     themeValues.put("themesize", Integer.valueOf(themeproviderbean.getSize()));
                     themeValues.put("datemodify", Long.valueOf(themeproviderbean.getDateModified()));
@@ -672,7 +672,7 @@ public class ThemeUtils {
                     // Here the thumbnail is relative to the unpacked theme folder, e.g. key
                     // "Blue1.2" and "preview/preview_launcher_0.jpg" give
                     // "Blue1.2/preview/preview_launcher_0.jpg".
-                    themeValues.put("thumbnail", (new StringBuilder()).append((String)themeValues.get("key")).append(File.separator).append(thumb).toString());
+                    themeValues.put("thumbnail", (String)themeValues.get("key") + File.separator + thumb);
                     if(!"".equals(thumb))
                         previewThumbs.remove("defaultThumb");
                     int j = Utils.checkThemeType(themeproviderbean.getPath());
@@ -708,13 +708,13 @@ public class ThemeUtils {
                             String entry = (String)entryNames.get(l1);
                             // Entries outside preview/ and wallpaper/ always become components;
                             // inside those folders only pictures do.
-                            if(entry.indexOf((new StringBuilder()).append("preview").append(File.separator).toString()) == -1
-                                    && entry.indexOf((new StringBuilder()).append("wallpaper").append(File.separator).toString()) == -1
+                            if(entry.indexOf("preview" + File.separator) == -1
+                                    && entry.indexOf("wallpaper" + File.separator) == -1
                                     || Utils.isPic(entry))
                             {
                                 ContentValues componentValues = new ContentValues();
                                 componentValues.put("theme_id", Integer.valueOf(k));
-                                componentValues.put("key", (new StringBuilder()).append(title).append(version).toString());
+                                componentValues.put("key", title + version);
                                 componentValues.put("title", title);
                                 componentValues.put("path", themeproviderbean.getPath());
                                 componentValues.put("theme_level", Integer.valueOf(j));
@@ -723,11 +723,11 @@ public class ThemeUtils {
                                 // Lock-screen wallpapers get the "lock" prefix on their folder, so
                                 // "wallpaper/lock_wallpaper.jpg" becomes component "lockwallpaper"
                                 // and matches the key mapZipResources uses.
-                                if(entry.indexOf("lock_wallpaper") != -1 && entry.indexOf((new StringBuilder()).append("wallpaper").append(File.separator).toString()) != -1)
+                                if(entry.indexOf("lock_wallpaper") != -1 && entry.indexOf("wallpaper" + File.separator) != -1)
                                 {
                                     componentValues.put("component", i2 == -1
-                                            ? (new StringBuilder("lock")).append(entry).toString()
-                                            : (new StringBuilder("lock")).append(entry.substring(0, i2)).toString());
+                                            ? "lock" + entry
+                                            : "lock" + entry.substring(0, i2));
                                 } else
                                 {
                                     // Other entries become their folder name, e.g.
@@ -821,7 +821,7 @@ public class ThemeUtils {
             File file = new File(path);
             int j = StorageUtil.getFileSize(file);
             boolean flag1 = StorageUtil.isImageFile(path);
-            Logger.i("ThemeUtils", (new StringBuilder()).append("isImage == ").append(flag1).toString());
+            Logger.i("ThemeUtils", "isImage == " + flag1);
             if(!flag && path != null && file.exists() && j > 10 && flag1)
             {
                 addWallpaperToDatabase(context, 5, j, null, null, null, path);
@@ -886,7 +886,7 @@ public class ThemeUtils {
             "_id"
         });
         Cursor cursor = context.getContentResolver().query(ThemeConstants.THEME_URI, as, stringbuffer.toString(), (new String[] {
-            (new StringBuilder()).append(s2).append(s3).toString()
+            s2 + s3
         }), null);
         int i = -1;
         if(cursor != null)
@@ -954,10 +954,10 @@ public class ThemeUtils {
     public static boolean defaultThemeExsits(String name, Context context)
     {
         boolean flag = false;
-        String s1 = (new StringBuilder()).append(ThemeConstants.DEFAULT_FOLDER()).append(File.separator).append(name).toString();
+        String s1 = ThemeConstants.DEFAULT_FOLDER() + File.separator + name;
         if(name != null && !"".equals(name) && Environment.getExternalStorageState().equals("mounted"))
         {
-            File file = new File((new StringBuilder()).append(ThemeConstants.DEFAULT_FOLDER()).append(File.separator).append(name).toString());
+            File file = new File(ThemeConstants.DEFAULT_FOLDER() + File.separator + name);
             if(file.exists())
                 if(!isNewerThanDefault(context, s1).booleanValue())
                     flag = true;
@@ -973,9 +973,9 @@ public class ThemeUtils {
      */
     public static void deleleOldTheme(Context context, int id, String key)
     {
-        StringBuffer stringbuffer = new StringBuffer((new StringBuilder()).append("_id").append("='").append(id).append("'").toString());
+        StringBuffer stringbuffer = new StringBuffer("_id" + "='" + id + "'");
         context.getContentResolver().delete(ThemeConstants.THEME_URI, stringbuffer.toString(), null);
-        StringBuffer stringbuffer1 = new StringBuffer((new StringBuilder()).append("theme_id").append("='").append(id).append("'").toString());
+        StringBuffer stringbuffer1 = new StringBuffer("theme_id" + "='" + id + "'");
         context.getContentResolver().delete(ThemeConstants.THEME_CONTENT_URI, stringbuffer1.toString(), null);
         if(key != null && !"".equals(key))
         {
@@ -1304,7 +1304,7 @@ public class ThemeUtils {
             "_id"
         });
         Cursor cursor = context.getContentResolver().query(ThemeConstants.THEME_URI, as, stringbuffer.toString(), (new String[] {
-            (new StringBuilder()).append(s2).append(s3).toString()
+            s2 + s3
         }), null);
         int i = -1;
         if(cursor != null)
@@ -1397,7 +1397,7 @@ public class ThemeUtils {
             if(cursor != null)
                 cursor.close();
         }
-        Logger.i("ThemeUtils", (new StringBuilder()).append("key: ").append(key).append(" title ").append(title).toString());
+        Logger.i("ThemeUtils", "key: " + key + " title " + title);
         if(key != null)
         {
             arraylist.add(key);
@@ -1707,9 +1707,9 @@ public class ThemeUtils {
                             intent.setFlags(0x10000000);
                             context.startActivity(intent);
                         }
-                        StringBuffer stringbuffer = new StringBuffer((new StringBuilder()).append("_id='").append(i).append("'").toString());
+                        StringBuffer stringbuffer = new StringBuffer("_id='" + i + "'");
                         context.getContentResolver().delete(ThemeConstants.THEME_URI, stringbuffer.toString(), null);
-                        StringBuffer stringbuffer1 = new StringBuffer((new StringBuilder()).append("theme_id='").append(i).append("'").toString());
+                        StringBuffer stringbuffer1 = new StringBuffer("theme_id='" + i + "'");
                         context.getContentResolver().delete(ThemeConstants.THEME_CONTENT_URI, stringbuffer1.toString(), null);
                         flag = true;
                     }
@@ -1724,7 +1724,7 @@ public class ThemeUtils {
                 }
             } else
             {
-                Logger.i("ThemeUtils", (new StringBuilder("cursor = ")).append(cursor != null).append(",").append(cursor != null && cursor.getCount() > 0).toString());
+                Logger.i("ThemeUtils", "cursor = " + (cursor != null) + "," + (cursor != null && cursor.getCount() > 0));
             }
         }
         catch(Exception exception)
@@ -1766,9 +1766,9 @@ public class ThemeUtils {
                     {
                         if(!isPackageExist(context, path))
                         {
-                            StringBuffer stringbuffer = new StringBuffer((new StringBuilder()).append("_id='").append(i).append("'").toString());
+                            StringBuffer stringbuffer = new StringBuffer("_id='" + i + "'");
                             context.getContentResolver().delete(ThemeConstants.THEME_URI, stringbuffer.toString(), null);
-                            StringBuffer stringbuffer1 = new StringBuffer((new StringBuilder()).append("theme_id='").append(i).append("'").toString());
+                            StringBuffer stringbuffer1 = new StringBuffer("theme_id='" + i + "'");
                             context.getContentResolver().delete(ThemeConstants.THEME_CONTENT_URI, stringbuffer1.toString(), null);
                         }
                     } else
@@ -1787,7 +1787,7 @@ public class ThemeUtils {
                 } while(cursor.moveToNext());
             } else
             {
-                Logger.i("ThemeUtils", (new StringBuilder("cursor = ")).append(cursor != null).append(",").append(cursor != null && cursor.getCount() > 0).toString());
+                Logger.i("ThemeUtils", "cursor = " + (cursor != null) + "," + (cursor != null && cursor.getCount() > 0));
             }
         }
         catch(Exception exception)
@@ -1863,7 +1863,7 @@ public class ThemeUtils {
                     cursor.getInt(cursor.getColumnIndex("item_type"));
                     if(!"wallpaper_preview.jpg".equalsIgnoreCase(path) && !StorageUtil.isPathExists(path))
                     {
-                        StringBuffer stringbuffer = new StringBuffer((new StringBuilder()).append("_id='").append(i).append("'").toString());
+                        StringBuffer stringbuffer = new StringBuffer("_id='" + i + "'");
                         context.getContentResolver().delete(ThemeConstants.WALLPAPER_URI, stringbuffer.toString(), null);
                     }
                 } while(cursor.moveToNext());
