@@ -93,7 +93,7 @@ public class HttpParam {
             if (!hasRange()) {
                 return "";
             }
-            String range = new String("bytes=");
+            String range = "bytes=";
             if (begin >= 0) {
                 range = range + begin;
             }
