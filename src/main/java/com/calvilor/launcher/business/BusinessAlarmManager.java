@@ -47,6 +47,6 @@ public class BusinessAlarmManager
         Intent intent = new Intent("com.calvilor.launcher.independent.alarm.business");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0x10000000);
         alarmManager.set(3, SystemClock.elapsedRealtime() + delay, pendingIntent);
-        Log.i("BusinessAlarmManager", (new StringBuilder()).append("set alarm setRecommendAppAlarm ").append(delay).toString());
+        Log.i("BusinessAlarmManager", "set alarm setRecommendAppAlarm " + delay);
     }
 }

@@ -222,7 +222,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 			textview2.setText(Formatter.formatFileSize(activity, fileSize));
 			TextView textview3 = (TextView) detailView
 					.findViewById(R.id.detail_count);
-			textview3.setText((new StringBuilder()).append(count).toString());
+			textview3.setText(String.valueOf(count));
 		}
 	}
 

@@ -206,7 +206,7 @@ public class PullGridAdapter extends BaseAdapter {
 				pullgridholder.thumbnail
 						.setOnClickListener(coverClickListener);
 				ItemStatus itemstatus = DownloadStatus.getInstance()
-						.getThemeStatus(s3, (new StringBuilder()).append(s).append(s2).toString());
+						.getThemeStatus(s3, s + s2);
 				Utils.setButtonState(context, pullgridholder.actionButton, itemstatus.status, 0, itemstatus.percent);
 				pullgridholder.index = itemstatus.status;
 				pullgridholder.actionButton.setOnClickListener(buttonClickListener);

@@ -111,8 +111,7 @@ public class ThemeListAdapter extends CursorAdapter {
 				int i1 = cursor.getColumnIndex("preview");
 				String s5 = cursor.getString(i1);
 				// For components the preview path is built from the key and the preview file name.
-				s = (new StringBuilder()).append(s4)
-						.append(File.separator).append(s5).toString();
+				s = s4 + File.separator + s5;
 				k = cursor.getInt(cursor.getColumnIndex("theme_level"));
 				l = cursor.getInt(cursor.getColumnIndex("theme_type"));
 			}

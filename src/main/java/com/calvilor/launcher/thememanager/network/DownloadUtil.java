@@ -502,7 +502,7 @@ public class DownloadUtil {
     public static void requestDownload(Context context, String url, String filePath, String title) {
         if (filePath != null) {
             if (url != null) {
-                Logger.i("DownloadUtil", (new StringBuilder()).append("add download = ").append(url).toString());
+                Logger.i("DownloadUtil", "add download = " + url);
                 DownloadThemeManager.getInstance().insertTask(context, url, filePath, "theme/ICON", title, "", false, true, 11);
                 // The in-memory state is set to 101 before the broadcast, so receivers that read
                 // DownloadStatus see the new entry.
