@@ -17,8 +17,7 @@ final class AddFolderItemRunnable implements Runnable {
 	 * position holds screen, x and y. Clearing shortcutPending afterwards re-enables item clicks.
 	 */
 	public final void run() {
-		IFolderInfo ifolderinfo = folderInfo;
-		editView.viewManager.processAddItem(ifolderinfo, position[0], position[1], position[2]);
+		editView.viewManager.processAddItem(folderInfo, position[0], position[1], position[2]);
 		editView.shortcutPending = false;
 	}
 }

@@ -22,10 +22,9 @@ final class AnimatedAddItemRunnable implements Runnable {
 
 	public final void run() {
 		listener.editView.showDraggedView(view, true);
-		Object obj = item;
-		listener.editView.viewManager.processAddItem(obj, position[0], position[1], position[2]);
+		listener.editView.viewManager.processAddItem(item, position[0], position[1], position[2]);
 		// shortcuts finish asynchronously and clear the pending flag themselves
-		if (!(obj instanceof ResolveInfo)) {
+		if (!(item instanceof ResolveInfo)) {
 			listener.editView.shortcutPending = false;
 		}
 	}

@@ -48,10 +48,9 @@ final class CleanAllAppsRunnable implements Runnable {
         } catch (Exception e2) {
             LogEx.e(WrapperConvenientOptimization.TAG, "mYiProcessManager.cleanAllAppsRunnable exception " + e2.toString());
         } finally {
-            WrapperConvenientOptimization wrapperConvenientOptimization = optimization;
             // Shifting by 20 divides by 1048576, e.g. 3145728 becomes 3. This sits in finally, so
             // the handler always receives CLEAN_ALL_APPS_FINISH, even after an exception.
-            wrapperConvenientOptimization.releasedSize = wrapperConvenientOptimization.releasedSize >>> 20;
+            optimization.releasedSize = optimization.releasedSize >>> 20;
             Message obtainMessage = handler.obtainMessage();
             obtainMessage.what = Constants.CLEAN_ALL_APPS_FINISH;
             handler.sendMessage(obtainMessage);
