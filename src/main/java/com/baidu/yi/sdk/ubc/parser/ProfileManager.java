@@ -518,10 +518,9 @@ public class ProfileManager {
 		FileOutputStream fileOutputStream = null;
 
 		try {
-			Context tempContext = context;
 			// Copies in 512-byte chunks. All streams are closed in finally, and any IOException
 			// reaches the constructor.
-			assetInputStream = tempContext.getAssets().open("ubcprofile.xml");
+			assetInputStream = context.getAssets().open("ubcprofile.xml");
 			bufferInputStream = new BufferedInputStream(assetInputStream);
 			
 			// 得到FileOutputStream
