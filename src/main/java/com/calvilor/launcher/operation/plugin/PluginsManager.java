@@ -51,11 +51,10 @@ public class PluginsManager {
 	private static boolean isJsonValid(String s) {
 		boolean bool = true;
 		try {
-			String str = s;
-			if (str != null && str.startsWith("\ufeff")) {
-				str = str.substring(1);
+			if (s != null && s.startsWith("\ufeff")) {
+				s = s.substring(1);
 			}
-			new JSONObject(str);
+			new JSONObject(s);
 		} catch (JSONException serException) {
 			serException.printStackTrace();
 			bool = false;
