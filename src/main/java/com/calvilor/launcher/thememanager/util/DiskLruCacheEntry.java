@@ -72,12 +72,11 @@ final class DiskLruCacheEntry
   {
     // Every length is preceded by a space, for example {12, 7} gives " 12 7".
     StringBuilder localStringBuilder = new StringBuilder();
-    long[] arrayOfLong = lengths;
-    int i = arrayOfLong.length;
+    int i = lengths.length;
     int j = 0;
     while (j < i)
     {
-      long l = arrayOfLong[j];
+      long l = lengths[j];
       localStringBuilder.append(' ').append(l);
       j++;
     }
