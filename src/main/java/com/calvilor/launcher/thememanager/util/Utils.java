@@ -1031,16 +1031,15 @@ public class Utils {
      * 根据下载地址得到主题文件的本地路径
      */
     public static String getPathFromUrl(String url){
-        String temp = url;
-        String fileName = url;
+        String fileName;
         // URLs without a theme extension get ".mtz" added to their last segment; both forms are
         // placed in the default theme folder.
-        if (!temp.endsWith(".mtz") && !temp.endsWith(".btp")) {
+        if (!url.endsWith(".mtz") && !url.endsWith(".btp")) {
             fileName = url.substring(url.lastIndexOf("/")+1);
             fileName = fileName + ".mtz";
             fileName = ThemeConstants.DEFAULT_FOLDER() + fileName;
         } else {
-            fileName = temp.substring(temp.lastIndexOf("/")+1, temp.length());
+            fileName = url.substring(url.lastIndexOf("/")+1, url.length());
             fileName = ThemeConstants.DEFAULT_FOLDER() + fileName;
         }
         return fileName;
