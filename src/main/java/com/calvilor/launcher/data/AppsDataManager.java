@@ -429,7 +429,7 @@ public class AppsDataManager extends BroadcastReceiver {
         for (ListItemInfo info : (ArrayList<ListItemInfo>) manager.presetItems) {
             if (info instanceof ListFolderInfo && isPresetItem(info.id)) {
                 values.clear();
-                values.put("isPreset", Integer.valueOf(-1));
+                values.put("isPreset", -1);
                 info.isPreset = false;
                 context.getContentResolver()
                         .update(LauncherSettings.AllAppList.getContentUri(info.id, false), values, null, null);

@@ -85,20 +85,20 @@ public class BackUpAppList {
 
             // Each entry is one row of values; container -100 and itemType 0 are stored as given.
             ContentValues values = new ContentValues();
-            values.put("container", Integer.valueOf(-100));
+            values.put("container", -100);
             values.put("screen", Integer.valueOf(defaultScreen));
             values.put("cellX", Integer.valueOf(defaultCellX));
             values.put("cellY", Integer.valueOf(defaultCellY));
-            values.put("clickCount", Integer.valueOf(1));
+            values.put("clickCount", 1);
             // One intent is reused; toUri serializes it right away, so later changes to the
             // component do not alter earlier rows.
             intent.setComponent(cn);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             values.put("intent", intent.toUri(0));
             values.put("title", info.loadLabel(pm).toString());
-            values.put("itemType", Integer.valueOf(0));
-            values.put("spanX", Integer.valueOf(1));
-            values.put("spanY", Integer.valueOf(1));
+            values.put("itemType", 0);
+            values.put("spanX", 1);
+            values.put("spanY", 1);
             list.add(values);
         }
         return list;

@@ -73,11 +73,11 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
                 TypedArray attrs = context.obtainStyledAttributes(attributeset,
                         R.styleable.Favorite);
                 ContentValues values = new ContentValues();
-                values.put("container", Integer.valueOf(-100));
+                values.put("container", -100);
                 values.put("screen", attrs.getString(2));
                 values.put("cellX", attrs.getString(3));
                 values.put("cellY", attrs.getString(4));
-                values.put("clickCount", Integer.valueOf(1));
+                values.put("clickCount", 1);
                 // "favorite" rows are collected for insertSortedApps instead of being inserted
                 // here. Every other element is written straight away.
                 if ("favorite".equals(tagName))
@@ -88,9 +88,9 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
                             packageManager, intent);
                 else if ("folders".equals(tagName)) {
                     values.put("title", attrs.getString(8));
-                    values.put("itemType", Integer.valueOf(2));
-                    values.put("spanX", Integer.valueOf(1));
-                    values.put("spanY", Integer.valueOf(1));
+                    values.put("itemType", 2);
+                    values.put("spanX", 1);
+                    values.put("spanY", 1);
                     // The "folderapp" rows that follow attach to this id, so each folder must come
                     // before its apps in the XML.
                     lastFolderId = database.insert("favorites", null, values);
@@ -98,11 +98,11 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
                 } else if ("shortcut".equals(tagName))
                     added = addShortcut(database, values, attrs);
                 else if ("appdock".equals(tagName)) {
-                    values.put("container", Integer.valueOf(-200));
+                    values.put("container", -200);
                     added = addShortcut(database, values, attrs);
                 } else if ("baiduwidget".equals(tagName)) {
                     int widgetType = attrs.getInt(12, 0);
-                    values.put("itemType", Integer.valueOf(5));
+                    values.put("itemType", 5);
                     values.put("spanX", Integer.valueOf(attrs.getInt(5, 0)));
                     values.put("spanY", Integer.valueOf(attrs.getInt(6, 0)));
                     values.put("appWidgetId", Integer.valueOf(attrs.getInt(12, -1)));
@@ -204,10 +204,10 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
             intent.setFlags(268435456);
             contentvalues.put("intent", intent.toUri(0));
             contentvalues.put("title", resources.getString(title));
-            contentvalues.put("itemType", Integer.valueOf(1));
-            contentvalues.put("spanX", Integer.valueOf(1));
-            contentvalues.put("spanY", Integer.valueOf(1));
-            contentvalues.put("iconType", Integer.valueOf(0));
+            contentvalues.put("itemType", 1);
+            contentvalues.put("spanX", 1);
+            contentvalues.put("spanY", 1);
+            contentvalues.put("iconType", 0);
             contentvalues.put("iconPackage", context.getPackageName());
             contentvalues.put("iconResource", resources.getResourceName(icon));
             contentvalues.put("isShortcut", Integer.valueOf(typedarray.getInt(11, 0)));
@@ -247,9 +247,9 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
             intent.setFlags(0x10200000);
             contentvalues.put("intent", intent.toUri(0));
             contentvalues.put("title", activityinfo.loadLabel(pm).toString());
-            contentvalues.put("itemType", Integer.valueOf(0));
-            contentvalues.put("spanX", Integer.valueOf(1));
-            contentvalues.put("spanY", Integer.valueOf(1));
+            contentvalues.put("itemType", 0);
+            contentvalues.put("spanX", 1);
+            contentvalues.put("spanY", 1);
             if(LauncherPreferenceHelper.NUMBER_CELLS_Y==5){
                 contentvalues.put("cellY",Integer.valueOf(contentvalues.getAsInteger("cellY").intValue()+1));
             }
@@ -289,9 +289,9 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
             intent.setFlags(0x10200000);
             contentvalues.put("intent", intent.toUri(0));
             contentvalues.put("title", activityinfo.loadLabel(pm).toString());
-            contentvalues.put("itemType", Integer.valueOf(0));
-            contentvalues.put("spanX", Integer.valueOf(1));
-            contentvalues.put("spanY", Integer.valueOf(1));
+            contentvalues.put("itemType", 0);
+            contentvalues.put("spanX", 1);
+            contentvalues.put("spanY", 1);
             // The row goes into the latest folder parsed. If no folder came before it, it gets
             // container -1.
             contentvalues.put("container", Long.valueOf(lastFolderId));
@@ -340,7 +340,7 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
 
         if (version < 15) {
             ContentValues cv = new ContentValues();
-            cv.put("clickCount", Integer.valueOf(1));
+            cv.put("clickCount", 1);
             // From 15 on, clickCount starts at 1. Existing rows are bumped so that no count stays
             // at 0.
             database.update("favorites", cv, "clickCount=0", null);

@@ -100,7 +100,7 @@ public class DownloadUtil {
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
                 ContentValues contentvalues = new ContentValues();
-                contentvalues.put("status", Integer.valueOf(2));
+                contentvalues.put("status", 2);
                 String[] selectionArgs = new String[1];
                 String idString = String.valueOf(((Long) iterator.next()).longValue());
                 selectionArgs[0] = idString;

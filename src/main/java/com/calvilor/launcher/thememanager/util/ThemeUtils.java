@@ -524,14 +524,14 @@ public class ThemeUtils {
             themeValues.put("designer", designer);
             themeValues.put("themesize", themeSize);
             themeValues.put("datemodify", dateModify);
-            themeValues.put("themeid", Integer.valueOf(-1));
+            themeValues.put("themeid", -1);
             // With no launcher preview the thumbnail ends in "/theme/preview/" and names no file.
             themeValues.put("thumbnail", path + "/theme/preview/" + thumb);
             if(!"".equals(thumb))
                 previewThumbs.remove("defaultThumb");
             int j = Utils.checkThemeType(path);
             themeValues.put("theme_level", Integer.valueOf(j));
-            themeValues.put("theme_type", Integer.valueOf(101));
+            themeValues.put("theme_type", 101);
             Uri uri = context.getContentResolver().insert(ThemeConstants.THEME_URI, themeValues);
             try
             {
@@ -557,8 +557,8 @@ public class ThemeUtils {
                 componentValues.put("path", path);
                 // Component rows of bundled themes always get level 1000, unlike the package level
                 // stored on the theme row.
-                componentValues.put("theme_level", Integer.valueOf(1000));
-                componentValues.put("theme_type", Integer.valueOf(101));
+                componentValues.put("theme_level", 1000);
+                componentValues.put("theme_type", 101);
                 componentValues.put("component", component);
                 String componentName = componentValues.get("component").toString();
                 // Each preview is handed out once; after it is attached it is removed from the
@@ -652,7 +652,7 @@ public class ThemeUtils {
                     themeValues.put("designer", designer);
                     themeValues.put("themesize", Integer.valueOf(themeproviderbean.getSize()));
                     themeValues.put("datemodify", Long.valueOf(themeproviderbean.getDateModified()));
-                    themeValues.put("themeid", Integer.valueOf(-1));
+                    themeValues.put("themeid", -1);
                     // On unpack failure no row is written and the broadcast reports -1 for this
                     // file; unzipTheme may already have deleted the source.
                     if(!unzipTheme(zipfile, (String)themeValues.get("key"), themeproviderbean.getPath(), context))
@@ -677,7 +677,7 @@ public class ThemeUtils {
                         previewThumbs.remove("defaultThumb");
                     int j = Utils.checkThemeType(themeproviderbean.getPath());
                     themeValues.put("theme_level", Integer.valueOf(j));
-                    themeValues.put("theme_type", Integer.valueOf(2));
+                    themeValues.put("theme_type", 2);
                     ArrayList entryNames = getEntryList(zipfile);
                     // A zip with no entries, or one whose entries could not be listed (null), gets
                     // no theme row.
@@ -718,7 +718,7 @@ public class ThemeUtils {
                                 componentValues.put("title", title);
                                 componentValues.put("path", themeproviderbean.getPath());
                                 componentValues.put("theme_level", Integer.valueOf(j));
-                                componentValues.put("theme_type", Integer.valueOf(2));
+                                componentValues.put("theme_type", 2);
                                 int i2 = entry.lastIndexOf("/");
                                 // Lock-screen wallpapers get the "lock" prefix on their folder, so
                                 // "wallpaper/lock_wallpaper.jpg" becomes component "lockwallpaper"

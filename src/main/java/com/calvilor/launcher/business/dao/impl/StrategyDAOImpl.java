@@ -199,8 +199,8 @@ public class StrategyDAOImpl {
 						ContentValues values = new ContentValues();
 						// Marks the kept folder with isPreset 1000 and strategy_table_id -1, so
 						// later strategy deletes no longer match it.
-						values.put("isPreset", Integer.valueOf(1000));
-						values.put("strategy_table_id", Integer.valueOf(-1));
+						values.put("isPreset", 1000);
+						values.put("strategy_table_id", -1);
 						int updateInt =context.getContentResolver().update(uri, values, "_id" + "=" + id, null );
 						LogEx.e("StrategyDAOImpl", "getFolderHasUserApp update :"
 								+ updateInt);

@@ -101,7 +101,7 @@ public class WidgetDaoImpl implements IWidgetDao {
     public boolean insertFirstWidget(String viewId) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("viewId", viewId);
-        contentValues.put("widgetId", Integer.valueOf(1));
+        contentValues.put("widgetId", 1);
         return insert(contentValues);
     }
 
@@ -133,7 +133,7 @@ public class WidgetDaoImpl implements IWidgetDao {
         // widgetId is written again together with viewId, so the row keeps id 1 after the update.
         ContentValues contentValues = new ContentValues();
         contentValues.put("viewId", viewId);
-        contentValues.put("widgetId", Integer.valueOf(1));
+        contentValues.put("widgetId", 1);
         return update(contentValues, 1);
     }
 }
