@@ -93,12 +93,12 @@ public class ThemeUtils {
         Boolean boolean2 = Utils.IsNull(version);
         // A missing version never wins, whether or not the other one is present.
         if(boolean1.booleanValue() && boolean2.booleanValue() || !boolean1.booleanValue() && boolean2.booleanValue())
-            return Boolean.valueOf(false);
+            return false;
         if(boolean1.booleanValue() && !boolean2.booleanValue())
-            return Boolean.valueOf(true);
+            return true;
         if(!boolean1.booleanValue() && !boolean2.booleanValue() && version.compareTo(otherVersion) > 0)
-            return Boolean.valueOf(true);
-        return Boolean.valueOf(false);
+            return true;
+        return false;
     }
 
     // True when the bundled default theme version is newer than the version inside the given theme file
@@ -107,7 +107,7 @@ public class ThemeUtils {
         // Only the default theme gets a version from version.properties; for any other path this
         // stays null, and VersionCompare then always returns false.
         String otherVersion = null;
-        Boolean result = Boolean.valueOf(false);
+        Boolean result = false;
         AssetManager assetmanager = context.getAssets();
         Properties properties = new Properties();
         InputStream inputstream = null;

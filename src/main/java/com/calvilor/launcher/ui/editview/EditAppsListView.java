@@ -103,7 +103,7 @@ public class EditAppsListView extends DraggableViewPagger implements
 		int childCount = getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			((Page) getPageAt(i)).removeAllViewsOnPage();
-			mDirtyPageContent.add(Boolean.valueOf(true));
+			mDirtyPageContent.add(true);
 		}
 		cachedPages.clear();
 		cachedPageList.clear();
