@@ -20,7 +20,7 @@ final class ShowViewAnimationTask implements Runnable
     @Override
     public final void run()
     {
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         Animation anim = AnimationUtils.loadAnimation(launcher, animResId);
         anim.setInterpolator(new CosineInterpolator(this));
         view.startAnimation(anim);

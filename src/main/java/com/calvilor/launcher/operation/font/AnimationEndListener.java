@@ -1,5 +1,6 @@
 package com.calvilor.launcher.operation.font;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -20,7 +21,7 @@ final class AnimationEndListener implements Animation.AnimationListener
     @Override
     public final void onAnimationEnd(Animation arg0)
     {
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
     
     @Override
@@ -31,6 +32,6 @@ final class AnimationEndListener implements Animation.AnimationListener
     @Override
     public final void onAnimationStart(Animation arg0)
     {
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 }

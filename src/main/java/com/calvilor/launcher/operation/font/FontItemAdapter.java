@@ -173,7 +173,7 @@ final class FontItemAdapter extends BaseAdapter
                     holder.actionButton.setEnabled(true);
                     holder.actionButton.setText(labelDownload);
                 }
-                holder.secondaryButton.setVisibility(8);
+                holder.secondaryButton.setVisibility(View.GONE);
                 break;
             case 2:
                 // Operation 3 disables the pause button.
@@ -181,13 +181,13 @@ final class FontItemAdapter extends BaseAdapter
                 {
                     holder.actionButton.setText(labelPause);
                     holder.actionButton.setEnabled(false);
-                    holder.secondaryButton.setVisibility(8);
+                    holder.secondaryButton.setVisibility(View.GONE);
                 }
                 else
                 {
                     holder.actionButton.setEnabled(true);
                     holder.actionButton.setText(labelPause);
-                    holder.secondaryButton.setVisibility(8);
+                    holder.secondaryButton.setVisibility(View.GONE);
                 }
                 holder.summaryView.setText((int)item.getProgress() + "%");
                 break;
@@ -199,31 +199,31 @@ final class FontItemAdapter extends BaseAdapter
                 {
                     holder.actionButton.setText(labelInstalled);
                     holder.actionButton.setEnabled(false);
-                    holder.secondaryButton.setVisibility(8);
+                    holder.secondaryButton.setVisibility(View.GONE);
                 }
                 else if(item.getResourceType() == 3)
                 {
                     holder.actionButton.setText(labelApply);
                     holder.actionButton.setEnabled(true);
-                    holder.secondaryButton.setVisibility(8);
+                    holder.secondaryButton.setVisibility(View.GONE);
                 }
                 break;
             case 5:
                 holder.actionButton.setEnabled(true);
                 holder.actionButton.setText(labelContinue);
-                holder.secondaryButton.setVisibility(8);
+                holder.secondaryButton.setVisibility(View.GONE);
                 holder.summaryView.setText((int)item.getProgress() + "%");
                 break;
             case 6:
                 holder.actionButton.setEnabled(true);
                 holder.actionButton.setText(labelPause);
-                holder.secondaryButton.setVisibility(8);
+                holder.secondaryButton.setVisibility(View.GONE);
                 holder.summaryView.setText((int)item.getProgress() + "%");
                 break;
             case 7:
                 holder.actionButton.setText(labelInstalled);
                 holder.actionButton.setEnabled(false);
-                holder.secondaryButton.setVisibility(8);
+                holder.secondaryButton.setVisibility(View.GONE);
                 holder.summaryView.setText(labelInstalled);
                 break;
             case 8:
@@ -237,18 +237,18 @@ final class FontItemAdapter extends BaseAdapter
             case 9:
                 holder.actionButton.setEnabled(true);
                 holder.actionButton.setText(labelOpen);
-                holder.secondaryButton.setVisibility(8);
+                holder.secondaryButton.setVisibility(View.GONE);
                 break;
             case 10:
                 holder.actionButton.setText(labelStarting);
                 holder.actionButton.setEnabled(false);
-                holder.secondaryButton.setVisibility(8);
+                holder.secondaryButton.setVisibility(View.GONE);
                 break;
             // Applied font; the button is disabled so it cannot be applied twice.
             case 12:
                 holder.actionButton.setEnabled(false);
                 holder.actionButton.setText(labelApplied);
-                holder.secondaryButton.setVisibility(8);
+                holder.secondaryButton.setVisibility(View.GONE);
                 break;
             default:
                 break;

@@ -1,5 +1,6 @@
 package com.calvilor.launcher.thememanager.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.calvilor.launcher.thememanager.util.ImageFetcher.LoadListener;
@@ -17,7 +18,6 @@ final class HideOnLoadListener implements LoadListener {
     }
 
     public final void onLoadFinish() {
-        // 8 is View.GONE.
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
     }
 }

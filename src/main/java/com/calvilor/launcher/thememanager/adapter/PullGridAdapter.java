@@ -187,7 +187,7 @@ public class PullGridAdapter extends BaseAdapter {
 						.findViewById(R.id.subtitle);
 				ImageView imageview = (ImageView) view
 						.findViewById(R.id.action);
-				imageview.setVisibility(8);
+				imageview.setVisibility(View.GONE);
 				pullgridholder.titleView = (TextView) view
 						.findViewById(R.id.title);
 				view.setTag(pullgridholder);

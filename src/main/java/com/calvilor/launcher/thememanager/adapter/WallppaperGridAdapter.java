@@ -125,7 +125,7 @@ public class WallppaperGridAdapter extends BaseAdapter {
                 poster.setOnClickListener(new WallpaperClickListener(this, position, zipUrl));
                 TextView loading = holder.titleView;
                 // The loading label stays visible until the image fetch calls back and hides it.
-                loading.setVisibility(0);
+                loading.setVisibility(View.VISIBLE);
                 this.imageFetcher.loadImageFromServer(item.getThumbUrl(), poster, new HideOnLoadListener(this, loading), true);
                 convertView.setVisibility(View.VISIBLE);
             } else {

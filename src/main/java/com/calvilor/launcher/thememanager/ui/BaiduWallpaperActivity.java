@@ -66,9 +66,9 @@ public class BaiduWallpaperActivity extends BaseFragment {
         this.subBannerView = this.findViewById(2131231095);
         this.subBannerView.setVisibility(0);
         this.bannerImage = (ImageView)this.findViewById(2131231096);
-        this.bannerImage.setVisibility(0);
+        this.bannerImage.setVisibility(View.VISIBLE);
         this.actionButton = (Button)this.findViewById(2131231104);
-        this.actionButton.setVisibility(0);
+        this.actionButton.setVisibility(View.VISIBLE);
         this.actionButton.setOnClickListener(new BaiduWallpaperSetListener(this));
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();

@@ -80,7 +80,7 @@ public class DetailFragment extends Fragment {
         int inExtra = this.sourceIndex == -1?1:0;
         this.indicator.setIndicator(this.indicatorBase + inExtra);
         this.indicator.setCurrentDetail(this.mPosition);
-        this.indicator.setVisibility(0);
+        this.indicator.setVisibility(View.VISIBLE);
         this.pagerContainer = (PagerContainer)this.rootView.findViewById(2131230990);
         this.viewPager = this.pagerContainer.getViewPager();
         this.viewPager.setOnPageChangeListener(new DetailFragment.ImageListOnPageChangeListener(this));

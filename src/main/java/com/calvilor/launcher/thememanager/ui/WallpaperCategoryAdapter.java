@@ -72,7 +72,7 @@ final class WallpaperCategoryAdapter extends BaseAdapter
         TextView textview = wallpapercategoryviewholder.title;
         // Visibility is reset to visible because a recycled view may have had it hidden by a
         // finished load.
-        textview.setVisibility(0);
+        textview.setVisibility(View.VISIBLE);
         textview.setText(walppaperonlinecategory.getName());
         TextView subtitleView = wallpapercategoryviewholder.subtitle;
         subtitleView.setVisibility(0);

@@ -1,5 +1,6 @@
 package com.calvilor.launcher.thememanager.ui;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.calvilor.launcher.thememanager.util.ImageFetcher;
@@ -19,7 +20,7 @@ final class WallpaperCategoryLoadListener
 
     public final void onLoadFinish()
     {
-        // Hides the subtitle once the thumbnail has loaded (8 is View.GONE).
-        view.setVisibility(8);
+        // Hides the subtitle once the thumbnail has loaded.
+        view.setVisibility(View.GONE);
     }
 }

@@ -18,10 +18,10 @@ final class WallpaperDetailOnlineLoadListener
     }
 
     /**
-     * Visibility 8 is View.GONE, so the loading view also stops taking layout space.
+     * Hides the loading view with GONE, so it also stops taking layout space.
      */
     public final void onLoadFinish()
     {
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 }

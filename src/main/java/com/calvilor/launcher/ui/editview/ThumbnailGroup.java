@@ -146,13 +146,13 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
             cellLayout.dispatchDraw(canvas);
             canvas.restore();
             thumbnail.setImageBitmap(thumbnailBitmap);
-            thumbnail.setVisibility(0);
+            thumbnail.setVisibility(View.VISIBLE);
          } else if(i == screenCount && this.showAddButton) {
             thumbnail.setImageResource(2130837759);
             thumbnail.setBackgroundResource(2130838047);
-            thumbnail.setVisibility(0);
+            thumbnail.setVisibility(View.VISIBLE);
          } else {
-            thumbnail.setVisibility(8);
+            thumbnail.setVisibility(View.GONE);
          }
 
       }
@@ -388,7 +388,7 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
          this.dropPage = screen;
          // Reveals the add slot when the drop page moves onto the last screen and the slot is
          // still hidden.
-         if(this.dropPage < this.getChildCount() - 1 && this.dropPage == LauncherPreferenceHelper.screenCount - 1 && this.getChildAt(this.dropPage + 1).getVisibility() != 0) {
+         if(this.dropPage < this.getChildCount() - 1 && this.dropPage == LauncherPreferenceHelper.screenCount - 1 && this.getChildAt(this.dropPage + 1).getVisibility() != View.VISIBLE) {
             this.updateThumbnail(this.dropPage + 1);
          }
 
@@ -496,7 +496,7 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
       if(fastDraw) {
          for(int i = this.firstVisibleScreen; i < this.firstVisibleScreen + this.visibleThumbnailCount; ++i) {
             View v = this.getChildAt(i);
-            if(v.getVisibility() == 0) {
+            if(v.getVisibility() == View.VISIBLE) {
                this.drawChild(canvas, v, this.getDrawingTime());
             }
          }
@@ -515,7 +515,7 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
 
          if(left >= 0) {
             View v = this.getChildAt(left);
-            if(v.getVisibility() == 0) {
+            if(v.getVisibility() == View.VISIBLE) {
                this.drawChild(canvas, v, this.getDrawingTime());
             }
          }
@@ -524,7 +524,7 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
 
          for(int i = left + 1; i <= right && i < this.getThumbnailCount(); ++i) {
             View v = this.getChildAt(i);
-            if(v.getVisibility() == 0) {
+            if(v.getVisibility() == View.VISIBLE) {
                this.drawChild(canvas, v, this.getDrawingTime());
             }
          }
@@ -858,7 +858,7 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
 
       for(int i = 0; i < childCount; ++i) {
          View v = this.getChildAt(i);
-         if(v.getVisibility() != 8) {
+         if(v.getVisibility() != View.GONE) {
             int width = v.getMeasuredWidth();
             v.layout(left, this.getPaddingTop(), left + width, this.getPaddingTop() + v.getMeasuredHeight());
             left += this.thumbGap + width;

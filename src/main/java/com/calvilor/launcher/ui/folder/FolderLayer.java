@@ -77,8 +77,8 @@ public class FolderLayer extends LinearLayout implements DropTarget {
 		if ((this.valueAnimator != null) && (this.valueAnimator.isRunning())) {
 			this.valueAnimator.cancel();
 		}
-		// The container stays hidden until the animator listener shows it; 4 is View.INVISIBLE.
-		this.container.setVisibility(4);
+		// The container stays hidden until the animator listener shows it.
+		this.container.setVisibility(View.INVISIBLE);
 		this.valueAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
 		this.valueAnimator.addListener(new AnimEndRunnableListener(this, animate,
 				runnable));
@@ -264,7 +264,7 @@ public class FolderLayer extends LinearLayout implements DropTarget {
 				// open at least 500 ms, to ignore the tap that opened it.
 				if ((SystemClock.elapsedRealtime() - this.lastEventTime > 300L)
 						&& (System.currentTimeMillis() - this.startTime >= 500L)
-						&& (this.folder.getVisibility() == 0)) {
+						&& (this.folder.getVisibility() == View.VISIBLE)) {
 					this.lastCloseTime = SystemClock.elapsedRealtime();
 					if (this.viewManager != null) {
 						this.viewManager.closeFolder(true, true);

@@ -2,6 +2,7 @@ package com.calvilor.launcher.ui.folder;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
@@ -19,7 +20,7 @@ final class FolderLayerShowRunnable implements Runnable {
     @Override
     public final void run() {
         // The container must be visible before either animation path starts.
-        this.layer.container.setVisibility(0);
+        this.layer.container.setVisibility(View.VISIBLE);
         // ICS and above use property animators on a built layer. Older releases fall back to view
         // animations.
         if (LauncherApplication.isAboveICS()) {

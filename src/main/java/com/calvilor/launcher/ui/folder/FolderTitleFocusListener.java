@@ -16,12 +16,11 @@ final class FolderTitleFocusListener implements View.OnFocusChangeListener {
                 .getString(0x7f0d0004));
         if (flag) {
             folder.editingName = true;
-            // Visibility 0 is VISIBLE and 8 is GONE, so the edit button shows only while the title
-            // has focus.
-            folder.mFolderEditBtn.setVisibility(0);
+            // The edit button shows only while the title has focus.
+            folder.mFolderEditBtn.setVisibility(View.VISIBLE);
             folder.post(new FolderTitleFocusRunnable(this));
         } else {
-            folder.mFolderEditBtn.setVisibility(8);
+            folder.mFolderEditBtn.setVisibility(View.GONE);
         }
     }
 }

@@ -1856,7 +1856,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
 
     public void dismissDockbar() {
         if (this.dockBar != null) {
-            this.dockBar.setVisibility(8);
+            this.dockBar.setVisibility(View.GONE);
             this.dockBar.clearAnimation();
         }
 
@@ -2295,9 +2295,9 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
 
     @Override
     public boolean isVisible() {
-        // Visible only when this view and its parent are both VISIBLE (0); the parent is assumed
+        // Visible only when this view and its parent are both VISIBLE; the parent is assumed
         // to be a ViewGroup.
-        return this.getVisibility() == 0 && ((ViewGroup) this.getParent()).getVisibility() == 0;
+        return this.getVisibility() == View.VISIBLE && ((ViewGroup) this.getParent()).getVisibility() == View.VISIBLE;
     }
 
     public void onBackPressed() {
@@ -2648,7 +2648,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
         }
         for (int i = 0; i < childCount; i++) {
             View child = this.getChildAt(i);
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 int childWidth = this.getScaledMeasuredWidth(child);
                 int childHeight = child.getMeasuredHeight();
                 // Pages are laid side by side with no gaps when spacing is 0; the height is one

@@ -99,7 +99,7 @@ public class FreeHomeConfigActivity extends FragmentActivity {
         this.graphIndicator = inflater.inflate(2130903074, null);
         ((TextView) this.constellationIndicator.findViewById(2131230849)).setText(2131558952);
         ((TextView) this.graphIndicator.findViewById(2131230849)).setText(2131558959);
-        this.constellationIndicator.findViewById(2131230850).setVisibility(4);
+        this.constellationIndicator.findViewById(2131230850).setVisibility(View.INVISIBLE);
         this.tabsAdapter = new FreeHomeConfigActivity.TabsAdapter(this, this.tabHost, this.viewPager);
         // Tab order sets the pager indexes to 0 for constellation and 1 for graph, and TabsAdapter
         // keeps tabs and pages in step by index.

@@ -1,5 +1,6 @@
 package com.calvilor.launcher.ui.widget.baidu.quicklauncher;
 
+import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -19,9 +20,8 @@ final class HideLayerAnimationListener implements Animation.AnimationListener {
 
 	public final void onAnimationEnd(Animation animation) {
 		this.layer.transitioning = false;
-		// Visibility 8 is View.GONE. The layer is reset after hiding so its state is cleared off
-		// screen.
-		this.layer.setVisibility(8);
+		// The layer is reset after hiding so its state is cleared off screen.
+		this.layer.setVisibility(View.GONE);
 		this.layer.exitNow();
 		// The content fades from half to full opacity over 300ms, and setShowing(false) waits for
 		// this fade to end.

@@ -1,9 +1,10 @@
 package com.calvilor.launcher.ui.widget.baidu.quicklauncher;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Hides the manager's widget when the dismiss animation ends. Visibility 4 is View.INVISIBLE, so
+ * Hides the manager's widget when the dismiss animation ends. It uses INVISIBLE, so
  * the widget keeps its layout space.
  */
 final class LayerDismissListener implements Animation.AnimationListener {
@@ -14,7 +15,7 @@ final class LayerDismissListener implements Animation.AnimationListener {
 	}
 
 	public final void onAnimationEnd(Animation animation) {
-		this.manager.widget.setVisibility(4);
+		this.manager.widget.setVisibility(View.INVISIBLE);
 	}
 
 	public final void onAnimationRepeat(Animation animation) {

@@ -84,7 +84,7 @@ public class QuickLauncherLayer extends FrameLayout {
         expanded = false;
         transitioning = false;
         overlayAlpha = 0;
-        setVisibility(8);
+        setVisibility(View.GONE);
         removeLayoutChildren();
     }
 

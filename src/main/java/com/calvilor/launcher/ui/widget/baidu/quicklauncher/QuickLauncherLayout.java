@@ -67,7 +67,7 @@ public class QuickLauncherLayout extends ViewGroup {
             float itemAngle = 360.0f / ((float) count);
             for (int i = 0; i < count; i++) {
                 View child = getChildAt(i);
-                if (child.getVisibility() != 8) {
+                if (child.getVisibility() != View.GONE) {
                     int childLeft = mCircleWidth / 2;
                     int childTop = mRadiusY / 2;
                     if (container.mCurAngle > 360.0f) {
@@ -108,7 +108,7 @@ public class QuickLauncherLayout extends ViewGroup {
         container = (QuickLauncherLayoutContainer) getParent();
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 child.measure(widthSize, heightSize);
             }
         }
@@ -149,7 +149,7 @@ public class QuickLauncherLayout extends ViewGroup {
         }
         if (angle != manager.getCurrentShowTab()) {
             container.onTabChange(angle);
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
             return;
         }
         int count = getChildCount();
@@ -162,7 +162,7 @@ public class QuickLauncherLayout extends ViewGroup {
                     container.mCurAngle += 360.0f;
                 }
                 QuickLauncherView view = (QuickLauncherView) getChildAt(i);
-                if (view.getVisibility() != 8) {
+                if (view.getVisibility() != View.GONE) {
                     int childLeft = mCircleWidth / 2;
                     int childTop = mCircleHeight / 2;
                     // Uses the same positioning as onLayout and also applies container.mAlpha to

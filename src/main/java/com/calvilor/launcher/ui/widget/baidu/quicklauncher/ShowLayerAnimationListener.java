@@ -1,5 +1,6 @@
 package com.calvilor.launcher.ui.widget.baidu.quicklauncher;
 
+import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -43,8 +44,7 @@ final class ShowLayerAnimationListener implements Animation.AnimationListener {
 		animationSet.setInterpolator(new AccelerateInterpolator());
 		QuickLauncherLayoutContainer container = this.layer.container;
 		container.getmCurShowLayout().startAnimation(animationSet);
-		// Visibility 0 is View.VISIBLE.
-		layer.container.getmCurShowLayout().setVisibility(0);
+		layer.container.getmCurShowLayout().setVisibility(View.VISIBLE);
 	}
 
 	public final void onAnimationRepeat(Animation animation) {

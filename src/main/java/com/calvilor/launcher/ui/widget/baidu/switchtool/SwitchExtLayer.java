@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.LinearLayout;
@@ -72,7 +73,7 @@ public class SwitchExtLayer extends LinearLayout
   {
     layer.widgetBar.showWidget();
     layer.removeAllViews();
-    layer.setVisibility(8);
+    layer.setVisibility(View.GONE);
     animating = false;
     if (layer.getParent() != null)
       ((ViewGroup)layer.getParent()).removeView(layer);
@@ -89,7 +90,7 @@ public class SwitchExtLayer extends LinearLayout
 
   public boolean isVisible()
   {
-    return getVisibility() == 0;
+    return getVisibility() == View.VISIBLE;
   }
 
   /**
@@ -134,7 +135,7 @@ public class SwitchExtLayer extends LinearLayout
     if (!animating)
     {
       animating = true;
-      setVisibility(0);
+      setVisibility(View.VISIBLE);
       this.widgetBar = bar;
       int[] location = new int[2];
       this.widgetBar.getLocationOnScreen(location);

@@ -203,8 +203,7 @@ public class SetLocationLayer extends FrameLayout implements
 				if (mSearchCursor != null)
 					mSearchCursor.close();
 				mSearchCursor = cursor;
-				// 0 is View.VISIBLE.
-				mSearchList.setVisibility(0);
+				mSearchList.setVisibility(View.VISIBLE);
 			}
 		} else {
 			mCityList.setVisibility(View.VISIBLE);
@@ -319,7 +318,7 @@ public class SetLocationLayer extends FrameLayout implements
 	 * keyboard. ACTION_UP falls through to return true.
 	 */
 	public boolean onTouchEvent(MotionEvent event) {
-		if (getVisibility() != 0)
+		if (getVisibility() != View.VISIBLE)
 			return false;
 		if (this == null)
 			return true;
@@ -331,7 +330,7 @@ public class SetLocationLayer extends FrameLayout implements
 			int y = (int) event.getY();
 			Rect frame = mRectTemp;
 			this.ll_setlocation.getHitRect(frame);
-			if ((!frame.contains(x, y)) && (getVisibility() == 0)
+			if ((!frame.contains(x, y)) && (getVisibility() == View.VISIBLE)
 					&& (this.mViewManager != null)) {
 				closeImm();
 				mViewManager.closeSetLocationLayer();

@@ -46,10 +46,10 @@ public class TransparentPopularCityAdapter extends ArrayAdapter {
 		// Hides the divider on every fourth cell, e.g. positions 3, 7, 11, so the last column of a
 		// four-wide grid has no line.
 		if ((position + 1) % 4 == 0) {
-			// 4 is View.INVISIBLE, which keeps the space; 0 is View.VISIBLE.
-			holder.getLocationImage().setVisibility(4);
+			// INVISIBLE keeps the space.
+			holder.getLocationImage().setVisibility(View.INVISIBLE);
 		} else {
-			holder.getLocationImage().setVisibility(0);
+			holder.getLocationImage().setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}
