@@ -34,7 +34,7 @@ public class BusinessAlarmManager
     {
         Log.i("BusinessAlarmManager", "refresh alarm");
         long currentTimeMillis = System.currentTimeMillis();
-        AlarmManager alarmManager = (AlarmManager)context.getSystemService("alarm");
+        AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent("com.calvilor.launcher.independent.alarm.strategy");
         intent.putExtra("extra_time", currentTimeMillis);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, 0x10000000);
@@ -43,7 +43,7 @@ public class BusinessAlarmManager
 
     public void setRecommendAppAlarm(Context context, long delay)
     {
-        AlarmManager alarmManager = (AlarmManager)context.getSystemService("alarm");
+        AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent("com.calvilor.launcher.independent.alarm.business");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0x10000000);
         alarmManager.set(3, SystemClock.elapsedRealtime() + delay, pendingIntent);

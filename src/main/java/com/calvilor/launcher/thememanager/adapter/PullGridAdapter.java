@@ -62,7 +62,7 @@ public class PullGridAdapter extends BaseAdapter {
 		page = 0;
 		context = context1;
 		inflater = (LayoutInflater) context1
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		buttonClickListener = onclicklistener;
 		coverClickListener = onclicklistener1;
 		// 1 means a load-more request may be fired; it is set to 0 once fired and back to 1 by

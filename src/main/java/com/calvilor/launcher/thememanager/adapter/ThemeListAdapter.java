@@ -169,7 +169,7 @@ public class ThemeListAdapter extends CursorAdapter {
 
 	public View newView(Context context, Cursor cursor, ViewGroup viewgroup) {
 		View view = ((LayoutInflater) context
-				.getSystemService("layout_inflater")).inflate(
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.theme_grid_item, viewgroup, false);
 		FrameLayout framelayout = (FrameLayout) view
 				.findViewById(R.id.caption_layout);

@@ -44,8 +44,7 @@ public class WallppaperGridAdapter extends BaseAdapter {
     public WallppaperGridAdapter(Context context, ImageFetcher imageFetcher, IPullGridListener listener) {
         this.context = context;
         this.imageFetcher = imageFetcher;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.loadState = 1;
         this.listener = listener;
     }

@@ -79,7 +79,7 @@ public class BaiduThemeActivity extends BaseFragment {
         this.tabHost = (TabHost)this.findViewById(2131231030);
         this.tabHost.setup();
         this.viewPager = (ViewPager)this.findViewById(2131231031);
-        this.inflater = (LayoutInflater)this.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.localTabIndicator = this.inflater.inflate(2130903146, (ViewGroup)null);
         this.onlineTabIndicator = this.inflater.inflate(2130903147, (ViewGroup)null);
         FragmentManager fragmentManager = this.getSupportFragmentManager();

@@ -26,11 +26,11 @@ public class BaiduThemeNotifier {
 
     private BaiduThemeNotifier(Context context) {
         this.context = context;
-        this.notificationManager = (NotificationManager)this.context.getSystemService("notification");
+        this.notificationManager = (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     public static void cancelNotify(Context context, int notificationId) {
-        ((NotificationManager) context.getSystemService("notification")).cancel(notificationId);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notificationId);
     }
 
     /**
@@ -60,7 +60,7 @@ public class BaiduThemeNotifier {
         // Flag 134217728 is FLAG_UPDATE_CURRENT, so extras of an existing matching PendingIntent
         // are replaced.
         statusBarNotificatio.setLatestEventInfo(context, contentTitle, contentText, intent == null?getEmptyPendingIntent(context):PendingIntent.getActivity(context, 0, intent, 134217728));
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(notificationId, statusBarNotificatio);
     }
 
@@ -72,7 +72,7 @@ public class BaiduThemeNotifier {
         Notification statusBarNotificatio = new Notification(smallIconRid, tickerText, System.currentTimeMillis());
         statusBarNotificatio.flags = 16;
         statusBarNotificatio.setLatestEventInfo(context, contentTitle, contentText, intent == null?getEmptyPendingIntent(context):PendingIntent.getActivity(context, 0, intent, flags));
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(notificationId, statusBarNotificatio);
     }
 
@@ -102,7 +102,7 @@ public class BaiduThemeNotifier {
         SimpleDateFormat sf = new SimpleDateFormat("HH:mm");
         rv.setTextViewText(2131230911, sf.format(new Date()));
         notification.contentView = rv;
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(whichNotify, notification);
     }
 

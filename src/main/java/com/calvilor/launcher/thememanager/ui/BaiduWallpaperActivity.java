@@ -58,7 +58,7 @@ public class BaiduWallpaperActivity extends BaseFragment {
         this.tabHost = (TabHost)this.findViewById(2131231030);
         this.tabHost.setup();
         this.viewPager = (ViewPager)this.findViewById(2131231031);
-        this.inflater = (LayoutInflater)this.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.localTabIndicator = this.inflater.inflate(2130903166, (ViewGroup)null);
         this.onlineTabIndicator = this.inflater.inflate(2130903167, (ViewGroup)null);
         this.bannerView = this.findViewById(2131231094);

@@ -39,6 +39,6 @@ final class WallpaperLocalCursorAdapter extends CursorAdapter
 
     public final View newView(Context ctx, Cursor cursor, ViewGroup viewgroup)
     {
-        return ((LayoutInflater)ctx.getSystemService("layout_inflater")).inflate(0x7f03007a, viewgroup, false);
+        return ((LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(0x7f03007a, viewgroup, false);
     }
 }

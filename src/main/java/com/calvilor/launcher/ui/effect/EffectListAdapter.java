@@ -30,7 +30,7 @@ public class EffectListAdapter extends BaseAdapter
   {
     this.context = argContext;
     this.clickListener = new EffectClickListener(this, (byte) 0);
-    this.inflater = ((LayoutInflater) this.context.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 
     this.preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
 

@@ -1,6 +1,7 @@
 package com.calvilor.launcher.ui.folder;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -56,7 +57,7 @@ public class FillFolder extends Activity
 
   final void showKeyboard()
   {
-    ((InputMethodManager)getSystemService("input_method")).showSoftInput(this.titleEdit, 0);
+    ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.titleEdit, 0);
   }
 
   private void refreshTitle()
@@ -87,7 +88,7 @@ public class FillFolder extends Activity
   protected void doneEditTitle()
   {
     this.editingTitle = false;
-    ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.titleEdit.getWindowToken(), 0);
+    ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.titleEdit.getWindowToken(), 0);
 
     // A blank entry keeps the previous title instead of clearing it.
     String str = this.titleEdit.getText().toString().trim();

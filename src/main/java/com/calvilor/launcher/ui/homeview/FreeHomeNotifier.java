@@ -24,7 +24,7 @@ final class FreeHomeNotifier implements Runnable {
     @Override
     public final void run() {
         Context context = homeView.getContext();
-        NotificationManager nm = (NotificationManager) context.getSystemService("notification");
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = new Intent();
         intent.setClass(context, FontActivity.class);
         // Request code 0 and flags 0 mean repeated calls reuse a matching PendingIntent.

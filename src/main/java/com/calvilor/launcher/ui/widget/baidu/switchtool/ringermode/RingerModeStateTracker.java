@@ -21,7 +21,7 @@ public class RingerModeStateTracker extends StateTracker {
     public int getActualState(Context context) {
         // Ringer modes 0, 1 and 2 are AudioManager's silent, vibrate and normal modes. Any other
         // mode, or no audio service, reads as 23.
-        AudioManager am = (AudioManager) context.getSystemService("audio");
+        AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (am != null) {
             switch (am.getRingerMode()) {
                 case 0:
@@ -80,7 +80,7 @@ public class RingerModeStateTracker extends StateTracker {
 
     @Override
     public void toggleState(Context context) {
-        AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // Cycles 21 to 22 to 23 and back to 21: silent goes to vibrate, vibrate to normal, normal
         // to silent.
         int status = getActualState(context);

@@ -32,7 +32,7 @@ public class WifiStateTracker extends StateTracker {
 
     @Override
     public int getActualState(Context context) {
-        WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         // No wifi service reads as 4, the same as an unknown state.
         return wifiManager != null ? mapWifiState(wifiManager.getWifiState()) : 4;
     }
@@ -59,7 +59,7 @@ public class WifiStateTracker extends StateTracker {
 
     @Override
     protected void requestStateChange(Context context, boolean desiredState) {
-        WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         if (wifiManager != null) {
             // The wifi switch runs on a background thread so the caller is not blocked.
             new WifiToggleTask(this, wifiManager, desiredState, context).execute(new Void[0]);

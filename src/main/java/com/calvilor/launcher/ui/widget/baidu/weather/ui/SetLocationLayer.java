@@ -244,7 +244,7 @@ public class SetLocationLayer extends FrameLayout implements
 
 		// Must run before any closeImm call, which ignores a null manager.
 		this.imm = ((InputMethodManager) this.mContext
-				.getSystemService("input_method"));
+				.getSystemService(Context.INPUT_METHOD_SERVICE));
 		fl_setlocation = (FrameLayout) findViewById(R.id.fl_setlocation);
 		ll_setlocation = (LinearLayout) findViewById(R.id.ll_setlocation);
 

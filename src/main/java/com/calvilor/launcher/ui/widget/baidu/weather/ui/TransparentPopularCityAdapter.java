@@ -32,7 +32,7 @@ public class TransparentPopularCityAdapter extends ArrayAdapter {
 			holder = (ViewHolderGridView) convertView.getTag();
 		} else {
 			LayoutInflater inflater = (LayoutInflater) this.context
-					.getSystemService("layout_inflater");
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.city_grid_item, parent,
 					false);
 			holder = new ViewHolderGridView(
