@@ -16,8 +16,8 @@ final class HomeAppearanceSettingsClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View paramView) {
         Intent localIntent = new Intent();
-        // Flag value that starts the target in a new, cleared task.
-        localIntent.addFlags(268468224);
+        // Starts the target in a new, cleared task.
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         localIntent.setClass(this.setting, LauncherPreference.class);
         this.setting.startActivity(localIntent);
         this.setting.finish();

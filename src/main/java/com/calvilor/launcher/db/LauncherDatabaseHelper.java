@@ -201,7 +201,7 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
                 contentvalues.put("cellY",Integer.valueOf(contentvalues.getAsInteger("cellY").intValue()+1));
             }
             // Sets FLAG_ACTIVITY_NEW_TASK, which is needed when launching from the home screen.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             contentvalues.put("intent", intent.toUri(0));
             contentvalues.put("title", resources.getString(title));
             contentvalues.put("itemType", 1);
@@ -243,8 +243,7 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
                 activityinfo = pm.getActivityInfo(cn, 0);
             }
             intent.setComponent(cn);
-            // Sets FLAG_ACTIVITY_NEW_TASK together with FLAG_ACTIVITY_RESET_TASK_IF_NEEDED.
-            intent.setFlags(0x10200000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             contentvalues.put("intent", intent.toUri(0));
             contentvalues.put("title", activityinfo.loadLabel(pm).toString());
             contentvalues.put("itemType", 0);
@@ -286,7 +285,7 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
                 activityinfo = pm.getActivityInfo(cn, 0);
             }
             intent.setComponent(cn);
-            intent.setFlags(0x10200000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             contentvalues.put("intent", intent.toUri(0));
             contentvalues.put("title", activityinfo.loadLabel(pm).toString());
             contentvalues.put("itemType", 0);

@@ -526,8 +526,7 @@ public class DownloadUtil {
             String ticker = context.getString(2131558616);
             intent.setAction(titile);
             intent.putExtra("fragment_index", 1);
-            // 603979776 is FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP.
-            intent.setFlags(603979776);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The notification id is dlId plus DOWNLOAD_RESULT_ID (10000), which keeps result
             // notices apart from low ids. 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so a
             // repeat for the same title replaces the extras.

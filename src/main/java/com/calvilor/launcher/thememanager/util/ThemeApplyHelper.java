@@ -570,8 +570,8 @@ public class ThemeApplyHelper {
 
     /**
      * Paths containing "com.baidu" are treated as installed packages and handed to the system
-     * uninstaller; other paths are removed from both content tables and from storage. 268435456 is
-     * FLAG_ACTIVITY_NEW_TASK, which is needed when the activity is started from a non-activity
+     * uninstaller; other paths are removed from both content tables and from storage.
+     * FLAG_ACTIVITY_NEW_TASK is needed when the activity is started from a non-activity
      * context.
      */
     public static void deleteTheme(Context context, int id, String themename, String path) {
@@ -579,7 +579,7 @@ public class ThemeApplyHelper {
             Uri packageURI = Uri.parse("package:" + path);
             Logger.i("ThemeApplyHelper", "package path: " + path);
             Intent uninstallIntent = new Intent("android.intent.action.DELETE", packageURI);
-            uninstallIntent.setFlags(268435456);
+            uninstallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(uninstallIntent);
             return;
         }
@@ -603,7 +603,7 @@ public class ThemeApplyHelper {
             Uri packageURI = Uri.parse("package:" + path);
             Logger.i("ThemeApplyHelper", "package path: " + path);
             Intent uninstallIntent = new Intent("android.intent.action.DELETE", packageURI);
-            uninstallIntent.setFlags(268435456);
+            uninstallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Starts the uninstaller for a result with request code 121, so the activity can react
             // after the removal.
             activity.startActivityForResult(uninstallIntent, 121);

@@ -36,9 +36,9 @@ final class AppStoreItemClickListener
                 android.widget.Toast toast = Toast.makeText(appStoreList.context, appinfo.getName() + appStoreList.context.getString(R.string.disabled), 0);
                 toast.show();
             } else {
-                // This is Intent.FLAG_ACTIVITY_NEW_TASK, needed when starting an activity from a
-                // context that may not be an Activity.
-                intent.addFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is needed when starting an activity from a context that
+                // may not be an Activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 appStoreList.context.startActivity(intent);
                 appStoreList.sendWeixinToAppstore(intent, appStoreList.context);
             }

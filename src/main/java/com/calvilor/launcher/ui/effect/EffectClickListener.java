@@ -25,8 +25,8 @@ final class EffectClickListener implements View.OnClickListener {
         this.adapter.setCurrentEffectId(localEffectViewHolder.effectId);
         this.adapter.notifyDataSetChanged();
         Intent localIntent = new Intent(this.adapter.context, Launcher.class);
-        // Starting from a plain Context needs FLAG_ACTIVITY_NEW_TASK (0x10000000).
-        localIntent.setFlags(268435456);
+        // Starting from a plain Context needs FLAG_ACTIVITY_NEW_TASK.
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.adapter.context.startActivity(localIntent);
     }
 }
