@@ -779,7 +779,7 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
       int action = ev.getAction();
       boolean intercept;
       // Once dragging, further moves are intercepted without updating the tracker.
-      if(action == 2 && this.touchState != 0) {
+      if(action == MotionEvent.ACTION_MOVE && this.touchState != 0) {
          intercept = true;
       } else {
          if(this.velocityTracker == null) {
@@ -790,8 +790,8 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
             this.velocityTracker.addMovement(ev);
          }
 
-         switch(action & 255) {
-         case 0: {
+         switch(action & MotionEvent.ACTION_MASK) {
+         case MotionEvent.ACTION_DOWN: {
             float x = ev.getX();
             float y = ev.getY();
             this.lastTouchX = x;
@@ -801,8 +801,8 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
             this.touchState = this.scroller.isFinished()?0:1;
             break;
          }
-         case 1:
-         case 3:
+         case MotionEvent.ACTION_UP:
+         case MotionEvent.ACTION_CANCEL:
             this.touchState = 0;
             this.activePointerId = -1;
             if(this.velocityTracker != null) {
@@ -810,7 +810,7 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
                this.velocityTracker = null;
             }
             break;
-         case 2: {
+         case MotionEvent.ACTION_MOVE: {
             int pointerIndex = ev.findPointerIndex(this.activePointerId);
             float x = ev.getX(pointerIndex);
             float y = ev.getY(pointerIndex);
@@ -829,10 +829,10 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
             }
             break;
          }
-         case 6:
+         case MotionEvent.ACTION_POINTER_UP:
             this.onPointerUp(ev);
-         case 4:
-         case 5:
+         case MotionEvent.ACTION_OUTSIDE:
+         case MotionEvent.ACTION_POINTER_DOWN:
          default:
             break;
          }
@@ -982,8 +982,8 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
 
    public boolean onTouch(View v, MotionEvent event) {
       ImageView imageView = (ImageView)v;
-      switch(event.getAction() & 255) {
-      case 0: {
+      switch(event.getAction() & MotionEvent.ACTION_MASK) {
+      case MotionEvent.ACTION_DOWN: {
          imageView.setImageLevel(1);
          int whichScreen = this.getScreenForButton(v.getId());
          if(this.isValidScrollPage(whichScreen)) {
@@ -993,11 +993,11 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
          this.lastClickTime = System.currentTimeMillis();
          break;
       }
-      case 1:
-      case 3:
+      case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
          imageView.setImageLevel(0);
          break;
-      case 2: {
+      case MotionEvent.ACTION_MOVE: {
          float x = event.getX();
          float y = event.getY();
          int width = v.getWidth();
@@ -1021,8 +1021,8 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
             this.lastClickTime = nowTime;
          }
       }
-      case 4:
-      case 5:
+      case MotionEvent.ACTION_OUTSIDE:
+      case MotionEvent.ACTION_POINTER_DOWN:
       }
 
       return true;
@@ -1034,8 +1034,8 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
       }
 
       this.velocityTracker.addMovement(ev);
-      switch(ev.getAction() & 255) {
-      case 0:
+      switch(ev.getAction() & MotionEvent.ACTION_MASK) {
+      case MotionEvent.ACTION_DOWN:
          if(!this.scroller.isFinished()) {
             this.scroller.abortAnimation();
          }
@@ -1044,7 +1044,7 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
          this.lastTouchX = ev.getX();
          this.activePointerId = ev.getPointerId(0);
          break;
-      case 1:
+      case MotionEvent.ACTION_UP:
          if(this.touchState == 1) {
             VelocityTracker tracker = this.velocityTracker;
             tracker.computeCurrentVelocity(1000, (float)this.maxFlingVelocity);
@@ -1073,7 +1073,7 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
          this.touchState = 0;
          this.activePointerId = -1;
          break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
          if(this.touchState != 1 && this.touchState != 2) {
             break;
          }
@@ -1112,15 +1112,15 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
             this.awakenScrollBars();
          }
          break;
-      case 3:
+      case MotionEvent.ACTION_CANCEL:
          this.touchState = 0;
          this.activePointerId = -1;
          break;
-      case 4:
-      case 5:
+      case MotionEvent.ACTION_OUTSIDE:
+      case MotionEvent.ACTION_POINTER_DOWN:
       default:
          break;
-      case 6:
+      case MotionEvent.ACTION_POINTER_UP:
          this.onPointerUp(ev);
       }
 

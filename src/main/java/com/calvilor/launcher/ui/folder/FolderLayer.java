@@ -252,8 +252,8 @@ public class FolderLayer extends LinearLayout implements DropTarget {
 		if (getVisibility() != View.VISIBLE)
 			return false;
 
-		// Action 1 is ACTION_UP; closing happens on finger lift only.
-		if ((this.folder != null) && (event.getAction() == 1)) {
+		// Closing happens on finger lift only.
+		if ((this.folder != null) && (event.getAction() == MotionEvent.ACTION_UP)) {
 			View localView = (View) this.folder.getParent();
 			if (localView != null) {
 				event.getX();

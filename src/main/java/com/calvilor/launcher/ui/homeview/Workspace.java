@@ -743,9 +743,9 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Action 0 is ACTION_DOWN: a gesture cannot start while this view or its parent is hidden,
+        // A gesture cannot start while this view or its parent is hidden,
         // but a gesture already in progress still gets its events.
-        return ev.getAction() == 0 && !this.isVisible() ? false : super.dispatchTouchEvent(ev);
+        return ev.getAction() == MotionEvent.ACTION_DOWN && !this.isVisible() ? false : super.dispatchTouchEvent(ev);
     }
 
     public void scrollingTo(float percent) {
@@ -2551,11 +2551,11 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
             intercept = false;
         } else if (!this.mShowingPreview) {
             int action = ev.getAction();
-            // During a scroll, move events (action 2) are intercepted without further checks.
-            if (action != 2 || this.scrollState == 0) {
+            // During a scroll, move events are intercepted without further checks.
+            if (action != MotionEvent.ACTION_MOVE || this.scrollState == 0) {
                 this.addVelocityMovement(ev);
-                switch (action & 0xff) {
-                    case 0: {
+                switch (action & MotionEvent.ACTION_MASK) {
+                    case MotionEvent.ACTION_DOWN: {
                         if (this.longPressChecker == null) {
                             this.longPressChecker = new LongPressChecker(this);
                         }
@@ -2569,8 +2569,8 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
                         this.scrollState = this.scroller.isFinished() ? 0 : 1;
                         break;
                     }
-                    case 1:
-                    case 3: {
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL: {
                         this.removeCallbacks(this.longPressChecker);
                         // A tap on empty space (no scroll, no item under the finger) is sent to
                         // the wallpaper.
@@ -2581,7 +2581,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
                                             this.screenLocation[0] + (int) ev.getX(),
                                             this.screenLocation[1] + (int) ev.getY(), 0, null);
                             // A second tap within the double-tap time runs the double-click gesture.
-                            if (action == 1) {
+                            if (action == MotionEvent.ACTION_UP) {
                                 if (ev.getEventTime() - this.lastTapTime < ViewConfiguration.getDoubleTapTimeout()) {
                                     this.lastTapTime = 0L;
                                     this.doDoubleClick(null);
@@ -2596,7 +2596,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
                         this.recycleVelocityTracker();
                         break;
                     }
-                    case 2: {
+                    case MotionEvent.ACTION_MOVE: {
                         float x = ev.getX();
                         float y = ev.getY();
                         int xDiff = (int) Math.abs(x - this.lastMotionX);
@@ -2706,8 +2706,8 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
             handled = true;
         } else {
             this.addVelocityMovement(ev);
-            switch (ev.getAction() & 0xff) {
-                case 0:
+            switch (ev.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     if (!this.scroller.isFinished()) {
                         this.scroller.abortAnimation();
                     }
@@ -2720,7 +2720,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
                         this.setRandEffectStype();
                     }
                     break;
-                case 1: {
+                case MotionEvent.ACTION_UP: {
                     this.removeCallbacks(this.longPressChecker);
                     if (this.scrollState == 1) {
                         VelocityTracker tracker = this.velocityTracker;
@@ -2753,7 +2753,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
                     this.recycleVelocityTracker();
                     break;
                 }
-                case 2: {
+                case MotionEvent.ACTION_MOVE: {
                     this.bounceCount = 0;
                     this.removeCallbacks(this.longPressChecker);
                     if (this.scrollState == 1) {
@@ -2770,7 +2770,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
                     }
                     break;
                 }
-                case 3: {
+                case MotionEvent.ACTION_CANCEL: {
                     this.removeCallbacks(this.longPressChecker);
                     if (this.scrollState == 1) {
                         int width = this.getWidth();

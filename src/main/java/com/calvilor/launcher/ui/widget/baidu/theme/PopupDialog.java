@@ -38,8 +38,8 @@ public class PopupDialog extends Dialog {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Action 0 is ACTION_DOWN; only presses are checked.
-        if (event.getAction() == 0) {
+        // Only presses are checked.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             int x = (int) event.getX();
             int y = (int) event.getY();
             // Coordinates are relative to the window. Slop widens the inside area, so touches just
