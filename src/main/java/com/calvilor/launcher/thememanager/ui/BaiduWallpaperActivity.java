@@ -118,9 +118,9 @@ public class BaiduWallpaperActivity extends BaseFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key 4 is BACK. It finishes with a custom exit animation, and every other key is passed
+        // BACK finishes with a custom exit animation, and every other key is passed
         // to the default handling.
-        if(keyCode == 4 && event.getRepeatCount() == 0) {
+        if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             this.finish();
             this.overridePendingTransition(2130968587, 2130968588);
             return false;

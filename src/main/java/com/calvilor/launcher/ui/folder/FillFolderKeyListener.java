@@ -12,8 +12,8 @@ final class FillFolderKeyListener implements View.OnKeyListener {
 
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean flag;
-        // Key code 66 is Enter; it ends title editing and consumes the key.
-        if (keyCode == 66) {
+        // Enter ends title editing and consumes the key.
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             folder.doneEditTitle();
             flag = true;
         } else {
