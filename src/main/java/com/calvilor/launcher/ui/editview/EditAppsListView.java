@@ -9,6 +9,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -792,8 +793,7 @@ public class EditAppsListView extends DraggableViewPagger implements
 				GridLayout.LayoutParams glp = new GridLayout.LayoutParams(GridLayout.spec(y, GridLayout.LEFT), GridLayout.spec(x, GridLayout.TOP));
 				glp.width = cellWidth;
 				glp.height = cellHeight;
-				// Gravity 51 is TOP | LEFT.
-				glp.setGravity(51);
+				glp.setGravity(Gravity.TOP | Gravity.LEFT);
 				// Gaps are set as left and top margins only on cells after the first in each row
 				// and column, so there is no outer gap.
 				if(x > 0){

@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -324,7 +325,7 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
       boolean canDrop = this.canDropAt(item, screen);
       if(!canDrop && screen < LauncherPreferenceHelper.screenCount) {
          Toast toast = Toast.makeText(this.context, 2131558472, 0);
-         toast.setGravity(81, 0, 0);
+         toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
          toast.show();
          this.handler.removeCallbacks(this.enterHomeRunnable);
       }

@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -507,7 +508,7 @@ public class ThumbnailGroupEditView extends ViewGroup implements View.OnClickLis
             Toast toast = Toast.makeText(this.mContext,
                     R.string.edit_screen_is_full,
                     Toast.LENGTH_SHORT);
-            toast.setGravity(81, 0, 0);
+            toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             toast.show();
 
             handler.removeCallbacks(enterHomeRunnable);

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,7 +147,7 @@ public class SwitchExtLayer extends LinearLayout
       getLocationOnScreen(location);
       this.topOffset = location[1];
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.extBarWidth, LayoutParams.WRAP_CONTENT);
-      layoutParams.gravity = 51;
+      layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
       layoutParams.leftMargin = this.extBarLeft;
       // topOffset converts the screen Y to layer coordinates, so the new bar starts exactly over
       // the widget bar.
