@@ -902,7 +902,7 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
             // In the app list each thumbnail keeps the workspace aspect ratio at the available
             // height.
             widthMode = this.workspaceWidth * MeasureSpec.getSize(height) / this.workspaceHeight;
-            widthMode = MeasureSpec.makeMeasureSpec(widthMode, 1073741824);
+            widthMode = MeasureSpec.makeMeasureSpec(widthMode, MeasureSpec.EXACTLY);
             childCount = this.getChildCount();
 
             for(i = 0; i < childCount; ++i) {
@@ -914,7 +914,7 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
             this.thumbHeight = child.getMeasuredHeight();
          } else {
             widthMode = width / this.visibleThumbnailCount;
-            widthMode = MeasureSpec.makeMeasureSpec(widthMode, 1073741824);
+            widthMode = MeasureSpec.makeMeasureSpec(widthMode, MeasureSpec.EXACTLY);
             childCount = this.getChildCount();
 
             for(i = 0; i < childCount; ++i) {

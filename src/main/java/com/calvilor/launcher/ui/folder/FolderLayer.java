@@ -220,14 +220,13 @@ public class FolderLayer extends LinearLayout implements DropTarget {
 	protected void onMeasure(int paramInt1, int paramInt2) {
 		super.onMeasure(paramInt1, paramInt2);
 		int i = View.MeasureSpec.getSize(paramInt1);
-		// 1073741824 is MeasureSpec.EXACTLY; every child is forced to the padded size of this
-		// layer.
-		if (View.MeasureSpec.getMode(paramInt1) != 1073741824) {
+		// Every child is forced to the padded size of this layer.
+		if (View.MeasureSpec.getMode(paramInt1) != View.MeasureSpec.EXACTLY) {
 			throw new IllegalStateException(
 					"Folder can only be used in EXACTLY mode.");
 		}
 		int j = View.MeasureSpec.getSize(paramInt2);
-		if (View.MeasureSpec.getMode(paramInt2) != 1073741824) {
+		if (View.MeasureSpec.getMode(paramInt2) != View.MeasureSpec.EXACTLY) {
 			throw new IllegalStateException(
 					"Folder can only be used in EXACTLY mode.");
 		}
@@ -237,8 +236,8 @@ public class FolderLayer extends LinearLayout implements DropTarget {
 		for (int i2 = 0; i2 < i1; i2++) {
 			View localView = getChildAt(i2);
 			localView.measure(View.MeasureSpec.makeMeasureSpec(i - l,
-					1073741824), View.MeasureSpec.makeMeasureSpec(j - k,
-					1073741824));
+					View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(j - k,
+					View.MeasureSpec.EXACTLY));
 		}
 	}
 

@@ -103,8 +103,8 @@ public class QuickLauncherLayout extends ViewGroup {
         int count = getChildCount();
         itemWidth = (int) getContext().getResources().getDimension(2131493064);
         itemHeight = itemWidth;
-        int widthSize = MeasureSpec.makeMeasureSpec(itemWidth, 1073741824);
-        int heightSize = MeasureSpec.makeMeasureSpec(itemHeight, 1073741824);
+        int widthSize = MeasureSpec.makeMeasureSpec(itemWidth, MeasureSpec.EXACTLY);
+        int heightSize = MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY);
         container = (QuickLauncherLayoutContainer) getParent();
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
