@@ -66,7 +66,7 @@ public class Choreographer {
     static void showBlurBackground(Drawable drawable) {
         if (blurView != null) {
             if (LauncherApplication.SDK_VERSION > 15 && blurView.isHardwareAccelerated()) {
-                blurView.setLayerType(2, null);
+                blurView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
             AlphaAnimation blurFadeInAnim = new AlphaAnimation(0.0f, 1.0f);
             blurFadeInAnim.setDuration(200);
@@ -504,7 +504,7 @@ public class Choreographer {
                     int top = targetPos[1] - launcher.getViewManager().getStatusBarHeight();
                     targetPos[1] = top + toIcon.getPaddingTop();
                     if (flyingIcon.isHardwareAccelerated()) {
-                        flyingIcon.setLayerType(2, null);
+                        flyingIcon.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                     }
                     ObjectAnimator folderIconAnim = ObjectAnimator.ofFloat(flyingIcon, "translationX", new float[]{(float) iconPos[0], (float) targetPos[0]});
                     ObjectAnimator translateAnim2 = ObjectAnimator.ofFloat(flyingIcon, "translationY", new float[]{(float) iconPos[1], (float) targetPos[1]});
@@ -545,7 +545,7 @@ public class Choreographer {
             }
             if (blurView != null) {
                 if (blurView.isHardwareAccelerated()) {
-                    blurView.setLayerType(2, null);
+                    blurView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 }
                 AlphaAnimation blurFadeOutAnim = new AlphaAnimation(1.0f, 0.0f);
                 blurFadeOutAnim.setDuration(200);
@@ -576,7 +576,7 @@ public class Choreographer {
                         int[] fromPos = new int[2];
                         icon.getLocationInWindow(fromPos);
                         if (icon.isHardwareAccelerated()) {
-                            icon.setLayerType(2, null);
+                            icon.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                         }
                         fromPos[0] = fromPos[0] + ((icon.getWidth() - realAppIconSize) / 2);
                         fromPos[1] = fromPos[1] - launcher.getViewManager().getStatusBarHeight() + icon.getPaddingTop();

@@ -574,7 +574,7 @@ public class EditAppsListView extends DraggableViewPagger implements
 		if (flag) {
 			if (LauncherApplication.isAboveICS()) {
 				if (isHardwareAccelerated()) {
-					setLayerType(2, null);
+					setLayerType(View.LAYER_TYPE_HARDWARE, null);
 				}
 				clearOpenAnim();
 				// Fades from the current alpha to 1. clearOpenAnim first sets the alpha to 0, so

@@ -2,6 +2,7 @@ package com.calvilor.launcher.ui.editview;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Finishes the edit view's animation work, then drops its layer type back to none.
@@ -16,6 +17,6 @@ final class EditViewAnimatorEndListener extends AnimatorListenerAdapter {
 
 	public final void onAnimationEnd(Animator animator) {
 		editView.postDelayedTask();
-		editView.setLayerType(0, null);
+		editView.setLayerType(View.LAYER_TYPE_NONE, null);
 	}
 }

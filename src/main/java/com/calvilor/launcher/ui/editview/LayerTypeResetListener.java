@@ -2,6 +2,7 @@ package com.calvilor.launcher.ui.editview;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Puts the list view back to layer type 0 (none) when an animation ends or is cancelled, so no
@@ -16,10 +17,10 @@ final class LayerTypeResetListener extends AnimatorListenerAdapter {
 	}
 
 	public final void onAnimationCancel(Animator animator) {
-		listView.setLayerType(0, null);
+		listView.setLayerType(View.LAYER_TYPE_NONE, null);
 	}
 
 	public final void onAnimationEnd(Animator animator) {
-		listView.setLayerType(0, null);
+		listView.setLayerType(View.LAYER_TYPE_NONE, null);
 	}
 }

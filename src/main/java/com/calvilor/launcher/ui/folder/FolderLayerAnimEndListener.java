@@ -2,6 +2,7 @@ package com.calvilor.launcher.ui.folder;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class FolderLayerAnimEndListener extends AnimatorListenerAdapter {
     final FolderLayer layer;
@@ -14,7 +15,7 @@ final class FolderLayerAnimEndListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator paramAnimator) {
         // The layer is dropped before animateFolder runs. It then continues with a null end action
         // and the two flags.
-        layer.container.setLayerType(0, null);
+        layer.container.setLayerType(View.LAYER_TYPE_NONE, null);
         layer.animateFolder(null, false, true);
     }
 }

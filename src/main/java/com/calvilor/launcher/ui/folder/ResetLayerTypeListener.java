@@ -2,6 +2,7 @@ package com.calvilor.launcher.ui.folder;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class ResetLayerTypeListener extends AnimatorListenerAdapter {
     final FolderLayerShowRunnable owner;
@@ -12,8 +13,7 @@ final class ResetLayerTypeListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator paramAnimator) {
-        // 0 is View.LAYER_TYPE_NONE. This drops the layer built for the show animation once it
-        // ends.
-        owner.layer.container.setLayerType(0, null);
+        // This drops the layer built for the show animation once it ends.
+        owner.layer.container.setLayerType(View.LAYER_TYPE_NONE, null);
     }
 }
