@@ -90,7 +90,7 @@ public class ThemeDetailActivity extends BaseFragment implements
 			if(themeInfo.getThemeLevel() < 3) {
 				Toast.makeText(this,
 						getResources().getString(R.string.theme_version_hight),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			} else {
             ThemeApplyHelper.deleteTheme(this, new ThemeLocalItem(componentType,
                     themeId, themeInfo.getKey(), themeInfo.getPath(), null,

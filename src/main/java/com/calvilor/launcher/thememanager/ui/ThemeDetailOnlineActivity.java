@@ -253,7 +253,7 @@ public class ThemeDetailOnlineActivity extends BaseActivity implements
 			} else {
 				if (!StorageUtil.isSdcardAvailable()) {
 					Toast.makeText(this,
-							2131558690, 0)
+							2131558690, Toast.LENGTH_SHORT)
 							.show();
 					return;
 				}
@@ -278,7 +278,7 @@ public class ThemeDetailOnlineActivity extends BaseActivity implements
 						.isNetworkAvailable(ThemeDetailOnlineActivity.this);
 				if (!isAvailable) {
 					Toast.makeText(this,
-							2131558596, 0)
+							2131558596, Toast.LENGTH_SHORT)
 							.show();
 					// break leaves the switch, so no dialog is shown and no download starts, the
 					// same as a return.

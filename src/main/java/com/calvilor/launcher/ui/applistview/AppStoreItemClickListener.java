@@ -33,7 +33,7 @@ final class AppStoreItemClickListener
             // An installed package is launched only when it has a launch intent and is enabled;
             // otherwise a toast shows its name plus the disabled text.
             if (intent == null || !packageinfo.applicationInfo.enabled) {
-                android.widget.Toast toast = Toast.makeText(appStoreList.context, appinfo.getName() + appStoreList.context.getString(R.string.disabled), 0);
+                android.widget.Toast toast = Toast.makeText(appStoreList.context, appinfo.getName() + appStoreList.context.getString(R.string.disabled), Toast.LENGTH_SHORT);
                 toast.show();
             } else {
                 // FLAG_ACTIVITY_NEW_TASK is needed when starting an activity from a context that

@@ -324,7 +324,7 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
    final boolean tryDropAt(Object item, int screen) {
       boolean canDrop = this.canDropAt(item, screen);
       if(!canDrop && screen < LauncherPreferenceHelper.screenCount) {
-         Toast toast = Toast.makeText(this.context, 2131558472, 0);
+         Toast toast = Toast.makeText(this.context, 2131558472, Toast.LENGTH_SHORT);
          toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
          toast.show();
          this.handler.removeCallbacks(this.enterHomeRunnable);

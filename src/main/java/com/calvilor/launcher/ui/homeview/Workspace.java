@@ -2909,7 +2909,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
             this.dropCell = targetLayout.createArea((int) dragPoint[0], (int) dragPoint[1], spanX, spanY, spanX, spanY, null, this.dropCell, touchXY, 3);
             isAccepted = this.dropCell[0] >= 0 && this.dropCell[1] >= 0;
             if (!isAccepted) {
-                Toast.makeText(this.getContext(), 2131558472, 0).show();
+                Toast.makeText(this.getContext(), 2131558472, Toast.LENGTH_SHORT).show();
             }
         }
 
