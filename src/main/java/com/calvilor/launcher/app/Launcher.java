@@ -119,7 +119,7 @@ public class Launcher extends Activity {
         widgetUpdateReceiver = new BaiduWidgetUpdateReceiver(this);
         IntentFilter widgetFilter = new IntentFilter("com.calvilor.launcher.action.UPDATE_WIDGET");
         // The updates come from the launcher's own widgets only.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(widgetUpdateReceiver, widgetFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(widgetUpdateReceiver, widgetFilter);

@@ -73,11 +73,11 @@ public class LauncherApplication extends Application {
     }
 
     public static boolean isAboveICS() {
-        return SDK_VERSION >= 14;
+        return SDK_VERSION >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     public static boolean isSDKJB() {
-        return SDK_VERSION >= 17;
+        return SDK_VERSION >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
     
     public LauncherApplication.LauncherHandler handler = new LauncherApplication.LauncherHandler(this);

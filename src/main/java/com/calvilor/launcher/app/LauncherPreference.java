@@ -126,7 +126,7 @@ public class LauncherPreference extends PreferenceActivity implements
         baiduKeyguardPreference = (NewHintDescendantsPreference) findPreference("baidu_keyguard");
         // From SDK 17 the keyguard entry is removed and its install prompt is turned off both in
         // memory and in preferences.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Log.e(TAG, " android sdk version : " + Build.VERSION.SDK_INT + ", do not show baidu keyguard setting!");
             PreferenceCategory preferenceCategory = (PreferenceCategory) findPreference("general_settings");
             preferenceCategory.removePreference(baiduKeyguardPreference);

@@ -26,7 +26,7 @@ public abstract class VersionedNotification {
 	public static VersionedNotification getInstance(Context context) {
 		// Below API level 14 Notification.Builder is not usable here, so the notification fields
 		// are filled in by hand.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			return new LegacyNotification(context);
 		} else {
 			return new BuilderNotification(context);

@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public class Choreographer {
      */
     static void showBlurBackground(Drawable drawable) {
         if (blurView != null) {
-            if (LauncherApplication.SDK_VERSION > 15 && blurView.isHardwareAccelerated()) {
+            if (LauncherApplication.SDK_VERSION > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && blurView.isHardwareAccelerated()) {
                 blurView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
             AlphaAnimation blurFadeInAnim = new AlphaAnimation(0.0f, 1.0f);
@@ -184,7 +185,7 @@ public class Choreographer {
             weatherCloseAnim.addListener(new WeatherCloseListener(setLocationLayer));
             weatherCloseAnim.start();
             // The blur view is only used above SDK 15, matching startWeatherAnim.
-            if (LauncherApplication.SDK_VERSION > 15) {
+            if (LauncherApplication.SDK_VERSION > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 if (blurView == null) {
                     blurView = getBlurView(l);
                 }
@@ -675,7 +676,7 @@ public class Choreographer {
         BitmapDrawable b = null;
         HomeView homeView = (HomeView) l.findViewById(2131230862);
         // On SDK 15 and below, no blur is built and blurView is not touched.
-        if (LauncherApplication.SDK_VERSION > 15) {
+        if (LauncherApplication.SDK_VERSION > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             b = blurBackground(l, homeView);
             blurView = getBlurView(l);
         }
@@ -689,7 +690,7 @@ public class Choreographer {
         weatherOpenAnim.setInterpolator(new DecelerateInterpolator(1.0f));
         weatherOpenAnim.setDuration(200);
         weatherOpenAnim.start();
-        if (LauncherApplication.SDK_VERSION > 15) {
+        if (LauncherApplication.SDK_VERSION > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             // The blur fades in only to half opacity.
             AlphaAnimation blurFadeInAnim = new AlphaAnimation(0.0f, 0.5f);
             blurFadeInAnim.setDuration(200);

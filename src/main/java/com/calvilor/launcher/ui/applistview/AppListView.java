@@ -1354,7 +1354,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
             super.cancel();
 
             // Before API 16, cancelling the scale animation dismisses the popup directly.
-            if (android.os.Build.VERSION.SDK_INT < 16) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 mParent.clearAnimation();
                 iconSortPopup.dismiss();
                 iconSortPopup = null;

@@ -58,7 +58,7 @@ public class AppStoreList {
         adapter = new AppStoreAdapter(this, (byte) 0);
         IntentFilter filter = new IntentFilter(Constant.ACTION_DOWNLOAD_COMPOLETED);
         // The broadcasts come from the launcher's own downloads only.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(downloadMonitor, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(downloadMonitor, filter);

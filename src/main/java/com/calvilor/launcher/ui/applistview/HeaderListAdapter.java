@@ -80,7 +80,7 @@ public class HeaderListAdapter extends BaseAdapter implements HeaderListView.Pin
         }
         // API 11 and above uses HanziToPinyin40, older releases HanziToPinyin23; both branches
         // build the key the same way.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ArrayList<HanziToPinyin40.Token> tokens = HanziToPinyin40.getInstance().get(title);
             StringBuilder sb = new StringBuilder();
             if (tokens != null && tokens.size() > 0) {

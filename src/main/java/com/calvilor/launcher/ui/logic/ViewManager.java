@@ -178,7 +178,7 @@ Workspace.WorkspaceUpdateListener {
      * Below API 11 the layer is hidden immediately, without animation.
      */
     public void closeWeatherAnim() {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             setLocationLayer.setVisibility(View.GONE);
             return;
         }
@@ -633,7 +633,7 @@ Workspace.WorkspaceUpdateListener {
      * Below API 11 no animation runs.
      */
     public void startWeatherAnim() {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
         
