@@ -109,25 +109,25 @@ public class FolderLayer extends LinearLayout implements DropTarget {
 	}
 
 	@Override
-	public boolean acceptDrop(DragSource paramDragSource, int paramInt1,
-			int paramInt2, int paramInt3, int paramInt4, DragView paramDragView, Object paramObject) {
-		boolean bool = false;
+	public boolean acceptDrop(DragSource source, int x,
+			int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
+		boolean accepted = false;
 		if ((this.folder instanceof UserFolder)) {
-			UserFolder localUserFolder = (UserFolder) this.folder;
-			bool = localUserFolder.acceptDrop(paramDragSource, paramInt1,
-					paramInt2, paramInt3, paramInt4, paramDragView, paramObject);
+			UserFolder userFolder = (UserFolder) this.folder;
+			accepted = userFolder.acceptDrop(source, x,
+					y, xOffset, yOffset, dragView, dragInfo);
 		}
 
-		return bool;
+		return accepted;
 	}
 
-	public void bindFolder(Folder paramFolder, FolderHolder paramFolderHolder,
-			boolean paramBoolean) {
+	public void bindFolder(Folder folder, FolderHolder holder,
+			boolean notDragging) {
 		// Only fills location; the pivot is always the centre of the home view, not the holder.
-		paramFolderHolder.getLocationOnScreen(this.location);
+		holder.getLocationOnScreen(this.location);
 		this.pivotX = (this.viewManager.getmHomeView().getWidth() / 2);
 		this.pivotY = (this.viewManager.getmHomeView().getHeight() / 2);
-		this.folder = paramFolder;
+		this.folder = folder;
 		if (this.folder != null) {
 			this.container.setVisibility(View.VISIBLE);
 			this.container.removeAllViewsInLayout();
@@ -140,9 +140,9 @@ public class FolderLayer extends LinearLayout implements DropTarget {
 	}
 
 	@Override
-	public Rect estimateDropLocation(DragSource paramDragSource, int paramInt1,
-			int paramInt2, int paramInt3, int paramInt4, DragView paramDragView,
-			Object paramObject, Rect paramRect) {
+	public Rect estimateDropLocation(DragSource source, int x,
+			int y, int xOffset, int yOffset, DragView dragView,
+			Object dragInfo, Rect recycle) {
 		return null;
 	}
 
@@ -156,16 +156,16 @@ public class FolderLayer extends LinearLayout implements DropTarget {
 	}
 
 	@Override
-	public void onDragEnter(DragSource dragSource, int x, int y, int paramInt3,
-			int i, DragView dragView, Object item) {
+	public void onDragEnter(DragSource dragSource, int x, int y, int xOffset,
+			int yOffset, DragView dragView, Object item) {
 		// Dragging an item out of the open folder onto this layer closes the folder so the drop
 		// can reach the surface beneath.
 		if ((dragView.getLastDropTarget() instanceof Folder)) {
-			BaseItemInfo localBaseItemInfo = (BaseItemInfo) item;
+			BaseItemInfo itemInfo = (BaseItemInfo) item;
 			if ((dragSource instanceof UserFolder)) {
 				UserFolder userFolder = (UserFolder) dragSource;
 				// Dropping a folder into itself also just closes it.
-				if (localBaseItemInfo.id == userFolder.getInfo().getID()) {
+				if (itemInfo.id == userFolder.getInfo().getID()) {
 					this.viewManager.closeFolder(true, true);
 					if ((item instanceof ListAppInfo))
 						this.viewManager.getAppListView().enterEditMode();
@@ -180,25 +180,25 @@ public class FolderLayer extends LinearLayout implements DropTarget {
 	}
 
 	@Override
-	public void onDragExit(DragSource paramDragSource, int paramInt1,
-			int paramInt2, int paramInt3, int paramInt4, DragView paramDragView,
-			Object paramObject) {
+	public void onDragExit(DragSource source, int x,
+			int y, int xOffset, int yOffset, DragView dragView,
+			Object dragInfo) {
 	}
 
 	@Override
-	public void onDragOver(DragSource paramDragSource, int paramInt1,
-			int paramInt2, int paramInt3, int paramInt4, DragView paramDragView,
-			Object paramObject) {
+	public void onDragOver(DragSource source, int x,
+			int y, int xOffset, int yOffset, DragView dragView,
+			Object dragInfo) {
 	}
 
 	@Override
-	public void onDrop(DragSource paramDragSource, int paramInt1,
-			int paramInt2, int paramInt3, int paramInt4, DragView paramDragView,
-			Object paramObject) {
+	public void onDrop(DragSource source, int x,
+			int y, int xOffset, int yOffset, DragView dragView,
+			Object dragInfo) {
 		if ((this.folder instanceof UserFolder)) {
-			UserFolder localUserFolder = (UserFolder) this.folder;
-			localUserFolder.onDrop(paramDragSource, paramInt1, paramInt2,
-					paramInt3, paramInt4, paramDragView, paramObject);
+			UserFolder userFolder = (UserFolder) this.folder;
+			userFolder.onDrop(source, x, y,
+					xOffset, yOffset, dragView, dragInfo);
 			this.viewManager.cancelFolderHighlight();
 		}
 	}
@@ -212,31 +212,31 @@ public class FolderLayer extends LinearLayout implements DropTarget {
 	}
 
 	@Override
-	public void onFlingToDelete(DragSource paramDragSource, Object paramObject,
-			int paramInt1, int paramInt2, PointF paramPointF) {
+	public void onFlingToDelete(DragSource source, Object dragInfo,
+			int x, int y, PointF velocity) {
 	}
 
 	@Override
-	protected void onMeasure(int paramInt1, int paramInt2) {
-		super.onMeasure(paramInt1, paramInt2);
-		int i = View.MeasureSpec.getSize(paramInt1);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		int width = View.MeasureSpec.getSize(widthMeasureSpec);
 		// Every child is forced to the padded size of this layer.
-		if (View.MeasureSpec.getMode(paramInt1) != View.MeasureSpec.EXACTLY) {
+		if (View.MeasureSpec.getMode(widthMeasureSpec) != View.MeasureSpec.EXACTLY) {
 			throw new IllegalStateException(
 					"Folder can only be used in EXACTLY mode.");
 		}
-		int j = View.MeasureSpec.getSize(paramInt2);
-		if (View.MeasureSpec.getMode(paramInt2) != View.MeasureSpec.EXACTLY) {
+		int height = View.MeasureSpec.getSize(heightMeasureSpec);
+		if (View.MeasureSpec.getMode(heightMeasureSpec) != View.MeasureSpec.EXACTLY) {
 			throw new IllegalStateException(
 					"Folder can only be used in EXACTLY mode.");
 		}
-		int k = this.mPaddingTop + this.mPaddingBottom;
-		int l = this.mPaddingLeft + this.mPaddingRight;
-		int i1 = getChildCount();
-		for (int i2 = 0; i2 < i1; i2++) {
-			View localView = getChildAt(i2);
-			localView.measure(View.MeasureSpec.makeMeasureSpec(i - l,
-					View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(j - k,
+		int verticalPadding = this.mPaddingTop + this.mPaddingBottom;
+		int horizontalPadding = this.mPaddingLeft + this.mPaddingRight;
+		int count = getChildCount();
+		for (int i = 0; i < count; i++) {
+			View child = getChildAt(i);
+			child.measure(View.MeasureSpec.makeMeasureSpec(width - horizontalPadding,
+					View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height - verticalPadding,
 					View.MeasureSpec.EXACTLY));
 		}
 	}
@@ -253,11 +253,11 @@ public class FolderLayer extends LinearLayout implements DropTarget {
 
 		// Closing happens on finger lift only.
 		if ((this.folder != null) && (event.getAction() == MotionEvent.ACTION_UP)) {
-			View localView = (View) this.folder.getParent();
-			if (localView != null) {
+			View parent = (View) this.folder.getParent();
+			if (parent != null) {
 				event.getX();
 				event.getY();
-				localView.getHitRect(this.hitRect);
+				parent.getHitRect(this.hitRect);
 
 				// It closes only when the last event was over 300 ms ago and the folder has been
 				// open at least 500 ms, to ignore the tap that opened it.
@@ -278,8 +278,8 @@ public class FolderLayer extends LinearLayout implements DropTarget {
 		return true;
 	}
 
-	public void setStartTime(long paramLong) {
-		this.startTime = paramLong;
+	public void setStartTime(long startTime) {
+		this.startTime = startTime;
 	}
 
 	public void setTopPadding(int topPadding) {
@@ -288,8 +288,8 @@ public class FolderLayer extends LinearLayout implements DropTarget {
 		this.mPaddingTop = topPadding;
 	}
 
-	public void setViewManager(ViewManager paramViewManager) {
-		this.viewManager = paramViewManager;
+	public void setViewManager(ViewManager viewManager) {
+		this.viewManager = viewManager;
 		// Registers this layer with the drag controller; calling it twice adds the target twice.
 		this.viewManager.getDragController().addDropTarget(this);
 	}
@@ -298,53 +298,52 @@ public class FolderLayer extends LinearLayout implements DropTarget {
 	 * The second flag clears the container at once; otherwise the first flag picks an instant hide
 	 * or an animated fade.
 	 */
-	public void startFolderCloseAnim(boolean paramBoolean1,
-			boolean paramBoolean2) {
+	public void startFolderCloseAnim(boolean wobble,
+			boolean keepBackground) {
 		this.requestFocus();
-		if (paramBoolean2) {
+		if (keepBackground) {
 			this.container.setVisibility(View.GONE);
 			this.container.removeAllViewsInLayout();
 			this.container.setBackgroundDrawable(null);
-		} else if (!paramBoolean1) {
+		} else if (!wobble) {
 			hideFolder();
 		} else if (LauncherApplication.isAboveICS()) {
 			// A hardware layer is built before the alpha animation so each frame is a composite
 			// and not a redraw.
 			buildContainerLayer();
-			PropertyValuesHolder localPropertyValuesHolder = PropertyValuesHolder
+			PropertyValuesHolder alphaHolder = PropertyValuesHolder
 					.ofFloat("alpha", 0.0F);
-			ObjectAnimator localObjectAnimator = ObjectAnimator
+			ObjectAnimator animator = ObjectAnimator
 					.ofPropertyValuesHolder(this.container, new PropertyValuesHolder[] {
-							localPropertyValuesHolder});
-			localObjectAnimator.setInterpolator(new AccelerateInterpolator(2.0F));
-			localObjectAnimator.setDuration(0L);
-			localObjectAnimator.addListener(new FolderLayerAnimEndListener(this));
-			localObjectAnimator.start();
+							alphaHolder});
+			animator.setInterpolator(new AccelerateInterpolator(2.0F));
+			animator.setDuration(0L);
+			animator.addListener(new FolderLayerAnimEndListener(this));
+			animator.start();
 		} else {
 			// pre-ICS: view animation fallback
 			this.container.clearAnimation();
 			// True shares one interpolator between the alpha and scale parts.
-			boolean bool = true;
-			AnimationSet localAnimationSet = new AnimationSet(bool);
-			AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.0F);
-			ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F,
+			AnimationSet animationSet = new AnimationSet(true);
+			AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
+			ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F,
 					this.scaleXTarget, 1.0F, this.scaleYTarget,
 					this.pivotX, this.pivotY);
 
-			localAnimationSet.addAnimation(localAlphaAnimation);
-			localAnimationSet.addAnimation(localScaleAnimation);
-			localAnimationSet.setDuration(this.animDuration);
-			localAnimationSet.setAnimationListener(new FolderLayerAnimationEndListener(
+			animationSet.addAnimation(alphaAnimation);
+			animationSet.addAnimation(scaleAnimation);
+			animationSet.setDuration(this.animDuration);
+			animationSet.setAnimationListener(new FolderLayerAnimationEndListener(
 					this));
-			this.container.startAnimation(localAnimationSet);
+			this.container.startAnimation(animationSet);
 		}
 	}
 
-	public void startFolderOpenAnim(boolean paramBoolean) {
+	public void startFolderOpenAnim(boolean wobble) {
 		setVisibility(View.VISIBLE);
 
 		// True keeps the container GONE and passes no runnable, so nothing runs at the end.
-		if (paramBoolean) {
+		if (wobble) {
 			this.container.setVisibility(View.GONE);
 			animateFolder(null, true, false);
 		} else {
@@ -356,7 +355,7 @@ public class FolderLayer extends LinearLayout implements DropTarget {
 		this.folder = null;
 	}
 
-	public void updateFolderPaddingTop(boolean paramBoolean) {
+	public void updateFolderPaddingTop(boolean needStatusBarHeight) {
 		this.viewManager.getStatusBarHeight();
 	}
 }
