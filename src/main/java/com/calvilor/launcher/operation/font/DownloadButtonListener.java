@@ -49,7 +49,7 @@ final class DownloadButtonListener implements View.OnClickListener
         localLayoutParams.setMargins(size, y, size + dimension, y + dimension);
         imageView.setLayoutParams(localLayoutParams);
         adapter.container.addView(imageView);
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         // Moves up by the button's screen y, so the image reaches the top of the screen over one
         // second as it fades to 40%.
         Animation translateAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, -arrayOfInt[1]);

@@ -210,7 +210,7 @@ public class PullGridAdapter extends BaseAdapter {
 				Utils.setButtonState(context, pullgridholder.actionButton, itemstatus.status, 0, itemstatus.percent);
 				pullgridholder.index = itemstatus.status;
 				pullgridholder.actionButton.setOnClickListener(buttonClickListener);
-				pullgridholder.subtitleView.setVisibility(8);
+				pullgridholder.subtitleView.setVisibility(View.GONE);
 				if (s4 != null) {
 					// The bitmap of the item this recycled view showed before is released using
 					// the url in its old tag.

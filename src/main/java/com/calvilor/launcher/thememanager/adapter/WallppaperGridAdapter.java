@@ -141,7 +141,7 @@ public class WallppaperGridAdapter extends BaseAdapter {
             // the left footer cell shows, at the full grid width.
             boolean isLeftSide = position % 2 == 0;
             if (isLeftSide) {
-                convertView.setVisibility(0);
+                convertView.setVisibility(View.VISIBLE);
                 convertView.setLayoutParams(new AbsListView.LayoutParams(viewGroup.getWidth(), AbsListView.LayoutParams.WRAP_CONTENT));
                 if (this.loadMore) {
                     // Only the first display after a reset sends onLoadMore, so a footer that is

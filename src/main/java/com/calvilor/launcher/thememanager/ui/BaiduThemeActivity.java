@@ -75,7 +75,7 @@ public class BaiduThemeActivity extends BaseFragment {
         this.requestWindowFeature(1);
         this.setContentView(2130903143);
         this.tabBarView = this.findViewById(2131231040);
-        this.tabBarView.setVisibility(0);
+        this.tabBarView.setVisibility(View.VISIBLE);
         this.tabHost = (TabHost)this.findViewById(2131231030);
         this.tabHost.setup();
         this.viewPager = (ViewPager)this.findViewById(2131231031);

@@ -62,9 +62,9 @@ public class BaiduWallpaperActivity extends BaseFragment {
         this.localTabIndicator = this.inflater.inflate(2130903166, (ViewGroup)null);
         this.onlineTabIndicator = this.inflater.inflate(2130903167, (ViewGroup)null);
         this.bannerView = this.findViewById(2131231094);
-        this.bannerView.setVisibility(0);
+        this.bannerView.setVisibility(View.VISIBLE);
         this.subBannerView = this.findViewById(2131231095);
-        this.subBannerView.setVisibility(0);
+        this.subBannerView.setVisibility(View.VISIBLE);
         this.bannerImage = (ImageView)this.findViewById(2131231096);
         this.bannerImage.setVisibility(View.VISIBLE);
         this.actionButton = (Button)this.findViewById(2131231104);

@@ -75,7 +75,7 @@ final class WallpaperCategoryAdapter extends BaseAdapter
         textview.setVisibility(View.VISIBLE);
         textview.setText(walppaperonlinecategory.getName());
         TextView subtitleView = wallpapercategoryviewholder.subtitle;
-        subtitleView.setVisibility(0);
+        subtitleView.setVisibility(View.VISIBLE);
         // The subtitle is shown during loading and hidden by the listener once the thumbnail
         // arrives.
         WallpaperCategoryLoadListener wallpapercategoryloadlistener = new WallpaperCategoryLoadListener(this, subtitleView);

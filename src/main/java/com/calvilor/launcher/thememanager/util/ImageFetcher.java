@@ -458,7 +458,7 @@ public class ImageFetcher {
             {
                 imageview.setImageBitmap(bitmap);
                 // 8 is View.GONE, hiding the text once the image appears.
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         }
 

@@ -696,7 +696,7 @@ public class Choreographer {
             blurFadeInAnim.setDuration(200);
             blurView.setBackgroundDrawable(b);
             blurView.startAnimation(blurFadeInAnim);
-            blurView.setVisibility(0);
+            blurView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -2,6 +2,7 @@ package com.calvilor.launcher.ui.dragdrop;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class DragLayerShowAnimatorListener extends AnimatorListenerAdapter {
     final DragLayer layer;
@@ -14,7 +15,7 @@ final class DragLayerShowAnimatorListener extends AnimatorListenerAdapter {
      * 0 is View.VISIBLE. The real view is shown before the layer's drop view is dropped.
      */
     public void onAnimationEnd(Animator animator) {
-        layer.dropView.setVisibility(0);
+        layer.dropView.setVisibility(View.VISIBLE);
         DragLayer.setDropView(layer, null);
     }
 }

@@ -477,9 +477,9 @@ public class EditAppsListView extends DraggableViewPagger implements
 					// Pages that are almost fully transparent are made INVISIBLE (4) so they are
 					// not drawn; otherwise they are made VISIBLE (0) again.
 					if (alpha < 0.01F) {
-						page.setVisibility(4);
-					} else if (page.getVisibility() != 0) {
-						page.setVisibility(0);
+						page.setVisibility(View.INVISIBLE);
+					} else if (page.getVisibility() != View.VISIBLE) {
+						page.setVisibility(View.VISIBLE);
 					}
 
 				}

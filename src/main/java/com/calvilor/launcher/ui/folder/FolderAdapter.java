@@ -89,9 +89,9 @@ public class FolderAdapter extends ArrayAdapter {
 			// The item being dragged stays invisible in place so the user sees it only under the
 			// finger.
 			if (localBaseItemInfo.isDragging)
-				localTextView.setVisibility(4);
+				localTextView.setVisibility(View.INVISIBLE);
 			else
-				localTextView.setVisibility(0);
+				localTextView.setVisibility(View.VISIBLE);
 		}
 		return localView;
 	}

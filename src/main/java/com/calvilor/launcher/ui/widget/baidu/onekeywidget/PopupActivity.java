@@ -182,8 +182,8 @@ public class PopupActivity
           activity.optimizer.getAppslistFromProcessManager(activity.handler);
           // Stops the UPDATE_ANIMATION tick loop that drives this animation.
           activity.handler.removeMessages(Constants.UPDATE_ANIMATION);
-          activity.freeText.setVisibility(0);
-          activity.usedText.setVisibility(0);
+          activity.freeText.setVisibility(View.VISIBLE);
+          activity.usedText.setVisibility(View.VISIBLE);
           activity.cleanButton.setEnabled(true);
           activity.cleanButton.setImageResource(2130837931);
           activity.cleanState = 0;
@@ -235,7 +235,7 @@ public class PopupActivity
   {
     if (this.cleanState == 0)
     {
-      this.usedText.setVisibility(0);
+      this.usedText.setVisibility(View.VISIBLE);
       TextView localTextView1 = this.usedText;
       String str1 = this.usedMemory + "MB";
       localTextView1.setText(str1);
@@ -243,7 +243,7 @@ public class PopupActivity
       String str2 = this.freeMemory + "MB";
       localTextView2.setText(str2);
       this.freeText.getMeasuredWidth();
-      this.freeText.setVisibility(0);
+      this.freeText.setVisibility(View.VISIBLE);
       if (this.percentVisible)
       {
         int j = this.usedMemory * 100 / (this.usedMemory + this.freeMemory);
@@ -315,8 +315,8 @@ public class PopupActivity
       localMessage.what = Constants.UPDATE_ANIMATION;
       activity.handler.sendMessageDelayed(localMessage, 40L);
       activity.cleanButton.setEnabled(false);
-      activity.freeText.setVisibility(4);
-      activity.usedText.setVisibility(4);
+      activity.freeText.setVisibility(View.INVISIBLE);
+      activity.usedText.setVisibility(View.INVISIBLE);
       activity.cleanState = 1;
       // The drain starts from the current usage percentage.
       activity.progress = activity.usedMemory * 100 / (activity.usedMemory + activity.freeMemory);

@@ -2,6 +2,7 @@ package com.calvilor.launcher.ui.widget.baidu.onekeywidget;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.calvilor.launcher.utils.LogEx;
 
@@ -52,8 +53,8 @@ final class PopupMessageHandler extends Handler {
                         AppItem appItem = new AppItem(it.next().getMergedItem(), activity.getApplicationContext());
                         activity.appItems.add(appItem);
                     }
-                    activity.container.setVisibility(8);
-                    activity.appGrid.setVisibility(0);
+                    activity.container.setVisibility(View.GONE);
+                    activity.appGrid.setVisibility(View.VISIBLE);
                     activity.adapter.setList(activity.appItems);
                     activity.appGrid.setAdapter(activity.adapter);
                     return;
