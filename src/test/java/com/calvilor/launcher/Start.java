@@ -65,7 +65,7 @@ public class Start {
         }
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         ViewManager viewManager = launcher.getViewManager();
-        DockBar dock = viewManager.getmHomeView().mDockBar;
+        DockBar dock = viewManager.getHomeView().mDockBar;
         for (int i = 0; i < 300 && dock.getChildCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -28,7 +28,7 @@ final class LauncherPreferenceChangeListener implements SharedPreferences.OnShar
             }
         } else if ("scale_icon".equals(paramString)) {
             // The scale itself was already written to the helper by the dialog; this only redraws.
-            this.launcher.viewManager.getmHomeView().onHomeViewRefresh();
+            this.launcher.viewManager.getHomeView().onHomeViewRefresh();
             this.launcher.viewManager.getAppListView().refreshView();
         } else if ("loop".equals(paramString)) {
             LauncherPreferenceHelper.loop = paramSharedPreferences.getBoolean("loop", false);

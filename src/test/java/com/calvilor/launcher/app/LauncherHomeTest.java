@@ -60,7 +60,7 @@ public class LauncherHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         // The home data loads in the background and is bound on the main thread; the dock always
         // gets at least its add button then.
-        for (int i = 0; i < 300 && viewManager.getmHomeView().mDockBar.getChildCount() == 0; i++) {
+        for (int i = 0; i < 300 && viewManager.getHomeView().mDockBar.getChildCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -136,8 +136,8 @@ public class LauncherHomeTest {
         assertTrue(workspace.getChildCount() > 1);
         assertEquals(workspace.getChildCount(), workspace.getIndicator().getChildCount());
         // The dock holds the stored dock shortcuts and the add button.
-        assertTrue(viewManager.getmHomeView().mDockBar.getChildCount() > 1);
-        assertEquals(viewManager.getmHomeView(), viewManager.getCurrentView());
+        assertTrue(viewManager.getHomeView().mDockBar.getChildCount() > 1);
+        assertEquals(viewManager.getHomeView(), viewManager.getCurrentView());
         assertTrue(workspace.isDefaultScreenShowing());
     }
 

@@ -62,7 +62,7 @@ public class SettingsTest {
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         workspace = launcher.getViewManager().getWorkspace();
         waitFor(() -> workspace.getChildCount() > 0 && workspace.getWidth() > 0
-                && !launcher.getViewManager().getmHomeView().isWorkSpaceLocked());
+                && !launcher.getViewManager().getHomeView().isWorkSpaceLocked());
     }
 
     /** Starts the activity the last one asked for, as the system would. */
@@ -143,7 +143,7 @@ public class SettingsTest {
         choose("Large");
         assertTrue(PreferenceManager.getDefaultSharedPreferences(launcher)
                 .getFloat("scale_icon", 1.0F) > 1.0F);
-        waitFor(() -> !launcher.getViewManager().getmHomeView().isWorkSpaceLocked()
+        waitFor(() -> !launcher.getViewManager().getHomeView().isWorkSpaceLocked()
                 && shortcutIconWidth() > before);
     }
 

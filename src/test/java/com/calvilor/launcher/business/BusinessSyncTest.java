@@ -95,7 +95,7 @@ public class BusinessSyncTest {
     public void alarmsSyncTheRecommendedAppsOntoHomeAppListAndFolder() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         ViewManager views = launcher.getViewManager();
-        waitFor(() -> !views.getmHomeView().isWorkSpaceLocked());
+        waitFor(() -> !views.getHomeView().isWorkSpaceLocked());
 
         alarms.fireAlarm(alarm(Constant.ACTION_ALARM_ALERT_BUSINESS));
         // the user is bound; the strategy, a home app, an app list app, a folder of two, every
@@ -132,7 +132,7 @@ public class BusinessSyncTest {
     @Test
     public void endedStrategyTakesItsAppListFolderAway() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        waitFor(() -> !launcher.getViewManager().getmHomeView().isWorkSpaceLocked());
+        waitFor(() -> !launcher.getViewManager().getHomeView().isWorkSpaceLocked());
         alarms.fireAlarm(alarm(Constant.ACTION_ALARM_ALERT_BUSINESS));
         waitFor(() -> alarm(Constant.ACTION_ALARM_ALERT_STRATEGY) != null && count(Constant.BUSINESS_URI, "item_type=1") == 1);
         // This strategy's folder goes in the app list rather than on the home screen.

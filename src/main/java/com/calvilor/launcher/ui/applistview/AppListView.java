@@ -1685,7 +1685,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
                 }
 
                 if (isFirstRun && info.componentName != null) {
-                    ((Launcher) mContext).getViewManager().getmHomeView()
+                    ((Launcher) mContext).getViewManager().getHomeView()
                             .updateShortcutAndFolderInfo(info.componentName);
                 }
             }

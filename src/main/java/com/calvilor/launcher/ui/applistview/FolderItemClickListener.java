@@ -177,7 +177,7 @@ final class FolderItemClickListener implements IFolderListener
                 {
                     if (needUpdateShortcut)
                     {
-                        ((Launcher) listView.mContext).getViewManager().getmHomeView()
+                        ((Launcher) listView.mContext).getViewManager().getHomeView()
                                 .updateShortcutAndFolderInfo(intent.getComponent());
                     }
 

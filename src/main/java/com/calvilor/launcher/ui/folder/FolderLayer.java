@@ -125,8 +125,8 @@ public class FolderLayer extends LinearLayout implements DropTarget {
 			boolean notDragging) {
 		// Only fills location; the pivot is always the centre of the home view, not the holder.
 		holder.getLocationOnScreen(this.location);
-		this.pivotX = (this.viewManager.getmHomeView().getWidth() / 2);
-		this.pivotY = (this.viewManager.getmHomeView().getHeight() / 2);
+		this.pivotX = (this.viewManager.getHomeView().getWidth() / 2);
+		this.pivotY = (this.viewManager.getHomeView().getHeight() / 2);
 		this.folder = folder;
 		if (this.folder != null) {
 			this.container.setVisibility(View.VISIBLE);

@@ -1688,7 +1688,7 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
         Launcher launcher = (Launcher) mContext;
         // The item list comes from the launcher's current home view, not necessarily from this
         // instance.
-        HomeView homeView = launcher.getViewManager().getmHomeView();
+        HomeView homeView = launcher.getViewManager().getHomeView();
         List<HomeItemInfo> items = homeView.getHomeShortcutAndFolderInfos();
         for (HomeItemInfo i : items) {
             if (i instanceof HomeShortcutInfo) {

@@ -3323,7 +3323,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
         if (view == null) {
             ArrayList<HomeItemInfo> items = new ArrayList<HomeItemInfo>();
             items.add(info);
-            this.viewManager.getmHomeView().refreshItems(items, false);
+            this.viewManager.getHomeView().refreshItems(items, false);
         } else if (info instanceof HomeShortcutInfo) {
             this.updateShortcuts((HomeShortcutInfo) info);
         } else {

@@ -357,7 +357,7 @@ Workspace.WorkspaceUpdateListener {
         return workspace;
     }
     
-    public HomeView getmHomeView() {
+    public HomeView getHomeView() {
         return homeView;
     }
     

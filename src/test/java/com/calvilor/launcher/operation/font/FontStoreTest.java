@@ -95,9 +95,9 @@ public class FontStoreTest {
 
         // The running launcher builds its views again; a home label now draws in the new font.
         home.newIntent(restart);
-        UiTestSupport.waitFor(() -> !UiTestSupport.find(home.get().getViewManager().getmHomeView(),
+        UiTestSupport.waitFor(() -> !UiTestSupport.find(home.get().getViewManager().getHomeView(),
                 BubbleTextView.class).isEmpty());
-        BubbleTextView label = UiTestSupport.find(home.get().getViewManager().getmHomeView(),
+        BubbleTextView label = UiTestSupport.find(home.get().getViewManager().getHomeView(),
                 BubbleTextView.class).get(0);
         Paint served = new Paint();
         served.setTextSize(label.getTextSize());

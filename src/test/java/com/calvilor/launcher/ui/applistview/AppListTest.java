@@ -117,7 +117,7 @@ public class AppListTest {
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         appList = launcher.getViewManager().getAppListView();
         // The home screen takes no switch while it still loads.
-        waitFor(() -> !launcher.getViewManager().getmHomeView().isWorkSpaceLocked());
+        waitFor(() -> !launcher.getViewManager().getHomeView().isWorkSpaceLocked());
         // What a pinch on the home screen does.
         launcher.getViewManager().switchView(R.id.aio, new IBaseView.SwitchData());
         waitFor(() -> appList.isVisible() && (titles().size() == 4 || !listTitles().isEmpty()));

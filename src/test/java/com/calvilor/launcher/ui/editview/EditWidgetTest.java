@@ -53,7 +53,7 @@ public class EditWidgetTest {
         ViewManager viewManager = launcher.getViewManager();
         Workspace workspace = viewManager.getWorkspace();
         waitFor(() -> workspace.getChildCount() > 0 && workspace.getWidth() > 0
-                && !viewManager.getmHomeView().isWorkSpaceLocked());
+                && !viewManager.getHomeView().isWorkSpaceLocked());
 
         viewManager.switchView(R.id.edit_view, new IBaseView.SwitchData());
         EditAppsListView list = (EditAppsListView) launcher.findViewById(R.id.edit_appslistview);

@@ -90,7 +90,7 @@ public class FolderTest {
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         viewManager = launcher.getViewManager();
         appList = viewManager.getAppListView();
-        waitFor(() -> !viewManager.getmHomeView().isWorkSpaceLocked());
+        waitFor(() -> !viewManager.getHomeView().isWorkSpaceLocked());
         viewManager.switchView(R.id.aio, new IBaseView.SwitchData());
         waitFor(() -> gridTitles().size() == 3);
         // The menu's new folder opens the fill-folder screen; Apple and Kiwi are chosen.

@@ -55,7 +55,7 @@ public class EditAndPreviewTest {
         viewManager = launcher.getViewManager();
         workspace = viewManager.getWorkspace();
         waitFor(() -> workspace.getChildCount() > 0 && workspace.getWidth() > 0
-                && !viewManager.getmHomeView().isWorkSpaceLocked());
+                && !viewManager.getHomeView().isWorkSpaceLocked());
     }
 
     private int shortcutsOf(ComponentName app) {

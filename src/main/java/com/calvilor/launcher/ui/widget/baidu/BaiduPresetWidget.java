@@ -113,7 +113,7 @@ public class BaiduPresetWidget extends LinearLayout implements View.OnClickListe
                         // 4, and home shortcuts and folders for that component are refreshed.
                         if (activated) {
                             app.status = 4;
-                            ((Launcher)context).getViewManager().getmHomeView().updateShortcutAndFolderInfo(componentName);
+                            ((Launcher)context).getViewManager().getHomeView().updateShortcutAndFolderInfo(componentName);
                         }
                         break;
                     }

@@ -71,7 +71,7 @@ public class LauncherWidgetsTest {
         // Not the first start: the guide has been shown.
         LauncherPreferenceHelper.setLauncherFirst(app, false);
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        assertTrue(WidgetHost.await(() -> launcher.getViewManager().getmHomeView().mDockBar.getChildCount() > 0, 5000));
+        assertTrue(WidgetHost.await(() -> launcher.getViewManager().getHomeView().mDockBar.getChildCount() > 0, 5000));
     }
 
     private void install(String packageName, String label) {
