@@ -14,7 +14,7 @@ final class InstalledLaunchedRunnable implements Runnable {
 	}
 
 	public final void run() {
-		container.loadShowViews(container.getmRecentlyInstalledLayout(), loader.manager.recentlyInstalledList, true);
-		container.loadShowViews(container.getmRecentlyLaunchedLayout(), loader.manager.recentlyLaunchedList, true);
+		container.loadShowViews(container.getRecentlyInstalledLayout(), loader.manager.recentlyInstalledList, true);
+		container.loadShowViews(container.getRecentlyLaunchedLayout(), loader.manager.recentlyLaunchedList, true);
 	}
 }

@@ -14,7 +14,7 @@ final class MostUsedInstalledRunnable implements Runnable {
 	}
 
 	public final void run() {
-		container.loadShowViews(container.getmMostUsedLayout(), loader.manager.mostUsedList, true);
-		container.loadShowViews(container.getmRecentlyInstalledLayout(), loader.manager.recentlyInstalledList, true);
+		container.loadShowViews(container.getMostUsedLayout(), loader.manager.mostUsedList, true);
+		container.loadShowViews(container.getRecentlyInstalledLayout(), loader.manager.recentlyInstalledList, true);
 	}
 }

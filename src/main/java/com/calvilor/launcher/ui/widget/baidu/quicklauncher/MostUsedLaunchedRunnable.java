@@ -14,7 +14,7 @@ final class MostUsedLaunchedRunnable implements Runnable {
 	}
 
 	public final void run() {
-		container.loadShowViews(container.getmMostUsedLayout(), loader.manager.mostUsedList, true);
-		container.loadShowViews(container.getmRecentlyLaunchedLayout(), loader.manager.recentlyLaunchedList, true);
+		container.loadShowViews(container.getMostUsedLayout(), loader.manager.mostUsedList, true);
+		container.loadShowViews(container.getRecentlyLaunchedLayout(), loader.manager.recentlyLaunchedList, true);
 	}
 }

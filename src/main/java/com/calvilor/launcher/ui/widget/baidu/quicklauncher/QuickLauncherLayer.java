@@ -96,7 +96,7 @@ public class QuickLauncherLayer extends FrameLayout {
         if (!expanded) {
             expanded = true;
             setVisibility(View.VISIBLE);
-            container.getmCurShowLayout().setVisibility(View.INVISIBLE);
+            container.getCurShowLayout().setVisibility(View.INVISIBLE);
             sourceWidget = source;
             int contentWidth = container.getWidth();
             int contentHeight = container.getHeight();

@@ -255,19 +255,19 @@ public class QuickLauncherLayoutContainer extends FrameLayout {
 		}
 	}
 
-    public QuickLauncherLayout getmCurShowLayout() {
+    public QuickLauncherLayout getCurShowLayout() {
         return curShowLayout;
     }
 
-    public QuickLauncherLayout getmMostUsedLayout() {
+    public QuickLauncherLayout getMostUsedLayout() {
         return mostUsedLayout;
     }
 
-    public QuickLauncherLayout getmRecentlyInstalledLayout(){
+    public QuickLauncherLayout getRecentlyInstalledLayout(){
         return recentlyInstalledLayout;
     }
 
-    public QuickLauncherLayout getmRecentlyLaunchedLayout() {
+    public QuickLauncherLayout getRecentlyLaunchedLayout() {
         return recentlyLaunchedLayout;
     }
 
@@ -399,7 +399,7 @@ public class QuickLauncherLayoutContainer extends FrameLayout {
         mananger.setCurrentShowTab(tabId);
         mananger.setmCurrentAppInfos(mananger.getAppInfosFromTab(tabId));
 
-        setmCurShowLayout( getLayoutFormTab(tabId));
+        setCurShowLayout( getLayoutFormTab(tabId));
         curShowLayout.requestLayout();
         curShowLayout.setVisibility( View.VISIBLE);
     }
@@ -524,7 +524,7 @@ public class QuickLauncherLayoutContainer extends FrameLayout {
         angleAnimator.start();
     }
 
-    public void setmCurShowLayout(QuickLauncherLayout mCurShowLayout) {
-        this.curShowLayout = mCurShowLayout;
+    public void setCurShowLayout(QuickLauncherLayout curShowLayout) {
+        this.curShowLayout = curShowLayout;
     }
 }

@@ -157,7 +157,7 @@ public class QuickLauncherMananger {
         QuickLauncherLayoutContainer qlLayoutContainer = (QuickLauncherLayoutContainer) layer.findViewById(R.id.quick_laucnher_container);
         // The layout has to be set before loading views, because loadInitShowViews fills
         // curShowLayout.
-        qlLayoutContainer.setmCurShowLayout(qlLayoutContainer.getLayoutFormTab(currentShowTab));
+        qlLayoutContainer.setCurShowLayout(qlLayoutContainer.getLayoutFormTab(currentShowTab));
         qlLayoutContainer.loadInitShowViews(currentAppInfos);
 
         layer.setOnClickListener(new CloseClickListener(this));

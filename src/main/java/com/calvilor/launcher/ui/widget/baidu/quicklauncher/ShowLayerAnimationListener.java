@@ -43,8 +43,8 @@ final class ShowLayerAnimationListener implements Animation.AnimationListener {
 		alphaAnimation.setDuration(600L);
 		animationSet.setInterpolator(new AccelerateInterpolator());
 		QuickLauncherLayoutContainer container = this.layer.container;
-		container.getmCurShowLayout().startAnimation(animationSet);
-		layer.container.getmCurShowLayout().setVisibility(View.VISIBLE);
+		container.getCurShowLayout().startAnimation(animationSet);
+		layer.container.getCurShowLayout().setVisibility(View.VISIBLE);
 	}
 
 	public final void onAnimationRepeat(Animation animation) {
