@@ -397,7 +397,7 @@ public class QuickLauncherLayoutContainer extends FrameLayout {
     public void onTabChange(int tabId) {
         QuickLauncherMananger mananger = QuickLauncherMananger.getInstance(getContext());
         mananger.setCurrentShowTab(tabId);
-        mananger.setmCurrentAppInfos(mananger.getAppInfosFromTab(tabId));
+        mananger.setCurrentAppInfos(mananger.getAppInfosFromTab(tabId));
 
         setCurShowLayout( getLayoutFormTab(tabId));
         curShowLayout.requestLayout();

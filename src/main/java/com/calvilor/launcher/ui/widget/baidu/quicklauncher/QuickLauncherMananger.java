@@ -185,7 +185,7 @@ public class QuickLauncherMananger {
     	return currentShowTab;
     }
 
-    public List getmCurrentAppInfos() {
+    public List getCurrentAppInfos() {
         return currentAppInfos;
     }
 
@@ -306,7 +306,7 @@ public class QuickLauncherMananger {
         this.currentShowTab = currentTab;
     }
 
-    public void setmCurrentAppInfos(List appList) {
+    public void setCurrentAppInfos(List appList) {
         this.currentAppInfos = appList;
     }
 
