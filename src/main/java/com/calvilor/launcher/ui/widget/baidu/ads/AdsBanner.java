@@ -232,7 +232,7 @@ public class AdsBanner extends RelativeLayout implements View.OnClickListener,
     		return PagerAdapter.POSITION_NONE;
     	}
 
-    	public List getmListViews() {  
+    	public List getListViews() {  
             return mListViews;  
         }  
 
@@ -255,7 +255,7 @@ public class AdsBanner extends RelativeLayout implements View.OnClickListener,
     		return view == object;
     	}
 	
-    	public void setmListViews(List list) {
+    	public void setListViews(List list) {
     		mListViews = list;
     	}
     }

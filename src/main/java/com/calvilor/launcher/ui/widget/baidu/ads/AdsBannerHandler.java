@@ -94,7 +94,7 @@ final class AdsBannerHandler extends Handler {
 				banner.pagerAdapter = new AdsBanner.ViewPagerAdapter(banner, banner.views);
 				banner.viewPager.setAdapter(banner.pagerAdapter);
 			} else {
-				banner.pagerAdapter.setmListViews(banner.views);
+				banner.pagerAdapter.setListViews(banner.views);
 			}
 			
 			banner.pagerAdapter.notifyDataSetChanged();
