@@ -53,23 +53,23 @@ public class WallpaperLocalItem implements Parcelable {
         return this.thumbUrl;
     }
 
-    public String getmCategoryName() {
+    public String getCategoryName() {
         return this.categoryName;
     }
 
-    public int getmId() {
+    public int getId() {
         return this.id;
     }
 
-    public String getmItemPath() {
+    public String getItemPath() {
         return this.itemPath;
     }
 
-    public int getmSize() {
+    public int getSize() {
         return this.size;
     }
 
-    public int getmType() {
+    public int getType() {
         return this.type;
     }
 
@@ -81,23 +81,23 @@ public class WallpaperLocalItem implements Parcelable {
         this.thumbUrl = str;
     }
 
-    public void setmCategoryName(String str) {
+    public void setCategoryName(String str) {
         this.categoryName = str;
     }
 
-    public void setmId(int i) {
+    public void setId(int i) {
         this.id = i;
     }
 
-    public void setmItemPath(String str) {
+    public void setItemPath(String str) {
         this.itemPath = str;
     }
 
-    public void setmSize(int i) {
+    public void setSize(int i) {
         this.size = i;
     }
 
-    public void setmType(int i) {
+    public void setType(int i) {
         this.type = i;
     }
 

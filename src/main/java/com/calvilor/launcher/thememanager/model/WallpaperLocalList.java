@@ -27,7 +27,7 @@ public class WallpaperLocalList {
     public void add(WallpaperLocalItem wallpaperLocalItem) {
         synchronized (lock) {
             // Items are deduplicated by item path, so a second item with the same path is ignored.
-            if (!Utils.constains(items, wallpaperLocalItem.getmItemPath())) {
+            if (!Utils.constains(items, wallpaperLocalItem.getItemPath())) {
                 items.add(wallpaperLocalItem);
             }
         }
@@ -48,7 +48,7 @@ public class WallpaperLocalList {
     }
 
     public int indexof(WallpaperLocalItem wallpaperLocalItem) {
-        return Utils.indexof(items, wallpaperLocalItem.getmItemPath());
+        return Utils.indexof(items, wallpaperLocalItem.getItemPath());
     }
 
     public void remove(int position) {

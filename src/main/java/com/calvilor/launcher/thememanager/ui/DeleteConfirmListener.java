@@ -24,7 +24,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface arg0, int arg1) {
         // Read before the list entry is removed, since the removal shifts later items down.
         int id = ((WallpaperLocalItem) WallpaperDetailLocalActivity.localWallpapers.get(
-                this.activity.currentPosition)).getmId();
+                this.activity.currentPosition)).getId();
         StringBuffer where = new StringBuffer("_id='" + id
                 + "'");
         this.activity.getContentResolver().delete(ThemeConstants.WALLPAPER_URI, where.toString(),
@@ -32,7 +32,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // The path is read again from the same entry, so the removal must stay after this line.
         File file = new File(
                 ((WallpaperLocalItem) WallpaperDetailLocalActivity.localWallpapers.get(activity.currentPosition))
-                        .getmItemPath());
+                        .getItemPath());
         StorageUtil.deleteFile(file);
         // Removing from the shared static list also updates whoever reads it after this screen
         // closes.

@@ -52,10 +52,10 @@ final class LoadWallpapersTask extends AsyncTask {
                             String path = cursor.getString(cursor
                                     .getColumnIndex("item_path"));
                             WallpaperLocalItem item = new WallpaperLocalItem();
-                            item.setmId(id);
-                            item.setmType(type);
-                            item.setmSize(size);
-                            item.setmItemPath(path);
+                            item.setId(id);
+                            item.setType(type);
+                            item.setSize(size);
+                            item.setItemPath(path);
                             WallpaperDetailLocalActivity.localWallpapers.add(item);
                             // currentItemName must not be null. When it matches no path,
                             // currentPosition keeps its earlier value.

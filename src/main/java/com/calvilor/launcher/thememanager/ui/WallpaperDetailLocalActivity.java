@@ -47,7 +47,7 @@ public class WallpaperDetailLocalActivity extends BaseActivity implements
         // appended, so a size of 512 reads "512KB".
         currentPosition = position;
         sizeText.setText("" + ((WallpaperLocalItem) localWallpapers
-                .get(currentPosition)).getmSize() + "KB");
+                .get(currentPosition)).getSize() + "KB");
     }
 
     /**
@@ -68,9 +68,9 @@ public class WallpaperDetailLocalActivity extends BaseActivity implements
                 ApplyCallbackListener applyListener = new ApplyCallbackListener(
                         this);
                 String processedPath = ((WallpaperLocalItem) localWallpapers
-                        .get(currentPosition)).getmItemPath();
+                        .get(currentPosition)).getItemPath();
                 int type = ((WallpaperLocalItem) localWallpapers
-                        .get(currentPosition)).getmType();
+                        .get(currentPosition)).getType();
                 ApplyWallpaperTask task = new ApplyWallpaperTask(
                         WallpaperDetailLocalActivity.this, type, applyListener);
                 task.execute(new String[] { processedPath });
@@ -84,7 +84,7 @@ public class WallpaperDetailLocalActivity extends BaseActivity implements
 
             // Items of type 4 are never deleted; a toast is shown instead. This check comes before
             // the SD card check, so these items get this message even without a card.
-            if (((WallpaperLocalItem) localWallpapers.get(currentPosition)).getmType() == 4) {
+            if (((WallpaperLocalItem) localWallpapers.get(currentPosition)).getType() == 4) {
                 Toast toast = Toast.makeText(WallpaperDetailLocalActivity.this,
                         2131558699, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);

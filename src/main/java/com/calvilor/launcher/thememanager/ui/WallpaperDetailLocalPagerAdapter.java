@@ -56,7 +56,7 @@ final class WallpaperDetailLocalPagerAdapter extends PagerAdapter
         if(WallpaperDetailLocalActivity.localWallpapers != null)
         {
             WallpaperLocalItem wallpaperlocalitem = (WallpaperLocalItem)WallpaperDetailLocalActivity.localWallpapers.get(i);
-            activity.imageFetcher.loadImageFromLocal(wallpaperlocalitem.getmItemPath(), imageview, textview, false);
+            activity.imageFetcher.loadImageFromLocal(wallpaperlocalitem.getItemPath(), imageview, textview, false);
         }
         ((ViewPager)viewgroup).addView(view, 0);
         return view;

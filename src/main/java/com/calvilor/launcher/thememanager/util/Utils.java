@@ -103,7 +103,7 @@ public class Utils {
 
     public synchronized static boolean constains(ArrayList<WallpaperLocalItem> arraylist,String path) {
         for (WallpaperLocalItem p:arraylist) {
-            if (p.getmItemPath().equals(path)) {
+            if (p.getItemPath().equals(path)) {
                 return true;
             }
         }
@@ -1221,7 +1221,7 @@ public class Utils {
     public synchronized static int indexof(ArrayList<WallpaperLocalItem> arraylist,String path) {
         int result = -1;
         for(int index = 0; index < arraylist.size();index ++) {
-            if (arraylist.get(index).getmItemPath().equals(path)) {
+            if (arraylist.get(index).getItemPath().equals(path)) {
                 result = index;
                 break;
             }
