@@ -118,7 +118,7 @@ public class WallppaperGridAdapter extends BaseAdapter {
             }
             if (position < this.items.size()) {
                 WallpaperOnlineItem item = getItem(position);
-                String zipUrl = item.getmCategoryName();
+                String zipUrl = item.getCategoryName();
                 ImageView poster = holder.thumbnail;
                 // The category name of the item is passed to the click listener as the "category".
                 poster.setOnClickListener(new WallpaperClickListener(this, position, zipUrl));

@@ -43,11 +43,11 @@ public class WallpaperOnlineItem implements Parcelable {
         return this.thumbUrl;
     }
 
-    public String getmCategoryName() {
+    public String getCategoryName() {
         return this.categoryName;
     }
 
-    public int getmSize() {
+    public int getSize() {
         return this.size;
     }
 
@@ -59,11 +59,11 @@ public class WallpaperOnlineItem implements Parcelable {
         this.thumbUrl = str;
     }
 
-    public void setmCategoryName(String str) {
+    public void setCategoryName(String str) {
         this.categoryName = str;
     }
 
-    public void setmSize(Integer integer) {
+    public void setSize(Integer integer) {
         // Integer division by 1000 truncates, so 2500 is stored as 2. A null argument throws.
         this.size = integer.intValue() / 1000;
     }

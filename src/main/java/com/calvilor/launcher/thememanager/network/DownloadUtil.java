@@ -570,7 +570,7 @@ public class DownloadUtil {
             // The wallpaper row is inserted and started at once, unlike requestDownload, which
             // queues and then calls startNextTask. No DownloadStatus entry and no broadcast are
             // produced here.
-            DownloadThemeManager.getInstance().insertTaskWithStart(context, item.getOriginalUrl(), wallpaperPath, "wallpaper", item.getmCategoryName(), "", false, true, 20);
+            DownloadThemeManager.getInstance().insertTaskWithStart(context, item.getOriginalUrl(), wallpaperPath, "wallpaper", item.getCategoryName(), "", false, true, 20);
         }
     }
 }

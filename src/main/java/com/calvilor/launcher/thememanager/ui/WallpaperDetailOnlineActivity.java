@@ -190,7 +190,7 @@ public class WallpaperDetailOnlineActivity extends BaseActivity implements
         currentIndex = position;
         sizeText.setText(""
                 + ((WallpaperOnlineItem) wallpapers.get(currentIndex))
-                        .getmSize() + "KB");
+                        .getSize() + "KB");
         // The button state depends on both the item and its recorded download progress.
         Utils.changeWallpaperButtonState(this, applyButton,
                 (WallpaperOnlineItem) wallpapers.get(currentIndex),

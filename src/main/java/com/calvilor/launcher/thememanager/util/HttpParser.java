@@ -112,12 +112,12 @@ public class HttpParser {
             for (int i = 0; i < length; i++) {
                 JSONObject object = array.getJSONObject(i);
                 WallpaperOnlineItem item = new WallpaperOnlineItem();
-                item.setmCategoryName(categoryName);
+                item.setCategoryName(categoryName);
                 item.setThumbUrl(URL_PREFIX + object.getString("u"));
                 item.setOriginalUrl(URL_PREFIX + object.getString("ul"));
                 // "size" arrives as a string. A non-numeric value throws NumberFormatException,
                 // which drops the whole page and returns null instead of the items read so far.
-                item.setmSize(Integer.valueOf(object.getString("size")));
+                item.setSize(Integer.valueOf(object.getString("size")));
                 list.add(item);
             }
         } catch (NumberFormatException e1){
