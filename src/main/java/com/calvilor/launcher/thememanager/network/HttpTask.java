@@ -79,7 +79,7 @@ public class HttpTask extends AsyncTask<Request, Progress, Response> implements 
         return timeStamp;
     }
 
-    public TaskListener getmListener() {
+    public TaskListener getListener() {
         return (TaskListener) mListener.get();
     }
 
@@ -116,7 +116,7 @@ public class HttpTask extends AsyncTask<Request, Progress, Response> implements 
         }
     }
 
-    public void setmListener(TaskListener taskListener) {
+    public void setListener(TaskListener taskListener) {
         mListener = new WeakReference(taskListener);
     }
 }
