@@ -287,7 +287,7 @@ public class AppDownloadManager implements IDownloadObserver {
         return sInstance;
     }
 
-    public static String getmCacheAppDir() {
+    public static String getCacheAppDir() {
         return sAppDir;
     }
 
@@ -1027,7 +1027,7 @@ public class AppDownloadManager implements IDownloadObserver {
                         }
                         appItem.setBanners(bannerUrls);
                         appItem.setItemType(2);
-                        appItem.setFilePath(getmCacheAppDir());
+                        appItem.setFilePath(getCacheAppDir());
                     }
 
                     if (PackageUtil.isAppInstallAlready(sContext, appItem.getPackagename())) {
@@ -1121,7 +1121,7 @@ public class AppDownloadManager implements IDownloadObserver {
                         }
                         appItem.setBanners(bannerUrls);
                         appItem.setItemType(2);
-                        appItem.setFilePath(getmCacheAppDir());
+                        appItem.setFilePath(getCacheAppDir());
                     }
 
                     if (PackageUtil.isAppInstallAlready(sContext, appItem.getPackagename())) {

@@ -201,7 +201,7 @@ public class AppDownloadSpecActivity extends Activity implements
 					item.setRequestUrl(plugin.getPluginUrl());
 					item.setAppIconUrl(plugin.getPluginIconUrl());
 					item.setPackagename(plugin.getPlugPackageName());
-					item.setFilePath(AppDownloadManager.getmCacheAppDir());
+					item.setFilePath(AppDownloadManager.getCacheAppDir());
 					item.setDocId(plugin.getPlugPackageName());
 					item.setAppName(plugin.getPluginTitle());					
 					item.setItemOperation(0);
