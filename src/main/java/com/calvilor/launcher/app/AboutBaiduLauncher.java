@@ -20,7 +20,7 @@ public class AboutBaiduLauncher extends PreferenceActivity implements Preference
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        this.overridePendingTransition(2130968585, 2130968586);
+        this.overridePendingTransition(R.anim.exit_left_in, R.anim.exit_right_out);
     }
 
     @Override
@@ -31,14 +31,14 @@ public class AboutBaiduLauncher extends PreferenceActivity implements Preference
         super.onCreate(savedInstanceState);
         // The exactionbar_view and layout_actionbar lookups below only succeed after this title
         // layout has been installed.
-        this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903055);
+        this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.customize_action_bar);
         ExActionBar exActionBar = (ExActionBar) findViewById(R.id.exactionbar_view);
-        exActionBar.setActionBarIcon(getResources().getDrawable(2130837803));
+        exActionBar.setActionBarIcon(getResources().getDrawable(R.drawable.actionbar_app_icon));
         exActionBar.setOperationBar(4);
-        exActionBar.setBackIcon(getResources().getDrawable(2130837800));
-        exActionBar.setBackIcon(getResources().getDrawable(2130837800));
-        exActionBar.setTextColor(getResources().getColor(2131296271));
-        exActionBar.setTextValue(getResources().getString(2131558504));
+        exActionBar.setBackIcon(getResources().getDrawable(R.drawable.actionbar_back_icon));
+        exActionBar.setBackIcon(getResources().getDrawable(R.drawable.actionbar_back_icon));
+        exActionBar.setTextColor(getResources().getColor(R.color.white));
+        exActionBar.setTextValue(getResources().getString(R.string.menu_about_launcher_settings));
         RelativeLayout layoutaction = (RelativeLayout) this.findViewById(R.id.layout_actionbar);
         layoutaction.setBackgroundDrawable(null);
         addPreferencesFromResource(R.xml.about_baidulauncher_preference);
@@ -57,11 +57,11 @@ public class AboutBaiduLauncher extends PreferenceActivity implements Preference
         String key = preference.getKey();
         if ("user_agreement".equals(key)) {
             startActivity(new Intent(this, UserAgreement.class));
-            this.overridePendingTransition(2130968584, 2130968583);
+            this.overridePendingTransition(R.anim.enter_right_in, R.anim.enter_left_out);
 
         } else if ("user_feedback".equals(key)) {
             startActivity(new Intent(this, UserFeedBackFragmentActivity.class));
-            this.overridePendingTransition(2130968584, 2130968583);
+            this.overridePendingTransition(R.anim.enter_right_in, R.anim.enter_left_out);
 
         }
         // Returning true marks every click as handled, including keys that match neither branch.

@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
+import com.calvilor.launcher.R;
+
 /**
  * Knows whether the keyguard app (package com.baidu.android.keyguard) is installed and whether
  * the user wants it started, offers its download when it is missing, and tells the settings
@@ -104,8 +106,8 @@ public class BaiduKeyguardManager {
             return;
         }
         new AlertDialog.Builder(activity)
-                .setTitle(2131558546)
-                .setMessage(2131558549)
+                .setTitle(R.string.preference_baidu_keyguard)
+                .setMessage(R.string.baidu_keyguard_description)
                 .setPositiveButton(android.R.string.ok,
                         new KeyguardDownloadClickListener(this, activity))
                 .setNegativeButton(android.R.string.cancel, new KeyguardDismissClickListener(this))

@@ -60,20 +60,20 @@ public class BaiduKeyguardPreference extends PreferenceActivity implements Prefe
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        this.overridePendingTransition(2130968585, 2130968586);
+        this.overridePendingTransition(R.anim.exit_left_in, R.anim.exit_right_out);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         super.onCreate(savedInstanceState);
-        this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903055);
+        this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.customize_action_bar);
         ExActionBar exActionBar = (ExActionBar) findViewById(R.id.exactionbar_view);
-        exActionBar.setActionBarIcon(getResources().getDrawable(2130837803));
+        exActionBar.setActionBarIcon(getResources().getDrawable(R.drawable.actionbar_app_icon));
         exActionBar.setOperationBar(4);
-        exActionBar.setBackIcon(getResources().getDrawable(2130837800));
-        exActionBar.setTextColor(getResources().getColor(2131296271));
-        exActionBar.setTextValue(getResources().getString(2131558546));
+        exActionBar.setBackIcon(getResources().getDrawable(R.drawable.actionbar_back_icon));
+        exActionBar.setTextColor(getResources().getColor(R.color.white));
+        exActionBar.setTextValue(getResources().getString(R.string.preference_baidu_keyguard));
         RelativeLayout layoutaction = (RelativeLayout) this.findViewById(R.id.layout_actionbar);
         layoutaction.setBackgroundDrawable(null);
 
@@ -127,7 +127,7 @@ public class BaiduKeyguardPreference extends PreferenceActivity implements Prefe
             // only logged.
             try {
                 startActivity(intent);
-                overridePendingTransition(2130968584, 2130968583);
+                overridePendingTransition(R.anim.enter_right_in, R.anim.enter_left_out);
             } catch (Exception e) {
                 Log.e(logTag, "cannot start KeyguardSettingActivity");
             }

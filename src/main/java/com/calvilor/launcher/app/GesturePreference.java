@@ -47,20 +47,20 @@ public class GesturePreference extends PreferenceActivity implements Preference.
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        this.overridePendingTransition(2130968585, 2130968586);
+        this.overridePendingTransition(R.anim.exit_left_in, R.anim.exit_right_out);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         super.onCreate(savedInstanceState);
-        this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903055);
+        this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.customize_action_bar);
         ExActionBar exActionBar = (ExActionBar) findViewById(R.id.exactionbar_view);
-        exActionBar.setActionBarIcon(getResources().getDrawable(2130837803));
+        exActionBar.setActionBarIcon(getResources().getDrawable(R.drawable.actionbar_app_icon));
         exActionBar.setOperationBar(4);
-        exActionBar.setBackIcon(getResources().getDrawable(2130837800));
-        exActionBar.setTextColor(getResources().getColor(2131296271));
-        exActionBar.setTextValue(getResources().getString(2131558532));
+        exActionBar.setBackIcon(getResources().getDrawable(R.drawable.actionbar_back_icon));
+        exActionBar.setTextColor(getResources().getColor(R.color.white));
+        exActionBar.setTextValue(getResources().getString(R.string.preference_gesture));
         RelativeLayout layoutaction = (RelativeLayout) this.findViewById(R.id.layout_actionbar);
         layoutaction.setBackgroundDrawable(null);
         exActionBar.getParent().getParent();
@@ -70,7 +70,7 @@ public class GesturePreference extends PreferenceActivity implements Preference.
 
         // The same array resource supplies the dialog items. onResume indexes it with
         // getDoubleclickType(), so that type must be below the array length.
-        doubleClickNames = getResources().getStringArray(2131165187);
+        doubleClickNames = getResources().getStringArray(R.array.doubleclick_gesture);
 
         // Gesture down
         gestureDownPref = (CheckBoxPreference) findPreference("gesture_down");
@@ -89,11 +89,11 @@ public class GesturePreference extends PreferenceActivity implements Preference.
                 // Used only through showDialog(1). The click path builds its own dialog with the
                 // Menu listeners.
                 Dialog dialog = (new AlertDialog.Builder(GesturePreference.this))
-                        .setTitle(2131558537)
-                        .setSingleChoiceItems(2131165187,
+                        .setTitle(R.string.preference_gesture_doubleclick_title)
+                        .setSingleChoiceItems(R.array.doubleclick_gesture,
                                 LauncherPreferenceHelper.getDoubleclickType(),
                                 new GestureTypeClickListener(GesturePreference.this))
-                        .setNegativeButton(2131558592, new GestureCancelClickListener(GesturePreference.this))
+                        .setNegativeButton(R.string.cancel, new GestureCancelClickListener(GesturePreference.this))
                         .create();
 
                 return dialog;
@@ -113,11 +113,11 @@ public class GesturePreference extends PreferenceActivity implements Preference.
             prefs.edit().putBoolean("gesture_down", gestureDown).commit();
         } else if (preference == doubleClickPref) {
             Dialog dialog = (new AlertDialog.Builder(GesturePreference.this))
-                    .setTitle(2131558537)
-                    .setSingleChoiceItems(2131165187,
+                    .setTitle(R.string.preference_gesture_doubleclick_title)
+                    .setSingleChoiceItems(R.array.doubleclick_gesture,
                             LauncherPreferenceHelper.getDoubleclickType(),
                             new GestureTypeSelectListener(GesturePreference.this))
-                    .setNegativeButton(2131558592, new GestureDismissClickListener(GesturePreference.this))
+                    .setNegativeButton(R.string.cancel, new GestureDismissClickListener(GesturePreference.this))
                     .create();
             dialog.show();
         }

@@ -45,28 +45,28 @@ public class HomeAppearanceSetting extends PreferenceActivity implements Prefere
         intent.setClass(this, LauncherPreference.class);
         startActivity(intent);
         finish();
-        this.overridePendingTransition(2130968585, 2130968586);
+        this.overridePendingTransition(R.anim.exit_left_in, R.anim.exit_right_out);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         super.onCreate(savedInstanceState);
-        this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903055);
+        this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.customize_action_bar);
         ExActionBar exActionBar = (ExActionBar) findViewById(R.id.exactionbar_view);
-        exActionBar.setActionBarIcon(getResources().getDrawable(2130837803));
+        exActionBar.setActionBarIcon(getResources().getDrawable(R.drawable.actionbar_app_icon));
         exActionBar.setOperationBar(4);
-        exActionBar.setBackIcon(getResources().getDrawable(2130837800));
-        exActionBar.setTextColor(getResources().getColor(2131296271));
-        exActionBar.setTextValue(getResources().getString(2131558501));
+        exActionBar.setBackIcon(getResources().getDrawable(R.drawable.actionbar_back_icon));
+        exActionBar.setTextColor(getResources().getColor(R.color.white));
+        exActionBar.setTextValue(getResources().getString(R.string.menu_appearance_settings));
         RelativeLayout layoutaction = (RelativeLayout) this.findViewById(R.id.layout_actionbar);
         layoutaction.setBackgroundDrawable(null);
         backView = exActionBar.getBackView();
         // The action bar back button gets its own listener; the hardware back key goes through
         // onBackPressed.
         backView.setOnClickListener(new HomeAppearanceSettingsClickListener(this));
-        scrollTypeNames = getResources().getStringArray(2131165185);
-        iconScaleNames = getResources().getStringArray(2131165186);
+        scrollTypeNames = getResources().getStringArray(R.array.scroll_effect_list);
+        iconScaleNames = getResources().getStringArray(R.array.scale_icon_list);
 
         addPreferencesFromResource(R.xml.appearance_preference);
         // SharedPreferences
@@ -118,7 +118,7 @@ public class HomeAppearanceSetting extends PreferenceActivity implements Prefere
 
         // Plays the enter animation for this page, the same pair of ids the other pages pass when
         // starting an activity.
-        overridePendingTransition(2130968584, 2130968583);
+        overridePendingTransition(R.anim.enter_right_in, R.anim.enter_left_out);
 
     }
 
@@ -131,10 +131,10 @@ public class HomeAppearanceSetting extends PreferenceActivity implements Prefere
                 // the stored preference; the two can disagree if they drift apart.
                 int scrollType = LauncherPreferenceHelper.scrollType;
                 dialog = (new AlertDialog.Builder(HomeAppearanceSetting.this))
-                        .setTitle(2131558755)
-                        .setSingleChoiceItems(2131165185, scrollType,
+                        .setTitle(R.string.scroll_effect)
+                        .setSingleChoiceItems(R.array.scroll_effect_list, scrollType,
                                 new ScrollTypeClickListener(HomeAppearanceSetting.this))
-                        .setNegativeButton(2131558592, new HomeAppearanceDismissListener(HomeAppearanceSetting.this))
+                        .setNegativeButton(R.string.cancel, new HomeAppearanceDismissListener(HomeAppearanceSetting.this))
                         .create();
                 return dialog;
             case 2:
@@ -147,10 +147,10 @@ public class HomeAppearanceSetting extends PreferenceActivity implements Prefere
                     mIconScale = 1;
                 }
                 dialog = (new AlertDialog.Builder(HomeAppearanceSetting.this))
-                        .setTitle(2131558937)
-                        .setSingleChoiceItems(2131165186, mIconScale,
+                        .setTitle(R.string.icon_scale)
+                        .setSingleChoiceItems(R.array.scale_icon_list, mIconScale,
                                 new IconScaleClickListener(HomeAppearanceSetting.this))
-                        .setNegativeButton(2131558592, new HomeAppearanceIgnoreListener(HomeAppearanceSetting.this))
+                        .setNegativeButton(R.string.cancel, new HomeAppearanceIgnoreListener(HomeAppearanceSetting.this))
                         .create();
 
                 return dialog;

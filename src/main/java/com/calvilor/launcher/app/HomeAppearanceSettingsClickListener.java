@@ -3,6 +3,8 @@ package com.calvilor.launcher.app;
 import android.content.Intent;
 import android.view.View;
 
+import com.calvilor.launcher.R;
+
 /**
  * Goes back to the launcher preferences screen and closes this one.
  */
@@ -21,6 +23,6 @@ final class HomeAppearanceSettingsClickListener implements View.OnClickListener 
         localIntent.setClass(this.setting, LauncherPreference.class);
         this.setting.startActivity(localIntent);
         this.setting.finish();
-        this.setting.overridePendingTransition(2130968585, 2130968586);
+        this.setting.overridePendingTransition(R.anim.exit_left_in, R.anim.exit_right_out);
     }
 }

@@ -3,6 +3,7 @@ package com.calvilor.launcher.app;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.network.http.DownloadFileManager;
 import com.calvilor.launcher.network.http.DownloadNotifManager;
 
@@ -24,9 +25,9 @@ final class KeyguardDownloadClickListener implements DialogInterface.OnClickList
         this.keyguardManager.downloadStarted = true;
         String str1 = BaiduKeyguardManager.getKeyguardApkFileDir();
         String str2 = this.context.getResources().getString(
-                2131558546);
+                R.string.preference_baidu_keyguard);
         String str3 = this.context.getResources().getString(
-                2131558549);
+                R.string.baidu_keyguard_description);
         // The returned task id ties the notification calls below to this download.
         long l = DownloadFileManager.getInstance().insertTask(this.context,
                 "http://download.example/1000466x/d/Lock_1000466x.apk",

@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.calvilor.launcher.R;
+
 /**
  * Starts both animations together; the second view's listener runs when its animation ends.
  */
@@ -20,8 +22,8 @@ final class LauncherAnimationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Animation localAnimation1 = AnimationUtils.loadAnimation(this.launcher, 2130968594);
-        Animation localAnimation2 = AnimationUtils.loadAnimation(this.launcher, 2130968592);
+        Animation localAnimation1 = AnimationUtils.loadAnimation(this.launcher, R.anim.menu_icon_bg_down);
+        Animation localAnimation2 = AnimationUtils.loadAnimation(this.launcher, R.anim.menu_bg_dismiss);
         this.firstView.startAnimation(localAnimation2);
         localAnimation1.setAnimationListener(new AnimationEndListener(this));
         this.secondView.startAnimation(localAnimation1);

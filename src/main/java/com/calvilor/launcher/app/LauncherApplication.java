@@ -232,16 +232,16 @@ public class LauncherApplication extends Application {
     			break;
     		case 100:
     			// msg.obj is formatted into a string resource as its argument.
-    			Toast.makeText(application, application.getString(0x7f0d001b, new Object[] { (String) msg.obj }), Toast.LENGTH_SHORT).show();
+    			Toast.makeText(application, application.getString(R.string.shortcut_installed, new Object[] { (String) msg.obj }), Toast.LENGTH_SHORT).show();
     			ThemeChangeReceiver.getInstance(application).notifyChange();
     			break;
     		case 102:
-    			Toast.makeText(application, application.getString(0x7f0d001c, new Object[] { (String) msg.obj }), Toast.LENGTH_SHORT).show();
+    			Toast.makeText(application, application.getString(R.string.shortcut_uninstalled, new Object[] { (String) msg.obj }), Toast.LENGTH_SHORT).show();
     			ThemeChangeReceiver.getInstance(application).notifyChange();
     			break;
     		case 101:
     			// Message 101 uses a fixed string and does not notify theme listeners.
-    			Toast.makeText(application, application.getString(0x7f0d001a), Toast.LENGTH_SHORT).show();
+    			Toast.makeText(application, application.getString(R.string.out_of_space), Toast.LENGTH_SHORT).show();
     		}
     		super.handleMessage(msg);
     	}

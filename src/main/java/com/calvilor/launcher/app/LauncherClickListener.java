@@ -2,6 +2,7 @@ package com.calvilor.launcher.app;
 
 import android.view.View;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.ui.homeview.HomeView;
 import com.calvilor.launcher.ui.logic.IBaseView;
 
@@ -21,7 +22,7 @@ final class LauncherClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        if (paramView.getId() != 2131230879) {
+        if (paramView.getId() != R.id.menu_icon_sort) {
             this.launcher.viewManager.getAppListView().showMenu2(false, true);
             this.launcher.showMenu(false);
         }

@@ -23,7 +23,7 @@ public class UserAgreement extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
         // Plays the same exit transition pair used by the appearance settings screen.
-        overridePendingTransition(2130968585, 2130968586);
+        overridePendingTransition(R.anim.exit_left_in, R.anim.exit_right_out);
     }
 
     @Override
@@ -32,21 +32,21 @@ public class UserAgreement extends Activity {
 
         // Must be requested before setContentView, or the custom title feature cannot be applied.
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-        setContentView(2130903155);
+        setContentView(R.layout.user_agreement);
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
-                2130903055);
+                R.layout.customize_action_bar);
         ExActionBar actionBar = (ExActionBar) findViewById(R.id.actionbar);
         actionBar.setActionBarIcon(getResources().getDrawable(
-                2130837803));
+                R.drawable.actionbar_app_icon));
         actionBar.setOperationBar(ActionBar.DISPLAY_HOME_AS_UP);
         actionBar.setBackIcon(getResources().getDrawable(
-                2130837800));
+                R.drawable.actionbar_back_icon));
         actionBar.setTextColor(getResources().getColor(
-                2131296271));
+                R.color.white));
         actionBar.setTextValue(getResources().getString(
-                2131558530));
+                R.string.preference_user_agreement));
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.content);
-        layout.setBackgroundResource(2130838170);
+        layout.setBackgroundResource(R.drawable.settings_background);
 
         WebView webView = (WebView) findViewById(R.id.webview);
         webView.loadUrl(agreementUrl);
