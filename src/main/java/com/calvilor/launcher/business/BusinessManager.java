@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.ContextThemeWrapper;
 
 import com.calvilor.launcher.LauncherConfig;
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.business.dao.service.BusinessDAOService;
 import com.calvilor.launcher.business.dao.service.StrategyDAOService;
 import com.calvilor.launcher.business.util.BusinessShardPreferenceUtil;
@@ -98,9 +99,9 @@ public class BusinessManager
                 {
                     ContextThemeWrapper contextthemewrapper = new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault);
                     contextthemewrapper.setTheme(android.R.style.Theme_Light);
-                    mAlertDialog = (new AlertDialog.Builder(contextthemewrapper)).setTitle(baseItemInfo.title.toString()).setMessage(context.getString(0x7f0d0213, new Object[] {
+                    mAlertDialog = (new AlertDialog.Builder(contextthemewrapper)).setTitle(baseItemInfo.title.toString()).setMessage(context.getString(R.string.dialog_download_text, new Object[] {
                         baseItemInfo.title.toString()
-                    })).setIcon(0x1080027).setPositiveButton(0x7f0d013d, new DownloadConfirmListener(this, context, baseItemInfo, download_dir)).setNegativeButton(0x7f0d013e, new NoOpDialogClickListener(this)).create();
+                    })).setIcon(0x1080027).setPositiveButton(R.string.download_now, new DownloadConfirmListener(this, context, baseItemInfo, download_dir)).setNegativeButton(R.string.download_later, new NoOpDialogClickListener(this)).create();
                     mAlertDialog.show();
                 } else
                 {
