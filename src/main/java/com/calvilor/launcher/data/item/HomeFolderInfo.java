@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.calvilor.launcher.R;
+
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -65,7 +67,7 @@ public class HomeFolderInfo extends HomeItemInfo implements IFolderInfo {
 
     public String getDisplayTitle(Context context) {
         if (TextUtils.isEmpty(title)) {
-            return context.getString(2131558404);
+            return context.getString(R.string.folder_name);
         } else {
             return title;
         }

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.utils.LauncherPreferenceHelper;
 
 import java.util.ArrayList;
@@ -134,7 +135,7 @@ public class ListFolderInfo extends ListItemInfo implements IFolderInfo {
 
     public String getDisplayTitle(Context context) {
         if (TextUtils.isEmpty(title)) {
-            return context.getString(2131558404);
+            return context.getString(R.string.folder_name);
         } else {
             return title.toString();
         }
