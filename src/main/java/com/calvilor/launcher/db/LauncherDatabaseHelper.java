@@ -48,7 +48,7 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
         int num = 0;
         try {
             ArrayList arraylist = new ArrayList();
-            XmlResourceParser parser = context.getResources().getXml(2131034128);
+            XmlResourceParser parser = context.getResources().getXml(R.xml.default_workspace);
             AttributeSet attributeset = Xml.asAttributeSet(parser);
             XmlUtils.beginDocument(parser, "favorites");
             int depth = parser.getDepth();
