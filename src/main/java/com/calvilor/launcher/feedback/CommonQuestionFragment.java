@@ -119,7 +119,7 @@ public class CommonQuestionFragment extends Fragment {
         LogEx.enter();
         // Shows the loading status first; it is replaced by the failure text when there is no
         // network.
-        fragment.statusText.setText(2131558829);
+        fragment.statusText.setText(R.string.common_question_loading);
         if (PhoneInfoStateManager.isNetworkConnectivity(fragment.getActivity())) {
             CommonQuestionPostInfo info = new CommonQuestionPostInfo();
             info.setChannelid(PhoneInfoStateManager.getChannelID(fragment.getActivity()));
@@ -131,7 +131,7 @@ public class CommonQuestionFragment extends Fragment {
             info.setVersion(fragment.currentVersion);
             Agent.postCommonQuestionUpdate(info, fragment.callback);
         } else {
-            fragment.statusText.setText(2131558828);
+            fragment.statusText.setText(R.string.common_question_empty_prompt);
         }
         LogEx.leave();
     }
@@ -231,7 +231,7 @@ public class CommonQuestionFragment extends Fragment {
     }
 
     static void showFailedText(CommonQuestionFragment fragment) {
-        fragment.statusText.setText(2131558828);
+        fragment.statusText.setText(R.string.common_question_empty_prompt);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class FeedBackFragment extends Fragment {
         ListView listView = new ListView(fragment.getActivity());
         listView.setDivider(null);
         listView.setAdapter(new OptionsAdapter(fragment, TYPE_SELECTED_AGE));
-        listView.setSelector(2130838243);
+        listView.setSelector(R.drawable.list_selector_background);
         listView.setFocusable(true);
         listView.setFocusableInTouchMode(true);
         listView.setOnKeyListener(new AgeDialogKeyListener(fragment));
@@ -167,7 +167,7 @@ public class FeedBackFragment extends Fragment {
         ListView listView = new ListView(fragment.getActivity());
         listView.setDivider(null);
         listView.setAdapter(new OptionsAdapter(fragment, TYPE_SELECTED_GENDER));
-        listView.setSelector(2130838243);
+        listView.setSelector(R.drawable.list_selector_background);
         listView.setFocusable(true);
         listView.setFocusableInTouchMode(true);
         listView.setOnKeyListener(new GenderDialogKeyListener(fragment));
@@ -190,7 +190,7 @@ public class FeedBackFragment extends Fragment {
         // Only content shorter than 5 characters after trimming is rejected; email and phone are
         // not checked here.
         if (fragment.content.length() < 5) {
-            Toast.makeText(fragment.getActivity(), 2131558821, Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), R.string.user_feedback_content_less, Toast.LENGTH_LONG).show();
             valid = false;
         }
         return valid;
