@@ -100,7 +100,7 @@ public class WarningActivity extends AlertActivity implements View.OnClickListen
 		case 1:
 			messageView.setText(getString(R.string.warning_wifi_tip,downloadItem.getAppSize()));
 			negativeButton.setText(R.string.download_manager_wait_for_resume);
-			positiveButton.setText(2131559028);
+			positiveButton.setText(R.string.operation_warning_btn_continue_download);
 			break;
 		case 2:
 			messageView.setText(R.string.warning_3g_tip);
