@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.operation.application.DeviceManager;
 import com.calvilor.launcher.operation.font.FontApplyActivity;
 import com.calvilor.launcher.operation.font.FontUtil;
@@ -174,9 +175,9 @@ public class AppDownloadManager implements IDownloadObserver {
                         // app title
                         if (filename.equals("rootappconfig")) {
                             ++mRootAppCount;
-                            appItem.setTitle(sContext.getString(2131559097));
+                            appItem.setTitle(sContext.getString(R.string.appitem_root_title));
                         } else {
-                            appItem.setTitle(sContext.getString(2131559098));
+                            appItem.setTitle(sContext.getString(R.string.appitem_default_title));
                         }
                         appItem.setDocId(app.optString(keyDocId));
                         appItem.setPackagename(app.optString(keyPackageName));
@@ -189,9 +190,9 @@ public class AppDownloadManager implements IDownloadObserver {
                     // app title
                     if (filename.equals("rootappconfig")) {
                         ++mRootAppCount;
-                        appItem.setTitle(sContext.getString(2131559097));
+                        appItem.setTitle(sContext.getString(R.string.appitem_root_title));
                     } else {
-                        appItem.setTitle(sContext.getString(2131559098));
+                        appItem.setTitle(sContext.getString(R.string.appitem_default_title));
                     }
                     appItem.setAppSize(String.valueOf(Utilities.getSizeWithUnit(app.optLong(keyPackageSize))));
                     appItem.setDocId(app.optString(keyDocId));
@@ -238,7 +239,7 @@ public class AppDownloadManager implements IDownloadObserver {
                     File file = new File(appItem.getFilePath(), appItem.getFileName());
                     if (file.exists()) {
                         file.delete();
-                        AppDownloadService.showToast(String.format(sContext.getString(2131559096),
+                        AppDownloadService.showToast(String.format(sContext.getString(R.string.delete_app_ready),
                                 appItem.getAppName()));
                         sendServiceMessage(1104);
                     }
@@ -300,7 +301,7 @@ public class AppDownloadManager implements IDownloadObserver {
             sendServiceMessage(1101);
             aDownloadItem.setItemState(8);
             aI.onNotify(100);
-            AppDownloadService.showToast(sContext.getString(2131559095));
+            AppDownloadService.showToast(sContext.getString(R.string.space_not_enought));
             sendServiceMessage(1104);
         }
     }
@@ -382,7 +383,7 @@ public class AppDownloadManager implements IDownloadObserver {
             File file = new File(sAppDir, aDownloadItem.getFileName());
             if (file != null && file.exists()) {
                 file.delete();
-                AppDownloadService.showToast(String.format(sContext.getString(2131559096),
+                AppDownloadService.showToast(String.format(sContext.getString(R.string.delete_app_ready),
                         ((AppDownloadItem) aDownloadItem).getAppName()));
                 sendServiceMessage(1104);
             }
@@ -898,7 +899,7 @@ public class AppDownloadManager implements IDownloadObserver {
             try {
                 sContext.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(sContext, 2131559099, Toast.LENGTH_LONG).show();
+                Toast.makeText(sContext, R.string.appdownload_launch_error, Toast.LENGTH_LONG).show();
             }
         } else {
             ret = false;
@@ -913,8 +914,8 @@ public class AppDownloadManager implements IDownloadObserver {
         }
         if (PackageUtil.isRunningForeground(sContext, sContext.getPackageName())) {
             AlertDialog.Builder builder = new AlertDialog.Builder(sContext.getApplicationContext());
-            builder.setTitle(2131558578);
-            final String msg = sContext.getString(2131558579, pDItem.getAppName());
+            builder.setTitle(R.string.font_confirm_title);
+            final String msg = sContext.getString(R.string.font_confirm_message, pDItem.getAppName());
             builder.setMessage(msg);
             builder.setPositiveButton(android.R.string.ok, new FontApplyListener(this, pDItem));
             builder.setNegativeButton(android.R.string.cancel, new NoOpClickListener(this));
@@ -1183,7 +1184,7 @@ public class AppDownloadManager implements IDownloadObserver {
                     File file = new File(item.getFilePath(), item.getFileName());
                     if (file.exists()) {
                         file.delete();
-                        AppDownloadService.showToast(String.format(sContext.getString(2131559096),
+                        AppDownloadService.showToast(String.format(sContext.getString(R.string.delete_app_ready),
                                 item.getAppName()));
                         sendServiceMessage(1104);
                     }
@@ -1229,7 +1230,7 @@ public class AppDownloadManager implements IDownloadObserver {
                         File file = new File(item.getFilePath(), item.getFileName());
                         if (file.exists()) {
                             file.delete();
-                            AppDownloadService.showToast(String.format(sContext.getString(2131559096),
+                            AppDownloadService.showToast(String.format(sContext.getString(R.string.delete_app_ready),
                                     item.getAppName()));
                             sendServiceMessage(1104);
                         }
