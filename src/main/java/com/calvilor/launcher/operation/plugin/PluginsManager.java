@@ -3,6 +3,7 @@ package com.calvilor.launcher.operation.plugin;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.operation.appdownload.DownloadMethods;
 import com.calvilor.launcher.operation.application.DeviceManager;
 import com.calvilor.launcher.operation.utils.Utils;
@@ -141,7 +142,7 @@ public class PluginsManager {
 			if (localJSONObject1 == null) {
 				localFile = new File(getFilesDirPath(), PluginsManager.PluginConst.PLUGIN_CONFIG_DEF);
 				// raw resource holding the packed default plugin config
-				InputStream localInputStream = context.getResources().openRawResource(2131099650);
+				InputStream localInputStream = context.getResources().openRawResource(R.raw.init_database);
 				try {
 					FileOutputStream localFileOutputStream = context.openFileOutput(
 							PluginsManager.PluginConst.PLUGIN_CONFIG_DEF, 0);
