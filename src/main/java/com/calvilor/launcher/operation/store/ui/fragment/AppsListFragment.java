@@ -150,32 +150,32 @@ public class AppsListFragment extends Fragment implements IDownloadObserver{
 			LayoutInflater inflater = LayoutInflater.from(getActivity());
 			ArrayList<View> pages = new ArrayList<View>();
 			for (AppDownloadItem item : (ArrayList<AppDownloadItem>) bannerItems) {
-				View page = inflater.inflate(2130903095, null);
-				ImageView bannerImage = (ImageView) page.findViewById(2131230920);
+				View page = inflater.inflate(R.layout.operation_view_pager_item, null);
+				ImageView bannerImage = (ImageView) page.findViewById(R.id.image);
 				if (!TextUtils.isEmpty(item.getBannerUrl())) {
 					bitmapManager.loadBitmap(item.getBannerUrl(), bannerImage,
-							BitmapFactory.decodeResource(getActivity().getResources(), 2130837554));
+							BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.store_banner_default));
 				} else {
-					bannerImage.setImageResource(2130837554);
+					bannerImage.setImageResource(R.drawable.store_banner_default);
 				}
 				bindItemClick(page, item);
-				((TextView) page.findViewById(2131230849)).setText(item.getDec());
+				((TextView) page.findViewById(R.id.text)).setText(item.getDec());
 				pages.add(page);
 			}
 			// pad the pager with copies of the first banner
 			if (pages.size() < 3 && !bannerItems.isEmpty()) {
 				AppDownloadItem item = (AppDownloadItem) bannerItems.get(0);
 				for (int i = 0; i <= 3 - pages.size(); i++) {
-					View page = inflater.inflate(2130903095, null);
-					ImageView bannerImage = (ImageView) page.findViewById(2131230920);
+					View page = inflater.inflate(R.layout.operation_view_pager_item, null);
+					ImageView bannerImage = (ImageView) page.findViewById(R.id.image);
 					if (!TextUtils.isEmpty(item.getBannerUrl())) {
 						bitmapManager.loadBitmap(item.getBannerUrl(), bannerImage,
-								BitmapFactory.decodeResource(getActivity().getResources(), 2130837554));
+								BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.store_banner_default));
 					} else {
-						bannerImage.setImageResource(2130837554);
+						bannerImage.setImageResource(R.drawable.store_banner_default);
 					}
 					bindItemClick(page, item);
-					((TextView) page.findViewById(2131230849)).setText(item.getDec());
+					((TextView) page.findViewById(R.id.text)).setText(item.getDec());
 					pages.add(page);
 				}
 			}
