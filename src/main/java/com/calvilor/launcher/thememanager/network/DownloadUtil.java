@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.network.http.DownloadThemeManager;
 import com.calvilor.launcher.thememanager.model.WallpaperOnlineItem;
 import com.calvilor.launcher.thememanager.ui.BaiduThemeActivity;
@@ -520,17 +521,17 @@ public class DownloadUtil {
     public static void sendDownloadFailNoti(Context context, String titile, int dlId) {
         if (titile != null) {
             Intent intent = new Intent(context, BaiduThemeActivity.class);
-            String message = context.getString(2131558615, new Object[] {
+            String message = context.getString(R.string.download_failure_notify_title, new Object[] {
                titile
             });
-            String ticker = context.getString(2131558616);
+            String ticker = context.getString(R.string.downloaded_failure);
             intent.setAction(titile);
             intent.putExtra("fragment_index", 1);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The notification id is dlId plus DOWNLOAD_RESULT_ID (10000), which keeps result
             // notices apart from low ids. 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so a
             // repeat for the same title replaces the extras.
-            BaiduThemeNotifier.showNotify(context, message, titile, ticker, 2130838004, dlId + 10000, intent, 134217728);
+            BaiduThemeNotifier.showNotify(context, message, titile, ticker, R.drawable.download_notification_icon, dlId + 10000, intent, 134217728);
         }
     }
 
