@@ -2,6 +2,8 @@ package com.calvilor.launcher.thememanager.ui;
 
 import android.view.View;
 
+import com.calvilor.launcher.R;
+
 /**
  * Closes the wallpaper detail screen with its own exit animation.
  */
@@ -17,7 +19,7 @@ final class BackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         activity.finish();
         // Must come after finish so the custom animation replaces the default one.
-        activity.overridePendingTransition(2130968585,
-                2130968586);
+        activity.overridePendingTransition(R.anim.exit_left_in,
+                R.anim.exit_right_out);
     }
 }

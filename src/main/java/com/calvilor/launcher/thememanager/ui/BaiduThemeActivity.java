@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.thememanager.network.DownloadUtil;
 import com.calvilor.launcher.thememanager.util.Logger;
 import com.calvilor.launcher.thememanager.util.Utils;
@@ -73,15 +74,15 @@ public class BaiduThemeActivity extends BaseFragment {
         // Must come before setContentView; the window feature cannot be requested once content is
         // set.
         this.requestWindowFeature(1);
-        this.setContentView(2130903143);
-        this.tabBarView = this.findViewById(2131231040);
+        this.setContentView(R.layout.theme_main_activity);
+        this.tabBarView = this.findViewById(R.id.theme_title_bar);
         this.tabBarView.setVisibility(View.VISIBLE);
-        this.tabHost = (TabHost)this.findViewById(2131231030);
+        this.tabHost = (TabHost)this.findViewById(R.id.tab_host);
         this.tabHost.setup();
-        this.viewPager = (ViewPager)this.findViewById(2131231031);
+        this.viewPager = (ViewPager)this.findViewById(R.id.tab_pager);
         this.inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.localTabIndicator = this.inflater.inflate(2130903146, (ViewGroup)null);
-        this.onlineTabIndicator = this.inflater.inflate(2130903147, (ViewGroup)null);
+        this.localTabIndicator = this.inflater.inflate(R.layout.theme_tab_local, (ViewGroup)null);
+        this.onlineTabIndicator = this.inflater.inflate(R.layout.theme_tab_online, (ViewGroup)null);
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         this.tabsAdapter = new TabPagerAdapter(this, this);
@@ -96,7 +97,7 @@ public class BaiduThemeActivity extends BaseFragment {
         if(this.localFragment == null) {
             this.localFragment = new ThemeLocalFragment();
             this.localFragment.init(-1);
-            ft.add(2131231031, this.localFragment, "local");
+            ft.add(R.id.tab_pager, this.localFragment, "local");
         }
 
         // A fresh online fragment is never added to the container here, and a restored one is
@@ -159,7 +160,7 @@ public class BaiduThemeActivity extends BaseFragment {
         switch(item.getItemId()) {
             // Sets the warning flag to true and then falls through to the default case, so the
             // superclass still handles the item.
-            case 2131231225:
+            case R.id.menu_detail_theme_component:
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
                 Editor editor = prefs.edit();
                 editor.putBoolean("download_warning", true);
@@ -186,7 +187,7 @@ public class BaiduThemeActivity extends BaseFragment {
         boolean downloadWarning = prefs.getBoolean("download_warning", true);
         if(!downloadWarning) {
             MenuInflater inflater = this.getMenuInflater();
-            inflater.inflate(2131689472, menu);
+            inflater.inflate(R.menu.theme_detail_menu, menu);
         }
 
         // Returning false keeps the menu from being shown while the warning flag is set.

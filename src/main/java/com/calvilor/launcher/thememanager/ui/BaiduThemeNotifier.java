@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
+import com.calvilor.launcher.R;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -79,28 +81,28 @@ public class BaiduThemeNotifier {
     public static void showResultNotification(Context context, int whichNotify, String title, Intent intent, boolean success, int flags) {
         Notification notification = new Notification();
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, flags);
-        notification.icon = 2130837884;
+        notification.icon = R.drawable.theme_notification_icon;
         if(success) {
-            notification.tickerText = title + context.getResources().getString(2131558614, new Object[]{""});
+            notification.tickerText = title + context.getResources().getString(R.string.downloaded_success, new Object[]{""});
         } else {
-            notification.tickerText = title + context.getResources().getString(2131558616, new Object[]{""});
+            notification.tickerText = title + context.getResources().getString(R.string.downloaded_failure, new Object[]{""});
         }
 
         notification.contentIntent = pendingIntent;
         // 18 is FLAG_AUTO_CANCEL plus FLAG_ONGOING_EVENT.
         notification.flags = 18;
-        RemoteViews rv = new RemoteViews(context.getPackageName(), 2130903092);
-        rv.setTextViewText(2131230910, context.getResources().getString(2131558402, new Object[]{""}));
+        RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.notification_download_success);
+        rv.setTextViewText(R.id.statusbar_download_title, context.getResources().getString(R.string.application_name, new Object[]{""}));
         if(success) {
-            rv.setTextViewText(2131230914, title + context.getResources().getString(2131558614, new Object[]{""}));
+            rv.setTextViewText(R.id.statusbar_download_info, title + context.getResources().getString(R.string.downloaded_success, new Object[]{""}));
         } else {
-            rv.setTextViewText(2131230914, title + context.getResources().getString(2131558616, new Object[]{""}));
+            rv.setTextViewText(R.id.statusbar_download_info, title + context.getResources().getString(R.string.downloaded_failure, new Object[]{""}));
         }
 
-        rv.setImageViewResource(2131230909, 2130837884);
+        rv.setImageViewResource(R.id.statusbar_download_icon, R.drawable.theme_notification_icon);
         // Time shown in 24-hour form, e.g. 14:05, taken when the notice is posted.
         SimpleDateFormat sf = new SimpleDateFormat("HH:mm");
-        rv.setTextViewText(2131230911, sf.format(new Date()));
+        rv.setTextViewText(R.id.statusbar_time, sf.format(new Date()));
         notification.contentView = rv;
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(whichNotify, notification);

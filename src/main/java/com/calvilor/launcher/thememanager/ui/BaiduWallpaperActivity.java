@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TabHost;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.ubc.UBC;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
@@ -54,20 +55,20 @@ public class BaiduWallpaperActivity extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(1);
-        this.setContentView(2130903143);
-        this.tabHost = (TabHost)this.findViewById(2131231030);
+        this.setContentView(R.layout.theme_main_activity);
+        this.tabHost = (TabHost)this.findViewById(R.id.tab_host);
         this.tabHost.setup();
-        this.viewPager = (ViewPager)this.findViewById(2131231031);
+        this.viewPager = (ViewPager)this.findViewById(R.id.tab_pager);
         this.inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.localTabIndicator = this.inflater.inflate(2130903166, (ViewGroup)null);
-        this.onlineTabIndicator = this.inflater.inflate(2130903167, (ViewGroup)null);
-        this.bannerView = this.findViewById(2131231094);
+        this.localTabIndicator = this.inflater.inflate(R.layout.wallpaper_tab_local, (ViewGroup)null);
+        this.onlineTabIndicator = this.inflater.inflate(R.layout.wallpaper_tab_online, (ViewGroup)null);
+        this.bannerView = this.findViewById(R.id.title_bar);
         this.bannerView.setVisibility(View.VISIBLE);
-        this.subBannerView = this.findViewById(2131231095);
+        this.subBannerView = this.findViewById(R.id.titleBarLogo);
         this.subBannerView.setVisibility(View.VISIBLE);
-        this.bannerImage = (ImageView)this.findViewById(2131231096);
+        this.bannerImage = (ImageView)this.findViewById(R.id.titleBarIcon);
         this.bannerImage.setVisibility(View.VISIBLE);
-        this.actionButton = (Button)this.findViewById(2131231104);
+        this.actionButton = (Button)this.findViewById(R.id.titleBarMore);
         this.actionButton.setVisibility(View.VISIBLE);
         this.actionButton.setOnClickListener(new BaiduWallpaperSetListener(this));
         FragmentManager fragmentManager = this.getSupportFragmentManager();
@@ -83,12 +84,12 @@ public class BaiduWallpaperActivity extends BaseFragment {
         // start.
         if(this.localFragment == null) {
             this.localFragment = new WallpaperLocalFragment();
-            ft.add(2131231031, this.localFragment, "local");
+            ft.add(R.id.tab_pager, this.localFragment, "local");
         }
 
         if(this.onlineFragment == null) {
             this.onlineFragment = new WallpaperOnlineFragment();
-            ft.add(2131231031, this.onlineFragment, "online");
+            ft.add(R.id.tab_pager, this.onlineFragment, "online");
         }
 
         // The tab info records the theme fragment classes, but the adapter chooses fragments by
@@ -122,7 +123,7 @@ public class BaiduWallpaperActivity extends BaseFragment {
         // to the default handling.
         if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             this.finish();
-            this.overridePendingTransition(2130968587, 2130968588);
+            this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             return false;
         } else {
             return super.onKeyDown(keyCode, event);

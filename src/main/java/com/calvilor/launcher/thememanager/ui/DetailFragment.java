@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.thememanager.adapter.ImagePagerAdapter;
 import com.calvilor.launcher.thememanager.util.Logger;
 import com.calvilor.launcher.thememanager.view.ExActionBar;
@@ -56,11 +57,11 @@ public class DetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.i("DetailFragment", "DetailFragment::onCreateView");
-        this.rootView = inflater.inflate(2130903132, container, false);
-        this.actionBar = (ExActionBar)this.rootView.findViewById(2131230777);
+        this.rootView = inflater.inflate(R.layout.theme_detail, container, false);
+        this.actionBar = (ExActionBar)this.rootView.findViewById(R.id.actionbar);
         this.actionBar.setTextValue(this.title);
         this.actionBar.setReturnFragmentIndex(this.returnFragmentIndex);
-        this.actionBarIcon = this.getResources().getDrawable(2130837614);
+        this.actionBarIcon = this.getResources().getDrawable(R.drawable.theme_detail_actionbar_icon);
         if(this.actionBarIcon != null) {
             this.actionBar.setActionBarIcon(this.actionBarIcon);
         }
@@ -73,7 +74,7 @@ public class DetailFragment extends Fragment {
             this.actionBar.setActionBarNavigatorVisible(this.navigatorVisible);
         }
 
-        this.indicator = (Indicator)this.rootView.findViewById(2131230988);
+        this.indicator = (Indicator)this.rootView.findViewById(R.id.detail_indicators);
         this.indicator.setDetail(this.getActivity());
         // A sourceIndex of -1 adds one more indicator slot; with indicatorBase 3 that gives 4
         // slots, otherwise 3.
@@ -81,7 +82,7 @@ public class DetailFragment extends Fragment {
         this.indicator.setIndicator(this.indicatorBase + inExtra);
         this.indicator.setCurrentDetail(this.mPosition);
         this.indicator.setVisibility(View.VISIBLE);
-        this.pagerContainer = (PagerContainer)this.rootView.findViewById(2131230990);
+        this.pagerContainer = (PagerContainer)this.rootView.findViewById(R.id.pager_container);
         this.viewPager = this.pagerContainer.getViewPager();
         this.viewPager.setOnPageChangeListener(new DetailFragment.ImageListOnPageChangeListener(this));
         this.viewPager.setAdapter(this.adapter);
@@ -89,16 +90,16 @@ public class DetailFragment extends Fragment {
         // Keeps two pages on each side alive; together with the disabled child clipping,
         // neighbours can show inside the page margin.
         this.viewPager.setOffscreenPageLimit(2);
-        int pageMargin = (int)this.getResources().getDimension(2131493095);
+        int pageMargin = (int)this.getResources().getDimension(R.dimen.theme_detail_page_margin);
         this.viewPager.setPageMargin(pageMargin);
         this.viewPager.setClipChildren(false);
-        Button actionButton = (Button)this.rootView.findViewById(2131230989);
+        Button actionButton = (Button)this.rootView.findViewById(R.id.icon_theme_btn_apply);
         // When sourceIndex is 0 or more the button is disabled if this item is already current.
         if(this.sourceIndex >= 0) {
             actionButton.setEnabled(!this.mCurrent);
-            actionButton.setText(2131558625);
+            actionButton.setText(R.string.apply);
         } else {
-            actionButton.setText(2131558648);
+            actionButton.setText(R.string.apply_theme);
         }
 
         actionButton.setOnClickListener(this.actionListener);

@@ -32,10 +32,10 @@ final class DownloadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int position = (Integer) view.getTag();
         if (StorageUtil.isSdcardAvailable() == false) {
-            Toast.makeText(fragment.context, 2131558690,
+            Toast.makeText(fragment.context, R.string.sdcard_not_available,
                     Toast.LENGTH_SHORT).show();
         } else if (StorageUtil.isExternalSpaceAvailable() == false) {
-            Toast.makeText(fragment.context, 2131558594, Toast.LENGTH_SHORT)
+            Toast.makeText(fragment.context, R.string.toast_download_fail_storage, Toast.LENGTH_SHORT)
                     .show();
         } else {
             // Disabled to stop repeat taps; every path that ends without starting a download
@@ -63,10 +63,10 @@ final class DownloadClickListener implements View.OnClickListener {
                     if (mobileConnected && warning) {
                         final int size = themeInfo.getThemeSize();
                         String message = fragment.context.getResources().getString(
-                                2131558607,
+                                R.string.download_warning,
                                 Formatter.formatFileSize(fragment.context, size));
                         View dialogView = View.inflate(fragment.getActivity(),
-                                2130903137, null);
+                                R.layout.theme_download_theme_warning, null);
                         final CheckBox checkBox = (CheckBox) dialogView
                                 .findViewById(R.id.ckx_no_warning_again);
                         dialogView.findViewById(R.id.download_remark);
@@ -75,23 +75,23 @@ final class DownloadClickListener implements View.OnClickListener {
                                         DownloadClickListener.this));
                         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                         builder.setTitle(fragment.getActivity().getResources()
-                                .getString(2131558605));
+                                .getString(R.string.download_theme));
                         builder.setMessage(message);
                         builder.setView(dialogView);
                         // Not cancelable, so the button is always enabled again through one of the
                         // two dialog buttons.
                         builder.setCancelable(false);
                         builder.setPositiveButton(fragment.getActivity().getResources()
-                                .getString(2131558591), new ConfirmDownloadListener(
+                                .getString(R.string.ok), new ConfirmDownloadListener(
                                 DownloadClickListener.this, checkBox, preferences, themeInfo, view));
                         builder.setNegativeButton(fragment.getActivity().getResources()
-                                .getString(2131558592), new CancelDownloadListener(DownloadClickListener.this ,view));
+                                .getString(R.string.cancel), new CancelDownloadListener(DownloadClickListener.this ,view));
                         builder.create().show();
                     } else if (!mobileConnected || mobileConnected && !warning) {
                         ThemeOnlineFragment.startDownload(fragment, themeInfo, view);
                     }
                 } else {
-                    Toast.makeText(fragment.context, 2131558596,
+                    Toast.makeText(fragment.context, R.string.toast_download_failstart,
                             Toast.LENGTH_SHORT).show();
                     view.setEnabled(true);
                 }

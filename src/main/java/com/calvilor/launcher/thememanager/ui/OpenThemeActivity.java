@@ -110,10 +110,10 @@ public class OpenThemeActivity extends BaseActivity implements SDCardObserver {
     static void showAlertDialog(OpenThemeActivity activity) {
         if (activity.alertDialog == null) {
             activity.alertDialog = new AlertDialog.Builder(activity)
-                    .setTitle(activity.getResources().getString(2131558581))
-                    .setMessage(activity.getResources().getString(2131558644))
-                    .setNegativeButton(activity.getString(2131558591), null)
-                    .setPositiveButton(activity.getString(2131558592),
+                    .setTitle(activity.getResources().getString(R.string.theme_title))
+                    .setMessage(activity.getResources().getString(R.string.theme_scan_warning))
+                    .setNegativeButton(activity.getString(R.string.ok), null)
+                    .setPositiveButton(activity.getString(R.string.cancel),
                             new OpenThemeCancelListener(activity))
                     .create();
         }

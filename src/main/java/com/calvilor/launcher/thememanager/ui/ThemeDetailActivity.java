@@ -162,7 +162,7 @@ public class ThemeDetailActivity extends BaseFragment implements
                 activity.detailFragment.init(activity.componentType, activity.themeList.size(), position,
                         activity.themeInfo.getDetailInfo(), activity, adapter, flag,
                         activity.fragmentIndex, !activity.cannotBack);
-                ft.add(2131230975, activity.detailFragment, "theme_detail");
+                ft.add(R.id.fragment_content, activity.detailFragment, "theme_detail");
             }
             if (activity.detailFragment != null) {
                 // State loss is allowed so the commit can run after state is saved; executing

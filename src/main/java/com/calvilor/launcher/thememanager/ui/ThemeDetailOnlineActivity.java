@@ -23,6 +23,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.thememanager.adapter.ImagePagerAdapter;
 import com.calvilor.launcher.thememanager.model.ThemeOnlinePreviewList;
 import com.calvilor.launcher.thememanager.network.DownloadUtil;
@@ -183,7 +184,7 @@ public class ThemeDetailOnlineActivity extends BaseActivity implements
 	final void startDownload() {
 		if (downloadButton != null) {
 			downloadButton.setEnabled(false);
-			downloadButton.setText(2131558606);
+			downloadButton.setText(R.string.downloadwaiting);
 		}
 		UBC.reportThemeDownload(getApplicationContext());
 		DownloadUtil.requestDownload(getApplicationContext(), themeUrl,
@@ -226,7 +227,7 @@ public class ThemeDetailOnlineActivity extends BaseActivity implements
 	public void onClick(View v) {
 
 		switch (v.getId()) {
-		case 2131230989:
+		case R.id.icon_theme_btn_apply:
 			ItemStatus ds = DownloadStatus.getInstance().getThemeStatus(
 					themeUrl, themeKey);
 			// Status 2 is treated as "in progress", so the click cancels instead of starting.
@@ -253,7 +254,7 @@ public class ThemeDetailOnlineActivity extends BaseActivity implements
 			} else {
 				if (!StorageUtil.isSdcardAvailable()) {
 					Toast.makeText(this,
-							2131558690, Toast.LENGTH_SHORT)
+							R.string.sdcard_not_available, Toast.LENGTH_SHORT)
 							.show();
 					return;
 				}
@@ -261,7 +262,7 @@ public class ThemeDetailOnlineActivity extends BaseActivity implements
 				boolean isExternalSpaceAvailable = StorageUtil
 						.isExternalSpaceAvailable();
 				if (!isExternalSpaceAvailable) {
-					Toast toast = Toast.makeText(this, 2131558594,
+					Toast toast = Toast.makeText(this, R.string.toast_download_fail_storage,
 							Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
@@ -278,7 +279,7 @@ public class ThemeDetailOnlineActivity extends BaseActivity implements
 						.isNetworkAvailable(ThemeDetailOnlineActivity.this);
 				if (!isAvailable) {
 					Toast.makeText(this,
-							2131558596, Toast.LENGTH_SHORT)
+							R.string.toast_download_failstart, Toast.LENGTH_SHORT)
 							.show();
 					// break leaves the switch, so no dialog is shown and no download starts, the
 					// same as a return.
@@ -290,29 +291,29 @@ public class ThemeDetailOnlineActivity extends BaseActivity implements
 				if (isMobile && warning) {
 					String dialogMessage = getResources()
 							.getString(
-									2131558607,
+									R.string.download_warning,
 									Formatter.formatFileSize(this, themeSize));
 
-					View mView = View.inflate(this, 2130903137,
+					View mView = View.inflate(this, R.layout.theme_download_theme_warning,
 							null);
 
 					CheckBox mCheckBox = (CheckBox) mView
-							.findViewById(2131231005);
-					mView.findViewById(2131231006);
+							.findViewById(R.id.ckx_no_warning_again);
+					mView.findViewById(R.id.download_remark);
 					mCheckBox.setOnCheckedChangeListener(new ThemeDetailOnlineCheckListener(
 							this));
 					AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
 					mBuilder.setTitle(getResources().getString(
-							2131558605));
+							R.string.download_theme));
 					mBuilder.setMessage(dialogMessage);
 					mBuilder.setView(mView);
 					mBuilder.setCancelable(false);
 					mBuilder.setPositiveButton(getResources().getString(
-							2131558591),
+							R.string.ok),
 							new DownloadWarningClickListener(this, mCheckBox,
 									pref));
 					mBuilder.setNegativeButton(getResources().getString(
-							2131558592), new DialogNoopClickListener(this));
+							R.string.cancel), new DialogNoopClickListener(this));
 					mBuilder.create().show();
 				}
 				// The network is checked again here. Download starts at once on non-mobile
@@ -367,35 +368,35 @@ public class ThemeDetailOnlineActivity extends BaseActivity implements
 		// Must come before setContentView or the window feature request fails.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		rootView = View.inflate(this, 2130903132, null);
+		rootView = View.inflate(this, R.layout.theme_detail, null);
 		setContentView(rootView);
 
-		loadingView = findViewById(2131230992);
+		loadingView = findViewById(R.id.theme_detailonline_loading);
 		loadingView.setVisibility(View.VISIBLE);
-		contentView = loadingView.findViewById(2131230993);
-		errorView = loadingView.findViewById(2131230995);
+		contentView = loadingView.findViewById(R.id.theme_detailonline_loading_progress);
+		errorView = loadingView.findViewById(R.id.theme_detailonline_loading_error);
 
-		actionBar = (ExActionBar) findViewById(2131230777);
+		actionBar = (ExActionBar) findViewById(R.id.actionbar);
 		actionBar.setTextValue(title);
 
 		actionBarIcon = getResources().getDrawable(
-				2130837614);
+				R.drawable.theme_detail_actionbar_icon);
 		actionBar.setActionBarIcon(actionBarIcon);
 		actionBar.setActionBarOperVisible(View.GONE);
 		actionBar.setReturnFragmentIndex(1);
-		pagerContainer = (PagerContainer) findViewById(2131230990);
+		pagerContainer = (PagerContainer) findViewById(R.id.pager_container);
 		viewPager = pagerContainer.getViewPager();
 		int pageMargin = (int) getResources().getDimension(
-				2131493095);
+				R.dimen.theme_detail_page_margin);
 		viewPager.setPageMargin(pageMargin);
 		viewPager.setClipChildren(false); // 防止ViewPager的相邻的View被切除
 		viewPager.setOffscreenPageLimit(2); // 至少预加载两边
 
-		downloadButton = (Button) findViewById(2131230989);
-		downloadButton.setText(getResources().getString(2131558605));
+		downloadButton = (Button) findViewById(R.id.icon_theme_btn_apply);
+		downloadButton.setText(getResources().getString(R.string.download_theme));
 		downloadButton.setOnClickListener(this);
 
-		indicator = (Indicator) findViewById(2131230988);
+		indicator = (Indicator) findViewById(R.id.detail_indicators);
 		indicator.setDetail(this);
 		indicator.setVisibility(View.VISIBLE);
 		indicator.setCurrentDetail(currentPage);
@@ -476,7 +477,7 @@ public class ThemeDetailOnlineActivity extends BaseActivity implements
 		Logger.d("ThemeDetailOnlineActivity", "onOptionsItemSelected: ");
 		SharedPreferences pref;
 		switch (item.getItemId()) {
-		case 2131231225:
+		case R.id.menu_detail_theme_component:
 			pref = PreferenceManager
 					.getDefaultSharedPreferences(ThemeDetailOnlineActivity.this);
 			// This menu item turns the mobile-data download warning back on.
@@ -511,7 +512,7 @@ public class ThemeDetailOnlineActivity extends BaseActivity implements
 		warning = pref.getBoolean("download_warning", true);
 		if (!warning) {
 			MenuInflater inflater = getMenuInflater();
-			inflater.inflate(2131689472, menu);
+			inflater.inflate(R.menu.theme_detail_menu, menu);
 		}
 		return warning ? false : true;
 	}

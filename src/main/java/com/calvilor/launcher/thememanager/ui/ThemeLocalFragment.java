@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.thememanager.adapter.ThemeListAdapter;
 import com.calvilor.launcher.thememanager.service.FetchThemeDataService;
 import com.calvilor.launcher.thememanager.util.Logger;
@@ -80,9 +81,9 @@ public class ThemeLocalFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-		rootView = inflater.inflate(2130903142, container, false);
-		gridView = (GridView) rootView.findViewById(2131231029);
-		emptyView = rootView.findViewById(2131231028);
+		rootView = inflater.inflate(R.layout.theme_local_list, container, false);
+		gridView = (GridView) rootView.findViewById(R.id.themelist);
+		emptyView = rootView.findViewById(R.id.view_disable);
 		gridView.setVisibility(View.VISIBLE);
 		emptyView.setVisibility(View.GONE);
 		int screenWidth = Utils.getScreenWidth(context);

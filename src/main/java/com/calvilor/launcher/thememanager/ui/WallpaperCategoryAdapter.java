@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.thememanager.model.WalppaperOnlineCategory;
 
 import java.util.ArrayList;
@@ -58,11 +59,11 @@ final class WallpaperCategoryAdapter extends BaseAdapter
         // per view.
         if(view == null)
         {
-            view = LayoutInflater.from(context).inflate(0x7f03007a, null);
+            view = LayoutInflater.from(context).inflate(R.layout.wallpaper_gridview_item, null);
             wallpapercategoryviewholder = new WallpaperCategoryViewHolder();
-            wallpapercategoryviewholder.thumbnail = (ImageView)view.findViewById(0x7f080164);
-            wallpapercategoryviewholder.title = (TextView)view.findViewById(0x7f080167);
-            wallpapercategoryviewholder.subtitle = (TextView)view.findViewById(0x7f080166);
+            wallpapercategoryviewholder.thumbnail = (ImageView)view.findViewById(R.id.iv_category_cover);
+            wallpapercategoryviewholder.title = (TextView)view.findViewById(R.id.tv_category_name);
+            wallpapercategoryviewholder.subtitle = (TextView)view.findViewById(R.id.tv_loading_ticker);
             view.setTag(wallpapercategoryviewholder);
         } else
         {

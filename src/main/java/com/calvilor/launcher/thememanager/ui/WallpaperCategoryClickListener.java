@@ -3,6 +3,7 @@ package com.calvilor.launcher.thememanager.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.ubc.UBC;
 
 final class WallpaperCategoryClickListener
@@ -30,6 +31,6 @@ final class WallpaperCategoryClickListener
         intent.putExtra("currentCategory", name);
         intent.putExtra("wallpaperCount", count);
         adapter.fragment.startActivity(intent);
-        adapter.fragment.getActivity().overridePendingTransition(0x7f040008, 0x7f040007);
+        adapter.fragment.getActivity().overridePendingTransition(R.anim.enter_right_in, R.anim.enter_left_out);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.thememanager.model.WallpaperLocalItem;
 import com.calvilor.launcher.thememanager.util.ApplyWallpaperTask;
 import com.calvilor.launcher.thememanager.util.ImageFetcher;
@@ -58,7 +59,7 @@ public class WallpaperDetailLocalActivity extends BaseActivity implements
 
         if (!StorageUtil.isSdcardAvailable()) {
             Toast toast = Toast.makeText(WallpaperDetailLocalActivity.this,
-                    2131558690, Toast.LENGTH_SHORT);
+                    R.string.sdcard_not_available, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else {
@@ -86,25 +87,25 @@ public class WallpaperDetailLocalActivity extends BaseActivity implements
             // the SD card check, so these items get this message even without a card.
             if (((WallpaperLocalItem) localWallpapers.get(currentPosition)).getType() == 4) {
                 Toast toast = Toast.makeText(WallpaperDetailLocalActivity.this,
-                        2131558699, Toast.LENGTH_SHORT);
+                        R.string.delete_default_wallpapwe, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } else {
                 if (!StorageUtil.isSdcardAvailable()) {
                     Toast toast = Toast.makeText(
                             WallpaperDetailLocalActivity.this,
-                            2131558690, Toast.LENGTH_SHORT);
+                            R.string.sdcard_not_available, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } else {
                     // Deletion happens only through the positive button of this dialog; the
                     // negative button uses a listener that does nothing with the item.
                     new AlertDialog.Builder(this)
-                            .setTitle(2131558695)
-                            .setMessage(2131558696)
-                            .setPositiveButton(2131558697,
+                            .setTitle(R.string.delete_wallpaper_title)
+                            .setMessage(R.string.delete_walppaper_content)
+                            .setPositiveButton(R.string.confirm_wallpaper_yes,
                                     new DeleteConfirmListener(this))
-                            .setNegativeButton(2131558698,
+                            .setNegativeButton(R.string.confirm_wallpaper_no,
                                     new EmptyDialogClickListener(this))
                             .create().show();
                 }
@@ -113,22 +114,22 @@ public class WallpaperDetailLocalActivity extends BaseActivity implements
     }
     
     public void initLayout() {
-        setContentView(2130903160);
-        findViewById(2131231094).setVisibility(View.VISIBLE);
-        findViewById(2131231098).setVisibility(View.VISIBLE);
-        findViewById(2131231099).setOnClickListener(
+        setContentView(R.layout.wallpaper_detail_layout);
+        findViewById(R.id.title_bar).setVisibility(View.VISIBLE);
+        findViewById(R.id.titleBarContent).setVisibility(View.VISIBLE);
+        findViewById(R.id.backView).setOnClickListener(
                 new BackClickListener(this));
 
-        titleText = ((TextView) findViewById(2131231102));
-        titleText.setText(2131558678);
+        titleText = ((TextView) findViewById(R.id.titleBarContentText));
+        titleText.setText(R.string.local_wallpaper);
 
-        View delbtn = findViewById(2131231103);
+        View delbtn = findViewById(R.id.titleBarDel);
         delbtn.setVisibility(View.VISIBLE);
 
         delbtn.setOnClickListener(new DeleteClickListener(this));
-        sizeText = ((TextView) findViewById(2131231074));
-        applyButton = ((Button) findViewById(2131231075));
-        applyButton.setText(2131558694);
+        sizeText = ((TextView) findViewById(R.id.wallpaperSize));
+        applyButton = ((Button) findViewById(R.id.setWallpaperBtn));
+        applyButton.setText(R.string.apply_wallpaper);
         applyButton.setOnClickListener(new ApplyClickListener(this));
 
     }
@@ -137,8 +138,8 @@ public class WallpaperDetailLocalActivity extends BaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        thumbWidth = getResources().getDimensionPixelSize(2131493002);
-        thumbHeight = getResources().getDimensionPixelSize(2131493003);
+        thumbWidth = getResources().getDimensionPixelSize(R.dimen.wallpaper_detail_thumb_width);
+        thumbHeight = getResources().getDimensionPixelSize(R.dimen.wallpaper_detail_thumb_height);
         if (getIntent() != null) {
             currentItemName = getIntent().getStringExtra("currentItem");
         }
@@ -165,7 +166,7 @@ public class WallpaperDetailLocalActivity extends BaseActivity implements
                 finish();
                 // Called right after finish() so this transition replaces the default exit
                 // animation.
-                overridePendingTransition(2130968585, 2130968586);
+                overridePendingTransition(R.anim.exit_left_in, R.anim.exit_right_out);
                 consumed = true;
             }
             break;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.thememanager.model.WallpaperLocalItem;
 
 /**
@@ -48,9 +49,9 @@ final class WallpaperDetailLocalPagerAdapter extends PagerAdapter
     {
         // Inflated without a parent; the ViewPager attaches it below, so layout params from the
         // container are not applied here.
-        View view = LayoutInflater.from(activity).inflate(0x7f030081, null);
-        ImageView imageview = (ImageView)view.findViewById(0x7f080184);
-        TextView textview = (TextView)view.findViewById(0x7f080183);
+        View view = LayoutInflater.from(activity).inflate(R.layout.wallpaper_viewpager_layout, null);
+        ImageView imageview = (ImageView)view.findViewById(R.id.imageView);
+        TextView textview = (TextView)view.findViewById(R.id.detail_loading_ticker);
         // With no list the page is still added, just without an image, so the pager never gets a
         // null page.
         if(WallpaperDetailLocalActivity.localWallpapers != null)

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.thememanager.model.WallpaperOnlineItem;
 import com.calvilor.launcher.thememanager.network.DownloadUtil;
 import com.calvilor.launcher.thememanager.util.ApplyWallpaperTask;
@@ -59,20 +60,20 @@ public class WallpaperDetailOnlineActivity extends BaseActivity implements
 
 
     public void initLayout() {
-        setContentView(2130903160);
-        findViewById(2131231094).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(2131231102))
+        setContentView(R.layout.wallpaper_detail_layout);
+        findViewById(R.id.title_bar).setVisibility(View.VISIBLE);
+        ((TextView) findViewById(R.id.titleBarContentText))
                 .setText(currentCategory);
-        findViewById(2131231098).setVisibility(View.VISIBLE);
-        findViewById(2131231099).setOnClickListener(
+        findViewById(R.id.titleBarContent).setVisibility(View.VISIBLE);
+        findViewById(R.id.backView).setOnClickListener(
                 new WallpaperDetailOnlineCloseListener(this));
-        applyButton = ((Button) findViewById(2131231075));
-        applyButton.setText(2131558692);
+        applyButton = ((Button) findViewById(R.id.setWallpaperBtn));
+        applyButton.setText(R.string.download_wallpaper);
         applyButton.setOnClickListener(new WallpaperDetailOnlineApplyListener(
                 this));
-        sizeText = ((TextView) findViewById(2131231074));
+        sizeText = ((TextView) findViewById(R.id.wallpaperSize));
         pagerAdapter = new WallpaperDetailOnlinePagerAdapter(this);
-        pager = (ViewPager) findViewById(2131231072);
+        pager = (ViewPager) findViewById(R.id.viewPager);
         pager.setOnPageChangeListener(this);
         pager.setAdapter(pagerAdapter);
         pager.setPageMargin(2);
@@ -87,8 +88,8 @@ public class WallpaperDetailOnlineActivity extends BaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        thumbWidth = getResources().getDimensionPixelSize(2131493002);
-        thumbHeight = getResources().getDimensionPixelSize(2131493003);
+        thumbWidth = getResources().getDimensionPixelSize(R.dimen.wallpaper_detail_thumb_width);
+        thumbHeight = getResources().getDimensionPixelSize(R.dimen.wallpaper_detail_thumb_height);
         if (getIntent() != null) {
             // Falls back to 0 when the extra is missing.
             currentIndex = getIntent().getIntExtra("currentIndex", 0);
@@ -145,7 +146,7 @@ public class WallpaperDetailOnlineActivity extends BaseActivity implements
         case KeyEvent.KEYCODE_BACK:
             if (event.getRepeatCount() == 0) {
                 finish();
-                overridePendingTransition(2130968585, 2130968586);
+                overridePendingTransition(R.anim.exit_left_in, R.anim.exit_right_out);
                 consumed = false;
             }
             break;
@@ -172,7 +173,7 @@ public class WallpaperDetailOnlineActivity extends BaseActivity implements
             // Fires when scrolling reaches the last page.
             if (position == wallpapers.size() - 1 && !hasShownEndToast) {
                 hasShownEndToast = true;
-                Toast.makeText(this, 2131558702, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.pull_wallpaper_gridview_loading_end, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -223,12 +224,12 @@ public class WallpaperDetailOnlineActivity extends BaseActivity implements
     public void setWallpaper() {
         if (!StorageUtil.isSdcardAvailable()) {
             Toast toast = Toast.makeText(WallpaperDetailOnlineActivity.this,
-                    2131558690, Toast.LENGTH_SHORT);
+                    R.string.sdcard_not_available, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else if (!StorageUtil.isExternalSpaceAvailable()) {
             Toast toast = Toast.makeText(WallpaperDetailOnlineActivity.this,
-                    2131558594, Toast.LENGTH_SHORT);
+                    R.string.toast_download_fail_storage, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
@@ -250,7 +251,7 @@ public class WallpaperDetailOnlineActivity extends BaseActivity implements
             if (!Utils.checkNetwork(WallpaperDetailOnlineActivity.this)) {
                 Toast toast = Toast.makeText(
                         WallpaperDetailOnlineActivity.this,
-                        2131558704, Toast.LENGTH_SHORT);
+                        R.string.network_exception, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } else {
@@ -260,7 +261,7 @@ public class WallpaperDetailOnlineActivity extends BaseActivity implements
                     // exception from the calls in this block is only logged.
                     applyButton.setEnabled(false);
                     applyButton
-                            .setText(getString(2131558693));
+                            .setText(getString(R.string.downloading_wallpaper));
                     // The index is passed along with the item so progress can be tied to that
                     // position.
                     DownloadUtil.startDownloadWallpaper(

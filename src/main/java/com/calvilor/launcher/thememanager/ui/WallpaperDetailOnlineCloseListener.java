@@ -2,6 +2,8 @@ package com.calvilor.launcher.thememanager.ui;
 
 import android.view.View;
 
+import com.calvilor.launcher.R;
+
 final class WallpaperDetailOnlineCloseListener
     implements android.view.View.OnClickListener
 {
@@ -19,6 +21,6 @@ final class WallpaperDetailOnlineCloseListener
     public final void onClick(View view)
     {
         activity.finish();
-        activity.overridePendingTransition(0x7f040009, 0x7f04000a);
+        activity.overridePendingTransition(R.anim.exit_left_in, R.anim.exit_right_out);
     }
 }

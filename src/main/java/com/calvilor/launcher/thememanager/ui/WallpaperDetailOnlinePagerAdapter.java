@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.thememanager.model.WallpaperOnlineItem;
 
 /**
@@ -40,9 +41,9 @@ final class WallpaperDetailOnlinePagerAdapter extends PagerAdapter
 
     public final Object instantiateItem(ViewGroup viewgroup, int i)
     {
-        View view = LayoutInflater.from(activity).inflate(0x7f030081, null);
-        ImageView imageview = (ImageView)view.findViewById(0x7f080184);
-        View loadingView = view.findViewById(0x7f080181);
+        View view = LayoutInflater.from(activity).inflate(R.layout.wallpaper_viewpager_layout, null);
+        ImageView imageview = (ImageView)view.findViewById(R.id.imageView);
+        View loadingView = view.findViewById(R.id.wallpaper_detail_load);
         // A new listener per page ties completion to this page's own loading view.
         WallpaperDetailOnlineLoadListener wallpaperdetailonlineloadlistener = new WallpaperDetailOnlineLoadListener(this, loadingView);
         // With no list the page is still added, without an image, and its loading view stays

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.thememanager.adapter.WallppaperGridAdapter;
 import com.calvilor.launcher.thememanager.util.ImageFetcher;
 import com.calvilor.launcher.thememanager.util.ImageResizer;
@@ -52,34 +53,34 @@ public class WallpaperListOnlineActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		thumbWidth = getResources().getDimensionPixelSize(2131492999);
-		thumbHeight = getResources().getDimensionPixelSize(2131493000);
+		thumbWidth = getResources().getDimensionPixelSize(R.dimen.wallpaper_thumb_width);
+		thumbHeight = getResources().getDimensionPixelSize(R.dimen.wallpaper_thumb_height);
 
 		// Initiate ImageFetcher.
 		imageFetcher = new ImageFetcher(this);
 		ImageResizer resizer = new ImageResizer(thumbWidth, thumbHeight);
 		imageFetcher.setImageResizer(resizer);
-		imageFetcher.setLoadingImage(2130838094);
+		imageFetcher.setLoadingImage(R.drawable.wallpaper_loading);
 
 		// Initiate adapter.
 		adapter = new WallppaperGridAdapter(this, imageFetcher, gridListener);
 		// The layout and the first load happen only when an intent is present.
 		if (getIntent() != null) {
 			category = getIntent().getStringExtra("currentCategory");
-			setContentView(2130903164);
-			findViewById(2131231094).setVisibility(View.VISIBLE);
-			findViewById(2131231098).setVisibility(View.VISIBLE);
-			findViewById(2131231099).setOnClickListener(
+			setContentView(R.layout.wallpaper_main);
+			findViewById(R.id.title_bar).setVisibility(View.VISIBLE);
+			findViewById(R.id.titleBarContent).setVisibility(View.VISIBLE);
+			findViewById(R.id.backView).setOnClickListener(
 					new WallpaperListOnlineCloseListener(this));
-			((TextView) findViewById(2131231102)).setText(category);
-			((ImageView) findViewById(2131231100))
+			((TextView) findViewById(R.id.titleBarContentText)).setText(category);
+			((ImageView) findViewById(R.id.titleBarBack))
 					.setVisibility(View.VISIBLE);
-			loadingView = findViewById(2131231081);
-			((Button) findViewById(2131231082))
+			loadingView = findViewById(R.id.wallpaper_error);
+			((Button) findViewById(R.id.wallpaper_error_reload))
 					.setOnClickListener(new WallpaperListOnlineRefreshListener(
 							this));
-			emptyView = findViewById(2131231084);
-			gridView = (GridView) findViewById(2131230852);
+			emptyView = findViewById(R.id.wallpaper_loading);
+			gridView = (GridView) findViewById(R.id.gridView);
 			gridView.setAdapter(adapter);
 			// Requests the first page of 10 items.
 			loadWallpapers(1, 10);
@@ -100,7 +101,7 @@ public class WallpaperListOnlineActivity extends BaseActivity {
 		case KeyEvent.KEYCODE_BACK:
 			if (event.getRepeatCount() == 0) {
 				finish();
-				overridePendingTransition(2130968585, 2130968586);
+				overridePendingTransition(R.anim.exit_left_in, R.anim.exit_right_out);
 				consumed = false;
 			}
 			break;
@@ -150,7 +151,7 @@ public class WallpaperListOnlineActivity extends BaseActivity {
 			emptyView.setVisibility(View.GONE);
 			gridView.setVisibility(View.VISIBLE);
 			adapter.notifyDataSetChanged();
-			Toast.makeText(this, 2131558702, Toast.LENGTH_SHORT)
+			Toast.makeText(this, R.string.pull_wallpaper_gridview_loading_end, Toast.LENGTH_SHORT)
 					.show();
 			break;
 		}

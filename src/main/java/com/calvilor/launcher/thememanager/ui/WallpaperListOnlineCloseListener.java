@@ -2,6 +2,8 @@ package com.calvilor.launcher.thememanager.ui;
 
 import android.view.View;
 
+import com.calvilor.launcher.R;
+
 final class WallpaperListOnlineCloseListener
     implements android.view.View.OnClickListener
 {
@@ -16,6 +18,6 @@ final class WallpaperListOnlineCloseListener
     public final void onClick(View view)
     {
         activity.finish();
-        activity.overridePendingTransition(0x7f040009, 0x7f04000a);
+        activity.overridePendingTransition(R.anim.exit_left_in, R.anim.exit_right_out);
     }
 }

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calvilor.launcher.R;
+
 /**
  * Starts with no cursor; rows appear once the loader supplies one.
  */
@@ -28,8 +30,8 @@ final class WallpaperLocalCursorAdapter extends CursorAdapter
 
     public final void bindView(View view, Context ctx, Cursor cursor)
     {
-        ImageView imageview = (ImageView)view.findViewById(0x7f080164);
-        TextView textview = (TextView)view.findViewById(0x7f080166);
+        ImageView imageview = (ImageView)view.findViewById(R.id.iv_category_cover);
+        TextView textview = (TextView)view.findViewById(R.id.tv_loading_ticker);
         // Each item's path is captured when it is bound, so a recycled view gets a new click
         // listener with the current path.
         String s = cursor.getString(cursor.getColumnIndex("item_path"));
@@ -39,6 +41,6 @@ final class WallpaperLocalCursorAdapter extends CursorAdapter
 
     public final View newView(Context ctx, Cursor cursor, ViewGroup viewgroup)
     {
-        return ((LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(0x7f03007a, viewgroup, false);
+        return ((LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.wallpaper_gridview_item, viewgroup, false);
     }
 }

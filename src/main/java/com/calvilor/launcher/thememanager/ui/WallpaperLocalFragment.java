@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.thememanager.service.FetchThemeDataService;
 import com.calvilor.launcher.thememanager.util.ImageFetcher;
 import com.calvilor.launcher.thememanager.util.ImageResizer;
@@ -64,14 +65,14 @@ public class WallpaperLocalFragment extends Fragment implements
         // created.
         context.startService(fetchindService);
 
-        thumbWidth = getResources().getDimensionPixelSize(2131492999);
-        thumbHeight = getResources().getDimensionPixelSize(2131493000);
+        thumbWidth = getResources().getDimensionPixelSize(R.dimen.wallpaper_thumb_width);
+        thumbHeight = getResources().getDimensionPixelSize(R.dimen.wallpaper_thumb_height);
 
         // Initiate ImageFetcher.
         imageFetcher = new ImageFetcher(context);
         resizer = new ImageResizer(thumbWidth, thumbHeight);
         imageFetcher.setImageResizer(resizer);
-        imageFetcher.setLoadingImage(2130838094);
+        imageFetcher.setLoadingImage(R.drawable.wallpaper_loading);
         // Paired with detach in onDestroy so the monitor stops calling back into this fragment.
         StorageStatusMonitor.getInstance().attach(this);
     }
@@ -79,16 +80,16 @@ public class WallpaperLocalFragment extends Fragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        rootView = inflater.inflate(2130903164, container,
+        rootView = inflater.inflate(R.layout.wallpaper_main, container,
                 false);
-        emptyView = rootView.findViewById(2131231081);
-        ((Button) rootView.findViewById(2131231082))
+        emptyView = rootView.findViewById(R.id.wallpaper_error);
+        ((Button) rootView.findViewById(R.id.wallpaper_error_reload))
                 .setVisibility(View.GONE);
-        ((TextView) rootView.findViewById(2131231083))
-                .setText(2131558621);
+        ((TextView) rootView.findViewById(R.id.wallpaper_error_msg))
+                .setText(R.string.sdcard_status_error);
         // Created with a null cursor; the grid is shown and the empty view hidden from the start.
         adapter = new WallpaperLocalCursorAdapter(this, context, null);
-        gridView = (GridView) rootView.findViewById(2131230852);
+        gridView = (GridView) rootView.findViewById(R.id.gridView);
         gridView.setAdapter(adapter);
         gridView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);

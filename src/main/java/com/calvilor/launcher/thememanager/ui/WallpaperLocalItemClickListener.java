@@ -3,6 +3,7 @@ package com.calvilor.launcher.thememanager.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.ubc.UBC;
 
 final class WallpaperLocalItemClickListener
@@ -27,6 +28,6 @@ final class WallpaperLocalItemClickListener
         Intent intent = new Intent(adapter.context, WallpaperDetailLocalActivity.class);
         intent.putExtra("currentItem", path);
         adapter.fragment.startActivity(intent);
-        adapter.fragment.getActivity().overridePendingTransition(0x7f040008, 0x7f040007);
+        adapter.fragment.getActivity().overridePendingTransition(R.anim.enter_right_in, R.anim.enter_left_out);
     }
 }

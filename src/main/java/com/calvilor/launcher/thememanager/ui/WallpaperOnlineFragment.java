@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.thememanager.util.ImageFetcher;
 import com.calvilor.launcher.thememanager.util.ImageResizer;
 
@@ -40,14 +41,14 @@ public class WallpaperOnlineFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = getActivity();
-		thumbWidth = getResources().getDimensionPixelSize(2131492999);
-		thumbHeight = getResources().getDimensionPixelSize(2131493000);
+		thumbWidth = getResources().getDimensionPixelSize(R.dimen.wallpaper_thumb_width);
+		thumbHeight = getResources().getDimensionPixelSize(R.dimen.wallpaper_thumb_height);
 
 		// Initiate ImageFetcher.
 		imageFetcher = new ImageFetcher(context);
 		ImageResizer resizer = new ImageResizer(thumbWidth, thumbHeight);
 		imageFetcher.setImageResizer(resizer);
-		imageFetcher.setLoadingImage(2130838094);
+		imageFetcher.setLoadingImage(R.drawable.wallpaper_loading);
 
 		// Initiate adapter.
 		adapter = new WallpaperCategoryAdapter(this, context);
@@ -57,13 +58,13 @@ public class WallpaperOnlineFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(2130903164, container,
+		rootView = inflater.inflate(R.layout.wallpaper_main, container,
 				false);
-		loadingView = rootView.findViewById(2131231081);
-		((Button) rootView.findViewById(2131231082))
+		loadingView = rootView.findViewById(R.id.wallpaper_error);
+		((Button) rootView.findViewById(R.id.wallpaper_error_reload))
 				.setOnClickListener(new WallpaperOnlineRetryListener(this));
-		emptyView = rootView.findViewById(2131231084);
-		gridView = (GridView) rootView.findViewById(2131230852);
+		emptyView = rootView.findViewById(R.id.wallpaper_loading);
+		gridView = (GridView) rootView.findViewById(R.id.gridView);
 		gridView.setAdapter(adapter);
 		// Assigned after the adapter is attached to the grid.
 		gridView.setOnScrollListener(new WallpaperOnlineScrollListener(this));
