@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calvilor.launcher.R;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -243,7 +245,7 @@ public class ImageFetcher {
             if ( imageResizer != null) {
             	// the preview name is served from a packaged drawable resource instead of a file
                 if("wallpaper_preview.jpg".startsWith(imagePath))
-                	bitmap = imageResizer.decodeSampledBitmapFromInputStream(mResources, 2130838096);
+                	bitmap = imageResizer.decodeSampledBitmapFromInputStream(mResources, R.drawable.wallpaper_preview_default);
                 else
                 	bitmap = imageResizer.decodeSampledBitmapFromFile(imagePath);
             }

@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.app.LauncherApplication;
 import com.calvilor.launcher.thememanager.model.ThemeInfo;
 import com.calvilor.launcher.thememanager.model.ThemeLocalItem;
@@ -623,15 +624,15 @@ public class ThemeApplyHelper {
     }
 
     public static void deleteTheme(FragmentActivity activity, ThemeLocalItem delitem, ArrayList<String> alComponent) {
-        String title = activity.getResources().getString(2131558505);
-        String msg = activity.getResources().getString(2131558650);
+        String title = activity.getResources().getString(R.string.delete);
+        String msg = activity.getResources().getString(R.string.confirm_delete_theme);
         // When the theme is in use by any component, a different warning message is shown, and
         // inuse is passed to the confirm listener.
         boolean inuse = checkDelete(activity.getApplicationContext(), delitem.mKey, alComponent);
         if (inuse) {
-            msg = activity.getResources().getString(2131558651);
+            msg = activity.getResources().getString(R.string.confirm_delete_using_theme);
         }
-        new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setPositiveButton(activity.getResources().getString(2131558591), new ThemeApplyClickListener(delitem, activity, inuse)).setNegativeButton(activity.getResources().getString(2131558592), new NoOpClickListener()).create().show();
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setPositiveButton(activity.getResources().getString(R.string.ok), new ThemeApplyClickListener(delitem, activity, inuse)).setNegativeButton(activity.getResources().getString(R.string.cancel), new NoOpClickListener()).create().show();
     }
 
     /**
@@ -682,7 +683,7 @@ public class ThemeApplyHelper {
         // 3840*760/1024 = 2850 by 1920.
         wm.suggestDesiredDimensions((WpWidth * 2) * 760 / 1024, WpWidth);
         try {
-            wm.setResource(2130837635);
+            wm.setResource(R.drawable.default_wallpaper);
         } catch (IOException e) {
             e.printStackTrace();
         }

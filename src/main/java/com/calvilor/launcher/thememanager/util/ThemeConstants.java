@@ -2,6 +2,8 @@ package com.calvilor.launcher.thememanager.util;
 
 import android.net.Uri;
 
+import com.calvilor.launcher.R;
+
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -233,14 +235,14 @@ public class ThemeConstants {
         ThemeConstants.sComponentPreferenceMap.put("notification", "component_notification");
         ThemeConstants.sComponentPreferenceMap.put("alarm", "component_alarm");
         ThemeConstants.sComponentPreferenceMap.put("com.android.systemui", "component_statusbar");
-        ThemeConstants.sUnComponentMap.put("com.android.systemui", 2131558654);
-        ThemeConstants.sUnComponentMap.put("framework-res", 2131558655);
-        ThemeConstants.sUnComponentMap.put("framework-res-yi", 2131558656);
-        ThemeConstants.sUnComponentMap.put("icons", 2131558657);
-        ThemeConstants.sUnComponentMap.put("fonts", 2131558660);
-        ThemeConstants.sUnComponentMap.put("lockscreen", 2131558658);
-        ThemeConstants.sUnComponentMap.put("wallpaper", 2131558659);
-        ThemeConstants.sUnComponentMap.put("ringtones", 2131558661);
+        ThemeConstants.sUnComponentMap.put("com.android.systemui", R.string.systemui);
+        ThemeConstants.sUnComponentMap.put("framework-res", R.string.framework);
+        ThemeConstants.sUnComponentMap.put("framework-res-yi", R.string.framework_yi);
+        ThemeConstants.sUnComponentMap.put("icons", R.string.icons);
+        ThemeConstants.sUnComponentMap.put("fonts", R.string.fonts);
+        ThemeConstants.sUnComponentMap.put("lockscreen", R.string.lockscreen);
+        ThemeConstants.sUnComponentMap.put("wallpaper", R.string.wallpaper);
+        ThemeConstants.sUnComponentMap.put("ringtones", R.string.ringtones);
         sUnComponentSet = new HashSet();
         ThemeConstants.sUnComponentSet.add("preview");
         ThemeConstants.sUnComponentSet.add("description.xml");
@@ -263,12 +265,12 @@ public class ThemeConstants {
         PREFERENCE_USE_ACCESSORY = "use_accessory";
 
         LauncherDrawableMap = new HashMap();
-        ThemeConstants.LauncherDrawableMap.put(2130837609, "com_android_contacts_activities_dialtactsactivity");
-        ThemeConstants.LauncherDrawableMap.put(2130837612, "com_android_mms_ui_conversationlist");
-        ThemeConstants.LauncherDrawableMap.put(2130837608, "com_android_browser_browseractivity");
-        ThemeConstants.LauncherDrawableMap.put(2130837611, "com_android_contacts_activities_peopleactivity");
-        ThemeConstants.LauncherDrawableMap.put(2130837564, "icons");
-        ThemeConstants.LauncherDrawableMap.put(2130837847, "icons");
+        ThemeConstants.LauncherDrawableMap.put(R.drawable.com_android_contacts_activities_DialtactsActivity, "com_android_contacts_activities_dialtactsactivity");
+        ThemeConstants.LauncherDrawableMap.put(R.drawable.com_android_mms_ui_ConversationList, "com_android_mms_ui_conversationlist");
+        ThemeConstants.LauncherDrawableMap.put(R.drawable.com_android_browser_BrowserActivity, "com_android_browser_browseractivity");
+        ThemeConstants.LauncherDrawableMap.put(R.drawable.com_android_contacts_activities_PeopleActivity, "com_android_contacts_activities_peopleactivity");
+        ThemeConstants.LauncherDrawableMap.put(R.drawable.theme_icons_background, "icons");
+        ThemeConstants.LauncherDrawableMap.put(R.drawable.theme_icons_frame, "icons");
     }
 
     public ThemeConstants()

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.Toast;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.app.Launcher;
 import com.calvilor.launcher.network.http.DownloadThemeManager;
 import com.calvilor.launcher.thememanager.model.ThemeInfo;
@@ -829,7 +830,7 @@ public class ThemeUtils {
                 {
                     // Only type 2 (downloaded) wallpapers show a toast; gravity 17 centres it, and
                     // duration 0 is the short length.
-                    Toast toast = Toast.makeText(context, 0x7f0d00d6, 0);
+                    Toast toast = Toast.makeText(context, R.string.downloaded_success, 0);
                     toast.setGravity(17, 0, 0);
                     toast.show();
                 }

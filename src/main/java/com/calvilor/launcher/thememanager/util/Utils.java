@@ -59,14 +59,14 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class Utils {
-    public final static int[] DOWNLOAD_BUTTON_LABEL_DETAIL = {2131558605,2131558606,
-            2131558589,2131558600,2131558601};
-    public final static int[] DOWNLOAD_BUTTON_LABEL_LIST = {2131558599,2131558606,
-            2131558592,2131558600,2131558601};
+    public final static int[] DOWNLOAD_BUTTON_LABEL_DETAIL = {R.string.download_theme,R.string.downloadwaiting,
+            R.string.cancel_download,R.string.installing,R.string.downloaded};
+    public final static int[] DOWNLOAD_BUTTON_LABEL_LIST = {R.string.download,R.string.downloadwaiting,
+            R.string.cancel,R.string.installing,R.string.downloaded};
     public final static boolean[] DOWNLOAD_BUTTON_STATE = {true,false,true,false,false};
 
-    public final static int[] WALLPAPER_DOWNLOAD_BUTTON_LABEL_LIST = {2131558692,2131558693,
-            2131558694};
+    public final static int[] WALLPAPER_DOWNLOAD_BUTTON_LABEL_LIST = {R.string.download_wallpaper,R.string.downloading_wallpaper,
+            R.string.apply_wallpaper};
     public final static boolean[] WALLPAPER_DOWNLOAD_BUTTON_STATE = {true,false,true};
 
     public static String cache_dir;
