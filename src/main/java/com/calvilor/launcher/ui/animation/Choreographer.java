@@ -23,6 +23,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.FrameLayout.LayoutParams;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.app.Launcher;
 import com.calvilor.launcher.app.LauncherApplication;
 import com.calvilor.launcher.data.item.BaseItemInfo;
@@ -170,7 +171,7 @@ public class Choreographer {
     public static void closeWeatherAnim(Launcher l, SetLocationLayer setLocationLayer) {
         // A close request is ignored while another animation is marked as running.
         if (!animating) {
-            HomeView homeView = (HomeView) l.findViewById(2131230862);
+            HomeView homeView = (HomeView) l.findViewById(R.id.home);
             Animation homeViewZoomAnim = getHomeViewZoomAnim(l, false);
             homeView.startAnimation(homeViewZoomAnim);
             PropertyValuesHolder holder1 = PropertyValuesHolder.ofFloat("alpha", new float[]{1.0f, 0.0f});
@@ -435,9 +436,9 @@ public class Choreographer {
 
     public static final Animation getHomeViewZoomAnim(Context context, boolean isOpening) {
         if (isOpening) {
-            return AnimationUtils.loadAnimation(context, 2130968590);
+            return AnimationUtils.loadAnimation(context, R.anim.homeview_zoom_out);
         }
-        return AnimationUtils.loadAnimation(context, 2130968589);
+        return AnimationUtils.loadAnimation(context, R.anim.homeview_zoom_in);
     }
 
     public static int[] getViewPos(View view) {
@@ -455,11 +456,11 @@ public class Choreographer {
     }
 
     public static void playOpenFolderAnim(ViewManager viewManager, Launcher launcher, FolderHolder holder, FolderLayer folderLayer, Folder folder, int[] iconPos, Runnable animEnd, boolean isOpenFolder) {
-        HomeView homeView = (HomeView) launcher.findViewById(2131230862);
-        AppListView appListView = (AppListView) launcher.findViewById(2131230731);
+        HomeView homeView = (HomeView) launcher.findViewById(R.id.home);
+        AppListView appListView = (AppListView) launcher.findViewById(R.id.all_apps_view);
         IBaseView curView = viewManager.getCurrentView();
-        ViewGroup contentContainer = (ViewGroup) folderLayer.findViewById(2131230832);
-        View openIv = folderLayer.findViewById(2131230831);
+        ViewGroup contentContainer = (ViewGroup) folderLayer.findViewById(R.id.anim_view);
+        View openIv = folderLayer.findViewById(R.id.folder_layout);
         if (LauncherApplication.isAboveICS()) {
             blurView = getBlurView(launcher);
         }
@@ -473,7 +474,7 @@ public class Choreographer {
             contentContainer.setAlpha(1.0f);
             contentContainer.removeAllViews();
             ArrayList folderItems = ((IFolderInfo) holder.getTag()).getAll();
-            ViewGroup folderContentLayer = (ViewGroup) folder.findViewById(2131231071);
+            ViewGroup folderContentLayer = (ViewGroup) folder.findViewById(R.id.folder_content);
             int[] targetPos = new int[2];
             int lastAppIndex;
             // At most nine icons (indices 0 to 8) fly into the folder. The icon at lastAppIndex
@@ -609,8 +610,8 @@ public class Choreographer {
     }
 
     public static void playOpenFolderWithoutAnim(ViewManager viewManager, Launcher launcher, FolderLayer folderLayer, Runnable animEnd, boolean isOpenFolder) {
-        HomeView homeView = (HomeView) launcher.findViewById(2131230862);
-        AppListView appListView = (AppListView) launcher.findViewById(2131230731);
+        HomeView homeView = (HomeView) launcher.findViewById(R.id.home);
+        AppListView appListView = (AppListView) launcher.findViewById(R.id.all_apps_view);
         IBaseView curView = viewManager.getCurrentView();
         if (isOpenFolder) {
             if (curView instanceof HomeView) {
@@ -674,7 +675,7 @@ public class Choreographer {
 
     public static void startWeatherAnim(Launcher l, SetLocationLayer setLocationLayer) {
         BitmapDrawable b = null;
-        HomeView homeView = (HomeView) l.findViewById(2131230862);
+        HomeView homeView = (HomeView) l.findViewById(R.id.home);
         // On SDK 15 and below, no blur is built and blurView is not touched.
         if (LauncherApplication.SDK_VERSION > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             b = blurBackground(l, homeView);
