@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.preference.PreferenceManager;
 import android.text.format.Time;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.data.AppsDataManager;
 import com.calvilor.launcher.data.item.ListAppInfo;
 import com.calvilor.launcher.data.item.ListFolderInfo;
@@ -192,10 +193,10 @@ final class AppListSectionModel {
         Resources res = context.getResources();
         if (LauncherPreferenceHelper.sortTypeList == 0) {
         	//按照时间分，则设置分类标签信息：今天/这周/这个月/更早
-            todayTitle = res.getString(2131558983);
-            weekTitle = res.getString(2131558984);
-            monthTitle = res.getString(2131558985);
-            olderTitle = res.getString(2131558986);
+            todayTitle = res.getString(R.string.sort_time_today);
+            weekTitle = res.getString(R.string.sort_time_week);
+            monthTitle = res.getString(R.string.sort_time_month);
+            olderTitle = res.getString(R.string.sort_time_earlier);
         } else {
             todayTitle = null;
             weekTitle = null;

@@ -145,7 +145,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
             return null;
         } else {
             LayoutInflater inflater = LayoutInflater.from(mContext);
-            final View view = inflater.inflate(2130903083, null);
+            final View view = inflater.inflate(R.layout.launcher_menu_app_new, null);
             view.findViewById(R.id.btn_sort).setOnClickListener(listener);
             view.findViewById(R.id.btn_add_folder).setOnClickListener(
                     listener);
@@ -177,24 +177,24 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
                 && AppListMode != 4
                 && AppListMode != 2) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
-            final View view = inflater.inflate(2130903084, null);
+            final View view = inflater.inflate(R.layout.launcher_menu_app_new_two, null);
             sortByTimeUp = (TextView) view
-                    .findViewById(2131230888);
+                    .findViewById(R.id.sort_time_up);
             sortByTimeUp.setOnClickListener(listener);
 
             sortByTimeDown = (TextView) view
-                    .findViewById(2131230889);
+                    .findViewById(R.id.sort_time_down);
             sortByTimeDown.setOnClickListener(listener);
 
             sortByName = (TextView) view
-                    .findViewById(2131230890);
+                    .findViewById(R.id.sort_name);
             sortByName.setOnClickListener(listener);
 
             sortByFrequency = (TextView) view
-                    .findViewById(2131230891);
+                    .findViewById(R.id.sort_frequency);
             sortByFrequency.setOnClickListener(listener);
 
-            Drawable iv = getResources().getDrawable(2130837863);
+            Drawable iv = getResources().getDrawable(R.drawable.applist_sort_icon);
             // setCompoundDrawables needs explicit bounds, so the drawable's natural size is used.
             iv.setBounds(0, 0, iv.getMinimumWidth(), iv.getMinimumHeight());
 
@@ -336,7 +336,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
     @Override
     public void updateHideAppsButtons(int n) {
         if (hideAppsLabel == null) {
-            hideAppsLabel = mContext.getResources().getString(2131558412);
+            hideAppsLabel = mContext.getResources().getString(R.string.rename_action);
         }
         // The button shows its label followed by the count in parentheses; for example, with a
         // count of 3 it shows "label(3)".
@@ -359,7 +359,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
             SwitchData data = new SwitchData();
             data.hideAnim = true;
             data.showAnim = true;
-            viewManager.switchView(2131230862, data);
+            viewManager.switchView(R.id.home, data);
         } else if (v == menuIcon) {
 
             ((Launcher) mContext).prepareMenu();
@@ -461,7 +461,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
             SwitchData data = new SwitchData();
             data.hideAnim = true;
             data.showAnim = true;
-            viewManager.switchView(2131230862, data);
+            viewManager.switchView(R.id.home, data);
         } else if (AppListMode == 2) {
             AppListMode = 0;
             displayThumbnailGroup();
@@ -600,7 +600,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
         }
         enableWorkspaceCache(false);
         if (zoomLevel == NO_ANIMATION_ZOOM_LEVEL) {
-            viewManager.switchView(2131230862, new SwitchData());
+            viewManager.switchView(R.id.home, new SwitchData());
         }
     }
 
@@ -806,13 +806,13 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
             indexView.setListener(new IndexKeyListener());
             imageTextView = (ImageTextView) findViewById(R.id.image_text_view);
             imageTextView.setVisibility(View.GONE);
-            imageTextView.setBitmapId(2130837809);
+            imageTextView.setBitmapId(R.drawable.applist_index_bitmap);
             allAppsIndicator = (AllAppsIndicatorNew) findViewById(R.id.all_apps_indicator);
 
             appsPagedView.setIndicator(allAppsIndicator);
 
-            int width = getResources().getDimensionPixelSize(2131492928);
-            int height = getResources().getDimensionPixelSize(2131492930);
+            int width = getResources().getDimensionPixelSize(R.dimen.applist_index_bitmap_outer_size);
+            int height = getResources().getDimensionPixelSize(R.dimen.applist_index_bitmap_inner_size);
             Rect rect = new Rect();
             // This centres a height-sized square inside a width-sized square. For example, with
             // width 100 and height 60 the rectangle runs from 20,20 to 80,80.
@@ -838,7 +838,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
             backHomeImage.setGravity(Gravity.CENTER);
 
             int color = mContext.getResources()
-                    .getColor(2131296272);
+                    .getColor(R.color.gotohome_white);
             backHomeImage.setTextColor(color);
 
             menuIcon.setOnClickListener(this);
@@ -969,7 +969,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
 
     @Override
     public int getID() {
-        return 2131230731;
+        return R.id.all_apps_view;
     }
 
     public void inAnimation(View v) {
@@ -1221,7 +1221,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
         switch (v.getId()) {
         	// Each sort entry saves its type and then reloads the grid in a posted task, which
         	// also closes the popup.
-        	case 2131230888:
+        	case R.id.sort_time_up:
         		sortTypeGrid = 0;
                 sp.edit()
                         .putInt("SORT",
@@ -1229,7 +1229,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
                                 .commit();
                 resetMenuAfterDelay(false);
         		break;
-        	case 2131230889:
+        	case R.id.sort_time_down:
         		sortTypeGrid = 1;
                 sp.edit()
                         .putInt("SORT",
@@ -1237,7 +1237,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
                                 .commit();
                 resetMenuAfterDelay(false);
         		break;
-        	case 2131230890:
+        	case R.id.sort_name:
         	    sortTypeGrid = 2;
                 sp.edit()
                         .putInt("SORT",
@@ -1245,7 +1245,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
                                 .commit();
                 resetMenuAfterDelay(false);
         		break;
-        	case 2131230891:
+        	case R.id.sort_frequency:
         	    sortTypeGrid = 3;
         	    sp.edit()
         	    .putInt("SORT",
@@ -1278,7 +1278,7 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
                 mContext.startActivity(intent);
                 break;
             }
-            case 2131230883: {
+            case R.id.menu_settings: {
                 intent = new Intent(Settings.ACTION_SETTINGS);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -1313,11 +1313,11 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
 					menuAnimation
 					.setInterpolator(new AccelerateInterpolator());
 					if (sortMenuView != null) {
-						int width = getResources().getDimensionPixelSize(2131492994);
-						int height = getResources().getDimensionPixelSize(2131492997);
+						int width = getResources().getDimensionPixelSize(R.dimen.applist_sort_popup_width);
+						int height = getResources().getDimensionPixelSize(R.dimen.applist_sort_popup_height);
 						iconSortPopup = new PopupWindow(sortMenuView, width,
 								height);
-						iconSortPopup.setAnimationStyle(2131623962);
+						iconSortPopup.setAnimationStyle(R.style.AppListMenuAnimation2);
 					}
 				}
 			}
@@ -1394,18 +1394,18 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
                 // offset is the popup width plus a margin. The y offset is the sum of two
                 // dimensions minus the popup height.
                 int startX = getResources()
-                        .getDimensionPixelSize(2131492994)
+                        .getDimensionPixelSize(R.dimen.applist_sort_popup_width)
                         + getResources()
-                                .getDimensionPixelSize(2131492998);
+                                .getDimensionPixelSize(R.dimen.applist_sort_popup_margin_right);
                 int startY = mContext
                         .getResources()
-                        .getDimensionPixelSize(2131492996)
+                        .getDimensionPixelSize(R.dimen.applist_sort_popup_bottom_offset)
                         - mContext
                                 .getResources()
-                                .getDimensionPixelSize(2131492997)
+                                .getDimensionPixelSize(R.dimen.applist_sort_popup_height)
                         + mContext
                                 .getResources()
-                                .getDimensionPixelSize(2131493092);
+                                .getDimensionPixelSize(R.dimen.applist_sort_popup_y_adjust);
                 if(iconSortPopup != null){
                     iconSortPopup.showAtLocation(viewManager.getDragLayer(), Gravity.RIGHT | Gravity.BOTTOM,startX, startY);
 
@@ -1742,9 +1742,9 @@ public class AppListView extends RelativeLayout implements View.OnClickListener,
                 || (AppListMode == 5);
 
         Animation in = AnimationUtils.loadAnimation(mContext,
-                2130968576);
+                R.anim.applist_bottom_gone);
         Animation out = AnimationUtils.loadAnimation(mContext,
-                2130968577);
+                R.anim.applist_bottom_show);
         out.setAnimationListener(new ToggleAnimationListener(toAppList));
         in.setAnimationListener(new ChainedAnimationListener(toAppList, out));
 
