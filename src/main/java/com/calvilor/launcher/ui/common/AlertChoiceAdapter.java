@@ -5,13 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import com.calvilor.launcher.R;
+
 final class AlertChoiceAdapter extends ArrayAdapter<CharSequence> {
     final AlertController.AlertParams params;
     final AlertController.RecycleListView listView;
 
     // The given layout and text view ids are ignored in favour of the fixed choice item layout
     AlertChoiceAdapter(AlertController.AlertParams alertParams, Context context, int resource, int textViewResourceId, CharSequence[] items, AlertController.RecycleListView recycleListView) {
-        super(context, 2130903113, 2131230943, items);
+        super(context, R.layout.select_dialog_multichoice_holo, R.id.text1, items);
         this.params = alertParams;
         this.listView = recycleListView;
     }

@@ -564,32 +564,32 @@ public class AlertController extends BaseAlertController {
             // A list is built only when items, a cursor or an adapter is given.
             if(this.mItems == null && (this.mCursor == null) && (this.mAdapter == null)) {
             } else {
-                AlertController.RecycleListView listView = ((AlertController.RecycleListView) this.mInflater.inflate(2130903111, null));
+                AlertController.RecycleListView listView = ((AlertController.RecycleListView) this.mInflater.inflate(R.layout.select_dialog_holo, null));
                 ListAdapter adapter;
                 // Multi-choice uses items or the cursor, and a supplied adapter is then ignored.
                 // Otherwise a cursor takes priority over the adapter, then the items.
                 if(this.mIsMultiChoice) {
                     if(this.mCursor == null) {
-                        adapter = new AlertChoiceAdapter(this, this.mContext, 2130903113, 2131230943, this.mItems, listView);
+                        adapter = new AlertChoiceAdapter(this, this.mContext, R.layout.select_dialog_multichoice_holo, R.id.text1, this.mItems, listView);
                     } else {
                         adapter = new AlertCursorAdapter(this, this.mContext, this.mCursor, false, listView);
                     }
                 } else {
                     int layout;
                     if(this.mIsSingleChoice) {
-                        layout = 2130903114;
+                        layout = R.layout.select_dialog_singlechoice_holo;
                     } else {
-                        layout = 2130903112;
+                        layout = R.layout.select_dialog_item_holo;
                     }
 
                     if(this.mCursor == null) {
                         if(this.mAdapter != null) {
                             adapter = this.mAdapter;
                         } else {
-                            adapter = new ArrayAdapter<>(this.mContext, layout, 2131230943, this.mItems);
+                            adapter = new ArrayAdapter<>(this.mContext, layout, R.id.text1, this.mItems);
                         }
                     } else {
-                        adapter = new SimpleCursorAdapter(this.mContext, layout, this.mCursor, new String[]{this.mLabelColumn}, new int[]{2131230943});
+                        adapter = new SimpleCursorAdapter(this.mContext, layout, this.mCursor, new String[]{this.mLabelColumn}, new int[]{R.id.text1});
                     }
                 }
 

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.CursorAdapter;
 
+import com.calvilor.launcher.R;
+
 final class AlertCursorAdapter extends CursorAdapter {
     final AlertController.AlertParams params;
     private final int labelColumnIndex;
@@ -27,7 +29,7 @@ final class AlertCursorAdapter extends CursorAdapter {
 
     @Override
     public final void bindView(View view, Context context, Cursor cursor) {
-        ((CheckedTextView)view.findViewById(2131230943)).setText(cursor.getString(this.labelColumnIndex));
+        ((CheckedTextView)view.findViewById(R.id.text1)).setText(cursor.getString(this.labelColumnIndex));
         // Only a stored integer of exactly 1 checks the row; 0, 2 or any other value unchecks it.
         this.listView.setItemChecked(cursor.getPosition(), cursor.getInt(this.checkedColumnIndex) == 1);
     }
@@ -35,6 +37,6 @@ final class AlertCursorAdapter extends CursorAdapter {
     @Override
     public final View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
         // The row is inflated unattached, and bindView fills in its text and checked state.
-        return this.params.mInflater.inflate(2130903113, viewGroup, false);
+        return this.params.mInflater.inflate(R.layout.select_dialog_multichoice_holo, viewGroup, false);
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import com.calvilor.launcher.R;
+
 final class BaseChoiceAdapter extends ArrayAdapter<CharSequence> {
     final BaseAlertController.AlertParams params;
     final BaseAlertController.RecycleListView listView;
@@ -12,7 +14,7 @@ final class BaseChoiceAdapter extends ArrayAdapter<CharSequence> {
     BaseChoiceAdapter(BaseAlertController.AlertParams alertParams, Context context, int resource, int textViewResourceId, CharSequence[] items, BaseAlertController.RecycleListView recycleListView) {
         // The resource layout is used as given, but the text view id is fixed and
         // textViewResourceId is ignored.
-        super(context, resource, 2131230943, items);
+        super(context, resource, R.id.text1, items);
         this.params = alertParams;
         this.listView = recycleListView;
     }

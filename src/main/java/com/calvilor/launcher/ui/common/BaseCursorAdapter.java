@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.CursorAdapter;
 
+import com.calvilor.launcher.R;
+
 final class BaseCursorAdapter extends CursorAdapter {
     final BaseAlertController.AlertParams params;
     final BaseAlertController controller;
@@ -29,7 +31,7 @@ final class BaseCursorAdapter extends CursorAdapter {
 
     @Override
     public final void bindView(View view, Context context, Cursor cursor) {
-        ((CheckedTextView)view.findViewById(2131230943)).setText(cursor.getString(this.labelColumnIndex));
+        ((CheckedTextView)view.findViewById(R.id.text1)).setText(cursor.getString(this.labelColumnIndex));
         // Only a stored 1 checks a row; any other integer unchecks it.
         this.listView.setItemChecked(cursor.getPosition(), cursor.getInt(this.checkedColumnIndex) == 1);
     }
