@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.data.AppsDataManager;
 import com.calvilor.launcher.data.item.ListFolderInfo;
 import com.calvilor.launcher.data.item.ListWidgetInfo;
@@ -50,7 +51,7 @@ final class AppsLoadTask extends AsyncTask {
 			resolveinfo = (ResolveInfo) resolveIt.next();
 		}
 		ListFolderInfo folderInfo = new ListFolderInfo();
-		folderInfo.setTitle(listView.getContext().getString(2131558404));
+		folderInfo.setTitle(listView.getContext().getString(R.string.folder_name));
 		folderInfo.iconBitmap = null;
 
 		// Apps are appended without clearing, so any clearing has to happen before this task runs.

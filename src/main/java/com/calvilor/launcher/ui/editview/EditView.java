@@ -264,8 +264,7 @@ public class EditView extends FrameLayout  implements DragSource, IBaseView {
 		this.appsRightArrow = (ImageView) this.findViewById(R.id.edit_applist_right);
 		this.appsListView = (EditAppsListView) this.findViewById(R.id.edit_appslistview);
 		appsListView.setListener(new EditItemListener(this, (byte) 0));
-		// The snapshot view is looked up by a raw resource id, not an R constant.
-		this.screenSnapshot = (ScreenSnapshotEditView) this.findViewById(2131230799);
+		this.screenSnapshot = (ScreenSnapshotEditView) this.findViewById(R.id.view_edit_snapshot);
 		this.tabContainer = (LinearLayout) this.findViewById(R.id.edit_apptabs);
 		this.firstTab = this.findViewById(R.id.edit_tab_1);
 		this.secondTab = this.findViewById(R.id.edit_tab_2);
@@ -313,7 +312,7 @@ public class EditView extends FrameLayout  implements DragSource, IBaseView {
 		}
 		// This switches away from edit mode, using the animation data of the thumbnail being
 		// dropped on.
-		viewManager.switchView(2131230862, thumbnailGroup.getAnimData(currentDropPage - 1));
+		viewManager.switchView(R.id.home, thumbnailGroup.getAnimData(currentDropPage - 1));
 	}
 
 
@@ -325,7 +324,7 @@ public class EditView extends FrameLayout  implements DragSource, IBaseView {
 		if (currentDropPage > LauncherPreferenceHelper.screenCount) {
 			currentDropPage = LauncherPreferenceHelper.screenCount;
 		}
-		viewManager.switchView(2131230862, thumbnailGroup.getAnimData(currentDropPage - 1));
+		viewManager.switchView(R.id.home, thumbnailGroup.getAnimData(currentDropPage - 1));
 	}
 
 	@Override
@@ -353,7 +352,7 @@ public class EditView extends FrameLayout  implements DragSource, IBaseView {
 
 	@Override
 	public int getID() {
-		return 2131230791;
+		return R.id.edit_view;
 	}
 
 	@Override
@@ -476,7 +475,7 @@ public class EditView extends FrameLayout  implements DragSource, IBaseView {
 			// If the drop page has changed since the position was found, a toast is shown and
 			// nothing animates.
 			if (dropPage != screenSnapshot.getThumbnailGroup().getCurrentDropPage() - 1) {
-				Toast.makeText(getContext(), 2131558472, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), R.string.screen_drop_full, Toast.LENGTH_SHORT).show();
 			} else if (dropCoordinates != null && shortcutView != null) {
 				viewManager.getDragLayer().animateViewIntoPosition(shortcutView, new int[] {dropCoordinates[3], dropCoordinates[4]}, showDraggedViewRunnable, dropPosition, animating);
 			}
@@ -513,7 +512,7 @@ public class EditView extends FrameLayout  implements DragSource, IBaseView {
 			Toast.makeText(getContext(), R.string.desktop_full, Toast.LENGTH_SHORT).show();
 		} else {
 			if(page != thumbnailGroup.getCurrentDropPage()) {
-				Toast.makeText(getContext(), 2131558471, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), R.string.screen_full, Toast.LENGTH_SHORT).show();
 			}
 			Runnable addToFolderRunnable = new AddFolderItemRunnable(this, folderInfo, dropCoord);
 			// The icon is laid out over dropTargetView's bounds so the animation starts there.

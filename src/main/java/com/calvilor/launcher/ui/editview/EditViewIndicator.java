@@ -52,7 +52,7 @@ public class EditViewIndicator extends ViewGroup {
 		ImageView iv = new ImageView(mContext);
 
 		iv.setScaleType(ImageView.ScaleType.CENTER);
-		iv.setImageResource(2130837679);
+		iv.setImageResource(R.drawable.edit_indicator_dot);
         iv.setImageLevel(0);
 		addView(iv);
 	}

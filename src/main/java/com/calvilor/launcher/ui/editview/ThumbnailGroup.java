@@ -122,11 +122,11 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
          if(i < screenCount) {
             if(i != LauncherPreferenceHelper.defaultScreen) {
                Resources r = this.context.getResources();
-               r.getIdentifier("h" + (i + 1), "drawable", r.getResourcePackageName(2130837773));
+               r.getIdentifier("h" + (i + 1), "drawable", r.getResourcePackageName(R.drawable.screen_thumbnail_icon));
             }
 
             Rect padding = new Rect();
-            thumbnail.setBackgroundResource(i == this.dropPage && this.highlightEnabled?2130837763:2130837909);
+            thumbnail.setBackgroundResource(i == this.dropPage && this.highlightEnabled?R.drawable.preview_screen_bg_current:R.drawable.thumbnail_bg_normal);
             Drawable bg = thumbnail.getBackground();
             if(bg != null) {
                bg.getPadding(padding);
@@ -149,8 +149,8 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
             thumbnail.setImageBitmap(thumbnailBitmap);
             thumbnail.setVisibility(View.VISIBLE);
          } else if(i == screenCount && this.showAddButton) {
-            thumbnail.setImageResource(2130837759);
-            thumbnail.setBackgroundResource(2130838047);
+            thumbnail.setImageResource(R.drawable.preview_add_screen_icon);
+            thumbnail.setBackgroundResource(R.drawable.thumbnail_add_bg);
             thumbnail.setVisibility(View.VISIBLE);
          } else {
             thumbnail.setVisibility(View.GONE);
@@ -219,12 +219,12 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
          int count = LauncherPreferenceHelper.screenCount < this.visibleThumbnailCount?this.visibleThumbnailCount:this.getThumbnailCount();
 
          for(int i = 0; i < count - 1; ++i) {
-            this.getChildAt(i).setBackgroundResource(i == this.dropPage && this.highlightEnabled?2130837763:2130837909);
+            this.getChildAt(i).setBackgroundResource(i == this.dropPage && this.highlightEnabled?R.drawable.preview_screen_bg_current:R.drawable.thumbnail_bg_normal);
          }
 
          if(LauncherPreferenceHelper.screenCount == this.getChildCount()) {
             int i = LauncherPreferenceHelper.screenCount - 1;
-            this.getChildAt(i).setBackgroundResource(i == this.dropPage && this.highlightEnabled?2130837763:2130837909);
+            this.getChildAt(i).setBackgroundResource(i == this.dropPage && this.highlightEnabled?R.drawable.preview_screen_bg_current:R.drawable.thumbnail_bg_normal);
          }
 
       }
@@ -255,7 +255,7 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
 
    private void refreshIndicators() {
       for(int i = 0; i < this.getThumbnailCount(); ++i) {
-         this.getChildAt(i).setBackgroundResource(i == this.dropPage?2130837763:2130837909);
+         this.getChildAt(i).setBackgroundResource(i == this.dropPage?R.drawable.preview_screen_bg_current:R.drawable.thumbnail_bg_normal);
       }
 
    }
@@ -324,7 +324,7 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
    final boolean tryDropAt(Object item, int screen) {
       boolean canDrop = this.canDropAt(item, screen);
       if(!canDrop && screen < LauncherPreferenceHelper.screenCount) {
-         Toast toast = Toast.makeText(this.context, 2131558472, Toast.LENGTH_SHORT);
+         Toast toast = Toast.makeText(this.context, R.string.screen_drop_full, Toast.LENGTH_SHORT);
          toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
          toast.show();
          this.handler.removeCallbacks(this.enterHomeRunnable);
@@ -336,7 +336,7 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
    final int getScreenForButton(int id) {
       // The left arrow id steps one page back, any other id one page forward, relative to the
       // pending or current first page.
-      int screen = id == 2131230800?-1:1;
+      int screen = id == R.id.thumbnail_previous?-1:1;
       return this.pendingScreen != -1?screen + this.pendingScreen:screen + this.firstVisibleScreen;
    }
 
@@ -735,7 +735,7 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
       int i = this.indexOfChild(v);
       if(i < screenCount) {
          if(i == this.dropPage) {
-            ((Launcher)this.context).getViewManager().switchView(2131230862, this.getAnimData(i));
+            ((Launcher)this.context).getViewManager().switchView(R.id.home, this.getAnimData(i));
          } else {
             this.dropPage = i;
             this.refreshBackgrounds();
@@ -1147,10 +1147,10 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
          ImageView thumbnail = (ImageView)this.getChildAt(i);
          if(i < LauncherPreferenceHelper.screenCount) {
             if(!reset) {
-               thumbnail.setBackgroundResource(this.canDropAt(item, i) && this.highlightEnabled?2130837763:2130837767);
+               thumbnail.setBackgroundResource(this.canDropAt(item, i) && this.highlightEnabled?R.drawable.preview_screen_bg_current:R.drawable.preview_screen_bg_no_drop);
             }
          } else {
-            thumbnail.setBackgroundResource(!reset && this.highlightEnabled?2130837763:2130838047);
+            thumbnail.setBackgroundResource(!reset && this.highlightEnabled?R.drawable.preview_screen_bg_current:R.drawable.thumbnail_add_bg);
          }
       }
 
@@ -1169,7 +1169,7 @@ public class ThumbnailGroup extends ViewGroup implements View.OnClickListener, V
             // Scale fits the workspace into the thumbnail minus 10 px width and a padding
             // dimension in height, computed once.
             float targetWidth = (float)(this.thumbWidth - 10);
-            float targetHeight = (float)(this.thumbHeight - this.getResources().getDimensionPixelSize(2131492880));
+            float targetHeight = (float)(this.thumbHeight - this.getResources().getDimensionPixelSize(R.dimen.edit_viewthumbnail_button_height));
             this.thumbScale = Math.min(targetWidth / (float)thumbNailInfo.getWidth(), targetHeight / (float)thumbNailInfo.getHeight());
          }
 

@@ -3,6 +3,7 @@ package com.calvilor.launcher.ui.editview;
 import android.graphics.RectF;
 import android.view.animation.Animation;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.ui.logic.IBaseView;
 
 final class ThumbnailGroupEditViewEnterHomeListener
@@ -23,7 +24,7 @@ final class ThumbnailGroupEditViewEnterHomeListener
     int[] arrayOfInt = new int[2];
     this.runnable.view.getLocationOnScreen(arrayOfInt);
     RectF localRectF = new RectF(arrayOfInt[0], arrayOfInt[1], arrayOfInt[0] + this.runnable.view.getWidth(), arrayOfInt[1] + this.runnable.view.getHeight());
-    this.runnable.thumbnailGroup.viewManager.switchView(2131230862, new IBaseView.SwitchData());
+    this.runnable.thumbnailGroup.viewManager.switchView(R.id.home, new IBaseView.SwitchData());
     this.runnable.thumbnailGroup.viewManager.getWorkspace().showAnimation(localRectF, i);
   }
 

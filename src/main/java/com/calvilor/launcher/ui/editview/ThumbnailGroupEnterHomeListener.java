@@ -3,6 +3,7 @@ package com.calvilor.launcher.ui.editview;
 import android.graphics.RectF;
 import android.view.animation.Animation;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.ui.logic.IBaseView;
 
 final class ThumbnailGroupEnterHomeListener
@@ -23,7 +24,7 @@ final class ThumbnailGroupEnterHomeListener
     int[] arrayOfInt = new int[2];
     this.runnable.target.getLocationOnScreen(arrayOfInt);
     RectF localRectF = new RectF(arrayOfInt[0], arrayOfInt[1], arrayOfInt[0] + this.runnable.target.getWidth(), arrayOfInt[1] + this.runnable.target.getHeight());
-    this.runnable.group.viewManager.switchView(2131230862, new IBaseView.SwitchData());
+    this.runnable.group.viewManager.switchView(R.id.home, new IBaseView.SwitchData());
     this.runnable.group.viewManager.getWorkspace().showAnimation(localRectF, i);
   }
 
