@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.thememanager.view.ExActionBar;
 import com.calvilor.launcher.utils.LauncherPreferenceHelper;
 
@@ -16,7 +17,7 @@ public class EffectListActivity extends Activity
   public void onBackPressed()
   {
     super.onBackPressed();
-    overridePendingTransition(2130968585, 2130968586);
+    overridePendingTransition(R.anim.exit_left_in, R.anim.exit_right_out);
   }
 
   public void onCreate(Bundle savedInstanceState)
@@ -25,20 +26,20 @@ public class EffectListActivity extends Activity
 
     // Window features must be requested before setContentView, otherwise the platform throws.
     requestWindowFeature(1);
-    setContentView(2130903063);
+    setContentView(R.layout.effect_list);
 
-    ExActionBar actionBar = (ExActionBar) this.findViewById(2131230777);
+    ExActionBar actionBar = (ExActionBar) this.findViewById(R.id.actionbar);
 
-    actionBar.setActionBarIcon(this.getResources().getDrawable(2130837640));
+    actionBar.setActionBarIcon(this.getResources().getDrawable(R.drawable.effect_actionbar_icon));
     actionBar.setOperationBar(4);
-    actionBar.setBackIcon(this.getResources().getDrawable(2130837800));
-    actionBar.setTextValue(this.getResources().getString(2131558919));
-    actionBar.setTextColor(this.getResources().getColor(2131296271));
+    actionBar.setBackIcon(this.getResources().getDrawable(R.drawable.actionbar_back_icon));
+    actionBar.setTextValue(this.getResources().getString(R.string.effect_title));
+    actionBar.setTextColor(this.getResources().getColor(R.color.white));
 
-    RelativeLayout layout = (RelativeLayout) this.findViewById(2131230976);
-    layout.setBackgroundResource(2130838170);
+    RelativeLayout layout = (RelativeLayout) this.findViewById(R.id.actionbar_group);
+    layout.setBackgroundResource(R.drawable.settings_background);
 
-    this.gridView = ((GridView) this.findViewById(2131230811));
+    this.gridView = ((GridView) this.findViewById(R.id.effect_grid_view));
     this.adapter = new EffectListAdapter(this);
     // The grid is bound only after the adapter knows the current effect, so the first draw already
     // shows the right check mark.
@@ -53,6 +54,6 @@ public class EffectListActivity extends Activity
     // every return.
     this.adapter.setCurrentEffectId(LauncherPreferenceHelper.scrollType);
     this.adapter.notifyDataSetChanged();
-    overridePendingTransition(2130968584, 2130968583);
+    overridePendingTransition(R.anim.enter_right_in, R.anim.enter_left_out);
   }
 }

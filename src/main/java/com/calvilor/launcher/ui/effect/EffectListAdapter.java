@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calvilor.launcher.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,13 +39,13 @@ public class EffectListAdapter extends BaseAdapter
     this.items = new ArrayList();
     // Display order differs from effect ids: id 6 is listed first, then 0 through 5; positions and
     // ids must not be treated as equal.
-    this.items.add(new EffectItem(this, this.context.getResources().getString(2131558926), 2130837563, 6));
-    this.items.add(new EffectItem(this, this.context.getResources().getString(2131558920), 2130837557, 0));
-    this.items.add(new EffectItem(this, this.context.getResources().getString(2131558921), 2130837558, 1));
-    this.items.add(new EffectItem(this, this.context.getResources().getString(2131558922), 2130837559, 2));
-    this.items.add(new EffectItem(this, this.context.getResources().getString(2131558923), 2130837560, 3));
-    this.items.add(new EffectItem(this, this.context.getResources().getString(2131558924), 2130837561, 4));
-    this.items.add(new EffectItem(this, this.context.getResources().getString(2131558925), 2130837562, 5));
+    this.items.add(new EffectItem(this, this.context.getResources().getString(R.string.effect_random), R.drawable.effect_icon_random, 6));
+    this.items.add(new EffectItem(this, this.context.getResources().getString(R.string.effect_classic), R.drawable.effect_icon_classic, 0));
+    this.items.add(new EffectItem(this, this.context.getResources().getString(R.string.effect_bounce_back), R.drawable.effect_icon_bounce_back, 1));
+    this.items.add(new EffectItem(this, this.context.getResources().getString(R.string.effect_fade), R.drawable.effect_icon_fade, 2));
+    this.items.add(new EffectItem(this, this.context.getResources().getString(R.string.effect_in_turn), R.drawable.effect_icon_in_turn, 3));
+    this.items.add(new EffectItem(this, this.context.getResources().getString(R.string.effect_out_turn), R.drawable.effect_icon_out_turn, 4));
+    this.items.add(new EffectItem(this, this.context.getResources().getString(R.string.effect_windmill), R.drawable.effect_icon_windmill, 5));
   }
 
   public int getCount()
@@ -68,21 +70,21 @@ public class EffectListAdapter extends BaseAdapter
     // so no state leaks between positions.
     if (argConvertView == null) 
     {
-      argConvertView = this.inflater.inflate(2130903064, null);
+      argConvertView = this.inflater.inflate(R.layout.effect_list_item, null);
       holder = new EffectViewHolder(this, (byte) 0);
     
-      holder.thumbnail = ((ImageView) argConvertView.findViewById(2131230814));
+      holder.thumbnail = ((ImageView) argConvertView.findViewById(R.id.effect_thumbnail));
       holder.thumbnail.setTag(holder);
 
-      holder.titleView = ((TextView) argConvertView.findViewById(2131230816));
+      holder.titleView = ((TextView) argConvertView.findViewById(R.id.effect_thumbnail_title));
       holder.titleView.setTag(holder);
 
-      holder.checkIcon = ((ImageView) argConvertView.findViewById(2131230817));
+      holder.checkIcon = ((ImageView) argConvertView.findViewById(R.id.effect_thumbnail_mark));
       holder.checkIcon.setTag(holder);
 
-      holder.subtitleView = ((TextView) argConvertView.findViewById(2131230815));
+      holder.subtitleView = ((TextView) argConvertView.findViewById(R.id.new_effect_hint));
 
-      Button button = (Button) argConvertView.findViewById(2131230818);
+      Button button = (Button) argConvertView.findViewById(R.id.btn_apply);
       button.setOnClickListener(this.clickListener);
 
       argConvertView.setTag(holder);
