@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.data.AppsDataManager;
 import com.calvilor.launcher.data.HomeDataManager;
 import com.calvilor.launcher.data.item.HomeFolderInfo;
@@ -127,7 +128,7 @@ public class FillFolder extends Activity
 
     int i = paramView.getId();
 
-    if (i == 2131230828)
+    if (i == R.id.fill_folder_ok)
     {
       IFolderInfo localIFolderInfo = (IFolderInfo)targetRef.get();
 
@@ -216,7 +217,7 @@ public class FillFolder extends Activity
 
       finish();
     }
-    else if (i == 2131230829)
+    else if (i == R.id.fill_folder_cancel)
     {
       finish();
     }
@@ -260,28 +261,28 @@ public class FillFolder extends Activity
       return;
     }
 
-    this.defaultTitle = getResources().getString(2131558404);
-    setContentView(2130903066);
+    this.defaultTitle = getResources().getString(R.string.folder_name);
+    setContentView(R.layout.fill_folder);
 
     IFolderInfo localIFolderInfo = (IFolderInfo)targetRef.get();
     this.title = localIFolderInfo.getTitle();
-    this.titleEdit = ((FolderEditText)findViewById(2131230824));
+    this.titleEdit = ((FolderEditText)findViewById(R.id.fill_folder_title));
     this.titleEdit.setText(localIFolderInfo.getTitle());
 
     this.titleContainer = ((View)this.titleEdit.getParent());
     this.titleContainer.setFocusableInTouchMode(true);
 
-    Indicator localIndicator = (Indicator)findViewById(2131230826);
+    Indicator localIndicator = (Indicator)findViewById(R.id.fill_folder_indicator);
 
-    this.appsView = ((SelectAppPagedView)findViewById(2131230825));
+    this.appsView = ((SelectAppPagedView)findViewById(R.id.fill_folder_panel));
     this.appsView.setIndicator(localIndicator);
     this.appsView.setContainer(this);
 
-    this.editButton = ((ImageView)findViewById(2131230823));
+    this.editButton = ((ImageView)findViewById(R.id.folder_title_edit));
     this.editButton.setOnClickListener(this);
 
-    findViewById(2131230828).setOnClickListener(this);
-    findViewById(2131230829).setOnClickListener(this);
+    findViewById(R.id.fill_folder_ok).setOnClickListener(this);
+    findViewById(R.id.fill_folder_cancel).setOnClickListener(this);
 
     this.titleEdit.setHapticFeedbackEnabled(false);
     this.titleEdit.setOnEditorActionListener(this);
@@ -334,14 +335,14 @@ public class FillFolder extends Activity
   {
     super.onPause();
 
-    overridePendingTransition(0, 2130968606);
+    overridePendingTransition(0, R.anim.zoom_out);
   }
 
   protected void onRestart()
   {
     super.onRestart();
 
-    overridePendingTransition(2130968605, 0);
+    overridePendingTransition(R.anim.zoom_in, 0);
   }
 
   protected void onResume()

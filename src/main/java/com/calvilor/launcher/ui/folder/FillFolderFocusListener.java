@@ -2,6 +2,8 @@ package com.calvilor.launcher.ui.folder;
 
 import android.view.View;
 
+import com.calvilor.launcher.R;
+
 final class FillFolderFocusListener implements View.OnFocusChangeListener {
     final FillFolder folder;
 
@@ -19,11 +21,11 @@ final class FillFolderFocusListener implements View.OnFocusChangeListener {
             folder.titleEdit.setText(folder.title);
             folder.titleEdit.setHint("");
             folder.titleEdit.selectAll();
-            folder.editButton.setImageResource(0x7f0200ce);
+            folder.editButton.setImageResource(R.drawable.folder_title_edit_done);
             folder.handler.post(new FillFolderFocusRunnable(this));
         } else {
             folder.titleEdit.setHint(folder.formatCountTitle(folder.defaultTitle));
-            folder.editButton.setImageResource(0x7f0200d1);
+            folder.editButton.setImageResource(R.drawable.folder_title_edit);
         }
     }
 }

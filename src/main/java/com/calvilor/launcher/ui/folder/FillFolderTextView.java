@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.ui.common.ActionTextView;
 import com.calvilor.launcher.utils.Utilities;
 
@@ -33,7 +34,7 @@ public class FillFolderTextView extends ActionTextView
 
     if (this.itemSelected)
     {
-      Drawable localDrawable = getResources().getDrawable(2130837707);
+      Drawable localDrawable = getResources().getDrawable(R.drawable.folder_item_selected_mark);
 
       int i = localDrawable.getIntrinsicWidth();
       int j = localDrawable.getIntrinsicHeight();

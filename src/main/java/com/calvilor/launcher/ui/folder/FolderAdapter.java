@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.data.item.BaseItemInfo;
 import com.calvilor.launcher.ui.common.ActionTextView;
 import com.calvilor.launcher.ui.common.FastBitmapDrawable;
@@ -56,7 +57,7 @@ public class FolderAdapter extends ArrayAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View localView = convertView;
 		if (convertView == null)
-			localView = this.inflater.inflate(2130903047,
+			localView = this.inflater.inflate(R.layout.application_folder,
 					parent, false);
 		ActionTextView localTextView = (ActionTextView) localView;
 		// Positions beyond the backing list are empty slots: no text, no tag and no blur, so taps

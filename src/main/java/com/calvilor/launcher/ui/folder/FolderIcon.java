@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.data.AppsDataManager;
 import com.calvilor.launcher.data.HomeDataManager;
 import com.calvilor.launcher.data.item.BaseItemInfo;
@@ -51,7 +52,7 @@ public class FolderIcon extends BubbleTextView implements FolderHolder
 	  localFolderIcon.shouldDrawBlur = false;
 	  // The floor background appears only when shadows and the icon floor preference are both on.
 	  if ((Utilities.useShadow) && (LauncherPreferenceHelper.show_icon_floor))
-		  localFolderIcon.setBackgroundResource(2130838000);
+		  localFolderIcon.setBackgroundResource(R.drawable.folder_icon_floor);
 	  EventNumberUtil localEventNumberHelper = EventNumberUtil.getInstance();
 	  if (localEventNumberHelper.checkEventInfo((BaseItemInfo)paramFolderInfo))
 		  localEventNumberHelper.registerView(localFolderIcon);

@@ -16,6 +16,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.LinearLayout;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.app.LauncherApplication;
 import com.calvilor.launcher.data.item.BaseItemInfo;
 import com.calvilor.launcher.data.item.ListAppInfo;
@@ -57,15 +58,15 @@ public class FolderLayer extends LinearLayout implements DropTarget {
 	public FolderLayer(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		Resources resources = context.getResources();
-		this.spacingSmall = (int) resources.getDimension(2131492881);
+		this.spacingSmall = (int) resources.getDimension(R.dimen.folder_spacing_small);
 		this.spacingMedium = (int) resources
-				.getDimension(2131492882);
-		this.spacingLarge = (int) resources.getDimension(2131492883);
-		this.animDuration = resources.getInteger(2131361811);
-		this.animDelay = resources.getInteger(2131361812);
-		this.itemSpacing = (int) resources.getDimension(2131492885);
-		this.paddingSmall = (int) resources.getDimension(2131492884);
-		this.paddingLarge = (int) resources.getDimension(2131492886);
+				.getDimension(R.dimen.folder_spacing_medium);
+		this.spacingLarge = (int) resources.getDimension(R.dimen.folder_spacing_large);
+		this.animDuration = resources.getInteger(R.integer.config_folderAnimTime);
+		this.animDelay = resources.getInteger(R.integer.config_folderDelayAnimTime);
+		this.itemSpacing = (int) resources.getDimension(R.dimen.folder_item_spacing);
+		this.paddingSmall = (int) resources.getDimension(R.dimen.folder_padding_small);
+		this.paddingLarge = (int) resources.getDimension(R.dimen.folder_padding_large);
 	}
 
 	/**
@@ -207,7 +208,7 @@ public class FolderLayer extends LinearLayout implements DropTarget {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		this.setFocusableInTouchMode(true);
-		this.container = (FolderContainer) findViewById(2131230831);
+		this.container = (FolderContainer) findViewById(R.id.folder_layout);
 
 	}
 

@@ -2,6 +2,8 @@ package com.calvilor.launcher.ui.folder;
 
 import android.view.View;
 
+import com.calvilor.launcher.R;
+
 final class FolderTitleFocusListener implements View.OnFocusChangeListener {
 
     final Folder folder;
@@ -13,7 +15,7 @@ final class FolderTitleFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean flag) {
         // The hint is cleared while focused so it does not show behind the typed title.
         folder.mFolderTitle.setHint(flag ? "" : folder.mContext.getResources()
-                .getString(0x7f0d0004));
+                .getString(R.string.folder_name));
         if (flag) {
             folder.editingName = true;
             // The edit button shows only while the title has focus.

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.app.Launcher;
 import com.calvilor.launcher.data.AppsDataManager;
 import com.calvilor.launcher.data.HomeDataManager;
@@ -91,8 +92,8 @@ public class UserFolder extends Folder implements DropTarget {
 
     public static UserFolder fromXml(Context context) {
         final UserFolder folder = (UserFolder) LayoutInflater.from(context).inflate(
-                2130903159, null);
-        folder.setBackgroundResource(2130838243);
+                R.layout.user_folder, null);
+        folder.setBackgroundResource(R.drawable.list_selector_background);
         return folder;
     }
 
