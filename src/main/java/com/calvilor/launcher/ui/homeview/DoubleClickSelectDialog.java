@@ -95,11 +95,11 @@ public final class DoubleClickSelectDialog extends Activity implements View.OnCl
 
 	protected final void onPause() {
 		super.onPause();
-		overridePendingTransition(0, 2130968606);
+		overridePendingTransition(0, R.anim.zoom_out);
 	}
 
 	protected final void onRestart() {
 		super.onRestart();
-		overridePendingTransition(2130968605, 0);
+		overridePendingTransition(R.anim.zoom_in, 0);
 	}
 }

@@ -399,7 +399,7 @@ public class DoubleClickSelectView extends BaiduViewPagger {
                 // empty cell.
                 if (app.iconBitmap == null)
                     continue;
-                ActionTextView apkListItem = (ActionTextView) inflater.inflate(2130903115,
+                ActionTextView apkListItem = (ActionTextView) inflater.inflate(R.layout.selected_item,
                         layout, false);
                 apkListItem.shouldDrawBlur = false;
                 apkListItem.setCompoundDrawablesWithIntrinsicBounds(null,
@@ -423,7 +423,7 @@ public class DoubleClickSelectView extends BaiduViewPagger {
             layout.removeAllViewsOnPage();
             for (int i = startIndex; i < endIndex; ++i) {
                 ResolveInfo info = (ResolveInfo) shortcutItems.get(i);
-                ActionTextView apkListItem = (ActionTextView) inflater.inflate(2130903115,
+                ActionTextView apkListItem = (ActionTextView) inflater.inflate(R.layout.selected_item,
                         layout, false);
                 apkListItem.shouldDrawBlur = false;
                 // Icons and labels for shortcuts are loaded from the package manager on the UI
@@ -491,7 +491,7 @@ public class DoubleClickSelectView extends BaiduViewPagger {
                 // While apps load, a loading view is inflated into the parent. LoadAppsTask
                 // removes it by id when the load finishes.
                 ViewGroup v = (ViewGroup) this.getParent();
-                LayoutInflater.from(mContext).inflate(2130903089, v);
+                LayoutInflater.from(mContext).inflate(R.layout.loading_progressbar, v);
                 new LoadAppsTask().execute();
             }
         } else {

@@ -160,7 +160,7 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
 
     @Override
     public int getID() {
-        return 2131230862;
+        return R.id.home;
     }
 
     public static long startTime;
@@ -171,21 +171,21 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
 
         LogEx.method();
 
-        mWorkspace = (Workspace) findViewById(2131230863);
+        mWorkspace = (Workspace) findViewById(R.id.workspace);
         mWorkspace.setHapticFeedbackEnabled(false);
         
-        Indicator indicator = (Indicator) findViewById(2131230864);
+        Indicator indicator = (Indicator) findViewById(R.id.home_indicator);
         mWorkspace.setIndicator(indicator);
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         
         for (int i = 0; i < LauncherPreferenceHelper.screenCount; i++) {
-            mWorkspace.addView(inflater.inflate(2130903189, null));
+            mWorkspace.addView(inflater.inflate(R.layout.workspace_screen, null));
         }
 
         mWorkspace.setOnClickListener(this);
         mWorkspace.setOnLongClickListener(this);
-        mDockBar = (DockBar) findViewById(2131230865);
+        mDockBar = (DockBar) findViewById(R.id.dockbar);
         mWorkspace.setDockbar(mDockBar);
 
     }
@@ -552,7 +552,7 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
                 mViewManager.getAppWidgetHost().deleteAppWidgetId(appWidgetId);
             }
         } else if (newScreen != currentScreen - 1) { 
-            Toast.makeText(getContext().getApplicationContext(), 2131558472, 
+            Toast.makeText(getContext().getApplicationContext(), R.string.screen_drop_full, 
                     Toast.LENGTH_LONG).show();
         } else {
             dl.changeDropThumbnial(currentScreen);
@@ -640,7 +640,7 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
             // A toast is shown when the widget lands on a screen other than the one being viewed.
             if (newScreen != currentScreen) {
                 Toast.makeText(getContext().getApplicationContext(),
-                        2131558472, Toast.LENGTH_LONG)
+                        R.string.screen_drop_full, Toast.LENGTH_LONG)
                         .show();
             }
             // Slightly odd ordering here to get widget view created before we
@@ -871,13 +871,13 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
         // With fewer than 9 screens a failed search shows the "no room" toast and returns -1.
         if (!found && LauncherPreferenceHelper.screenCount < 9) {
             
-            Toast.makeText(getContext().getApplicationContext(), 2131558472, 
+            Toast.makeText(getContext().getApplicationContext(), R.string.screen_drop_full, 
                     Toast.LENGTH_LONG).show();
             currentScreen = -1;
             
         } else if (!found && currentScreen == LauncherPreferenceHelper.screenCount + 1) {
             
-            Toast.makeText(getContext().getApplicationContext(), 2131559016, 
+            Toast.makeText(getContext().getApplicationContext(), R.string.this_screen_is_addscreen, 
                     Toast.LENGTH_LONG).show();
             currentScreen = -1;
             
@@ -1109,11 +1109,11 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
         LogEx.method();
         // Inflated against the current screen for layout parameters only; attachToRoot is false,
         // so nothing is added there.
-        BubbleTextView view = (BubbleTextView) createShortcut(2130903045,
+        BubbleTextView view = (BubbleTextView) createShortcut(R.layout.application,
                 (ViewGroup) mWorkspace.getChildAt(mWorkspace.getCurrentScreen()), applicationInfo);
         
         if (LauncherPreferenceHelper.show_icon_floor) {
-            view.setBackgroundResource(2130838000);
+            view.setBackgroundResource(R.drawable.folder_icon_floor);
         }
         
         return view;
@@ -1121,7 +1121,7 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
 
     public View createFolder(HomeFolderInfo folderInfo) {
         LogEx.method();
-        return FolderIcon.fromXml(2130903067, getContext(),
+        return FolderIcon.fromXml(R.layout.folder_icon, getContext(),
                 (ViewGroup) mWorkspace.getChildAt(mWorkspace.getCurrentScreen()), 
                 folderInfo);
     }
@@ -1310,7 +1310,7 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
                             HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
                     SwitchData d = new SwitchData();
                     d.showAnim = true;
-                    mViewManager.switchView(2131230791, d);
+                    mViewManager.switchView(R.id.edit_view, d);
                     
                 } else if (!(cellInfo.cell instanceof Folder)) {
                     workspace.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS,
@@ -1325,41 +1325,41 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
     @Override
     public void onMenuClick(View v) {
         switch (v.getId()) {
-            case 2131230883: {
+            case R.id.menu_settings: {
                 Intent intent = new Intent("android.settings.SETTINGS");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 ((Launcher) mContext).startActivitySafely(intent, null);
                 break;
             }
-            case 2131230884: {
+            case R.id.menu_app: {
                 Intent intent = new Intent("android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
                 break;
             }
-            case 2131230894:
-                mViewManager.switchView(2131230791, new SwitchData());
+            case R.id.menu_add:
+                mViewManager.switchView(R.id.edit_view, new SwitchData());
                 break;
-            case 2131230895: {
+            case R.id.menu_desktop: {
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.setClass(getContext(), LauncherPreference.class);
                 ((Launcher) mContext).startActivitySafely(intent, null);
                 break;
             }
-            case 2131230896:
-                mViewManager.switchView(2131230876, new SwitchData());
+            case R.id.menu_screen:
+                mViewManager.switchView(R.id.preview, new SwitchData());
                 break;
-            case 2131230897: {
+            case R.id.menu_wallpaper: {
                 Intent intent = new Intent();
                 intent.setClass(getContext(), BaiduWallpaperActivity.class);
                 ((Launcher) mContext).startActivitySafely(intent, null);
                 break;
             }
-            case 2131230898:
+            case R.id.menu_update:
                 UpdateManager.getInastance(getContext()).checkUpdate(1);
                 break;
-            case 2131230899: {
+            case R.id.menu_theme: {
                 Intent intent = new Intent();
                 if (Utils.isBaiduSystem(getContext()) && Utils.isBaiduThemeExists(getContext())) {
                     // use the system theme manager when it is available
@@ -1370,7 +1370,7 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
                 ((Launcher) mContext).startActivitySafely(intent, null);
                 break;
             }
-            case 2131230900: {
+            case R.id.menu_share: {
                 Intent intent = new Intent(mContext, StoreActivity.class);
                 mContext.startActivity(intent);
                 UBC.reportStoreEnterInMenu(mContext);
@@ -1404,7 +1404,7 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
                     .getVisibility() == View.VISIBLE) {
                 QuickLauncherMananger.getInstance(getContext()).closeQuickLauncherLayer(getContext());
            } else {
-               mViewManager.switchView(2131230876, new SwitchData());
+               mViewManager.switchView(R.id.preview, new SwitchData());
            }
         }
     }
@@ -1412,32 +1412,32 @@ public class HomeView extends FrameLayout implements View.OnClickListener,
     @Override
     public View onPrepareMenu(View.OnClickListener listener) {
         View settings = LayoutInflater.from(getContext()).
-                inflate(2130903085, null);
+                inflate(R.layout.launcher_menu_home, null);
 
-        settings.findViewById(2131230894).setOnClickListener(listener);
-        settings.findViewById(2131230896).setOnClickListener(listener);
-        settings.findViewById(2131230895).setOnClickListener(listener);
-        settings.findViewById(2131230883).setOnClickListener(listener);
-        settings.findViewById(2131230899).setOnClickListener(listener);
-        settings.findViewById(2131230897).setOnClickListener(listener);
-        settings.findViewById(2131230898).setOnClickListener(listener);
-        settings.findViewById(2131230900).setOnClickListener(listener);
-        settings.findViewById(2131230900);
+        settings.findViewById(R.id.menu_add).setOnClickListener(listener);
+        settings.findViewById(R.id.menu_screen).setOnClickListener(listener);
+        settings.findViewById(R.id.menu_desktop).setOnClickListener(listener);
+        settings.findViewById(R.id.menu_settings).setOnClickListener(listener);
+        settings.findViewById(R.id.menu_theme).setOnClickListener(listener);
+        settings.findViewById(R.id.menu_wallpaper).setOnClickListener(listener);
+        settings.findViewById(R.id.menu_update).setOnClickListener(listener);
+        settings.findViewById(R.id.menu_share).setOnClickListener(listener);
+        settings.findViewById(R.id.menu_share);
 
-        TextView updateView = (TextView) settings.findViewById(2131230898);
+        TextView updateView = (TextView) settings.findViewById(R.id.menu_update);
 
         if (LauncherPreferenceHelper.hasNewVersion) {
-            updateView.setCompoundDrawablesWithIntrinsicBounds(0, 2130837878, 0, 0);
+            updateView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.menu_update_icon_new, 0, 0);
         } else {
-            updateView.setCompoundDrawablesWithIntrinsicBounds(0, 2130837877, 0, 0);
+            updateView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.menu_update_icon, 0, 0);
         }
 
-        TextView preferenceView = (TextView) settings.findViewById(2131230895);
+        TextView preferenceView = (TextView) settings.findViewById(R.id.menu_desktop);
         
         if (!LauncherPreferenceHelper.hasNewDesktopSetting && !LauncherPreferenceHelper.isPromptFont) {
-            preferenceView.setCompoundDrawablesWithIntrinsicBounds(0, 2130837865, 0, 0);
+            preferenceView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.menu_preference_icon, 0, 0);
         } else {
-            preferenceView.setCompoundDrawablesWithIntrinsicBounds(0, 2130837866, 0, 0);
+            preferenceView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.menu_preference_icon_new, 0, 0);
         }
 
         settings.setOnTouchListener(new SwipeMenuTouchListener());

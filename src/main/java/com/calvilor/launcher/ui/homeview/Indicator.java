@@ -61,7 +61,7 @@ public class Indicator extends ViewGroup {
 
     public void addScreen() {
         ImageView view = new ImageView(mContext);
-        view.setImageResource(2130837757);
+        view.setImageResource(R.drawable.home_indicator_dot);
         view.setImageLevel(0);
         view.setScaleType(ImageView.ScaleType.CENTER);
         addView(view);

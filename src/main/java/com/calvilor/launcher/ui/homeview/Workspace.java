@@ -2823,7 +2823,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
      */
     private Bitmap createDragBitmap(View v, Canvas canvas, int padding) {
         // The return value is not used.
-        this.getResources().getColor(2131296268);
+        this.getResources().getColor(R.color.pressed_view_color);
         int viewWidth = v.getWidth();
         int viewHeight = v.getHeight();
         Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
@@ -2909,7 +2909,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
             this.dropCell = targetLayout.createArea((int) dragPoint[0], (int) dragPoint[1], spanX, spanY, spanX, spanY, null, this.dropCell, touchXY, 3);
             isAccepted = this.dropCell[0] >= 0 && this.dropCell[1] >= 0;
             if (!isAccepted) {
-                Toast.makeText(this.getContext(), 2131558472, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.getContext(), R.string.screen_drop_full, Toast.LENGTH_SHORT).show();
             }
         }
 
