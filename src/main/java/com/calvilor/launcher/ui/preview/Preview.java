@@ -210,7 +210,7 @@ public class Preview extends FrameLayout
         extra.rect = getPreviewRect(screen);
         extra.screen = screen;
         data.showExtra = extra;
-        viewManager.switchView(2131230862, data);
+        viewManager.switchView(R.id.home, data);
     }
 
     @Override
@@ -222,8 +222,8 @@ public class Preview extends FrameLayout
     }
 
     public void buildUpAlertDialog(final PreviewInfo draggedScreen) {
-        int titleResId = 2131558505;
-        int messageResId = 2131558506;
+        int titleResId = R.string.delete;
+        int messageResId = R.string.delete_confirm;
 
         alertDialog = new AlertDialog.Builder(context)
                 .setTitle(titleResId)
@@ -238,7 +238,7 @@ public class Preview extends FrameLayout
                 .create();
 
         alertDialog.getWindow().setBackgroundDrawableResource(
-                2130838243
+                R.drawable.list_selector_background
         );
 
         alertDialog.show();
@@ -641,7 +641,7 @@ public class Preview extends FrameLayout
                     viewManager.getWorkspace().addScreen();
                     PreviewItem curr = (PreviewItem) v;
                     curr.setIconBitmap((Bitmap) null);
-                    curr.setBackgroundResource(2130837766);
+                    curr.setBackgroundResource(R.drawable.preview_screen_bg_home);
                     curr.setIndicatorVisible(true);
                     layoutParams.rank = 0;
 
@@ -650,8 +650,8 @@ public class Preview extends FrameLayout
                     if (currentIndex < 8) {
                         PreviewItem next = (PreviewItem) getChildAt(currentIndex + 1);
                         ((PreviewLayoutParams) next.getLayoutParams()).rank = 1;
-                        next.setIconResource(2130837759);
-                        next.setBackgroundResource(2130837762);
+                        next.setIconResource(R.drawable.preview_add_screen_icon);
+                        next.setBackgroundResource(R.drawable.preview_add_screen_bg);
                     }
                 }
             }
@@ -711,7 +711,7 @@ public class Preview extends FrameLayout
         for (int i = 0; i < 9; i++) {
 
             PreviewItem item = (PreviewItem) inflater.inflate(
-                    2130903101, null);
+                    R.layout.preview_item, null);
             int[] pos = cellPositions[i];
 
             PreviewLayoutParams lp = new PreviewLayoutParams(
@@ -735,7 +735,7 @@ public class Preview extends FrameLayout
             if (i < screenCount) {
 
                 lp.rank = 0;
-                item.setBackgroundResource(2130837766);
+                item.setBackgroundResource(R.drawable.preview_screen_bg_home);
 
                 Bitmap bitmap = null;
                 CellLayout cell = (CellLayout) workspace.getChildAt(i);
@@ -769,18 +769,18 @@ public class Preview extends FrameLayout
                 item.setIconBitmap(bitmap);
 
                 if (currentIndex == i) {
-                    item.setBackgroundResource(2130837763);
+                    item.setBackgroundResource(R.drawable.preview_screen_bg_current);
                 }
 
             } else {
 
                 if (i == screenCount) {
-                    item.setBackgroundResource(2130837762);
-                    item.setIconResource(2130837759);
+                    item.setBackgroundResource(R.drawable.preview_add_screen_bg);
+                    item.setIconResource(R.drawable.preview_add_screen_icon);
                     lp.rank = 1;
 
                 } else {
-                    item.setBackgroundResource(2130837764);
+                    item.setBackgroundResource(R.drawable.preview_screen_bg_normal);
                     lp.rank = 2;
                 }
             }
