@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import android.app.AlertDialog;
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.utils.LogEx;
 
 import java.util.ArrayList;
@@ -23,10 +24,10 @@ public class ConstellationFragment extends Fragment implements FreeHomeConfigAct
      */
     static void requestTemplateDownload(ConstellationFragment fragment, Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(2131558930);
-        builder.setMessage(2131558975);
-        builder.setPositiveButton(2131558717, new ConfirmClickListener(fragment, context));
-        builder.setNegativeButton(2131558592, new CancelClickListener(fragment));
+        builder.setTitle(R.string.dialog_download_title);
+        builder.setMessage(R.string.download_template_hint);
+        builder.setPositiveButton(R.string.download_now, new ConfirmClickListener(fragment, context));
+        builder.setNegativeButton(R.string.cancel, new CancelClickListener(fragment));
         builder.create().show();
     }
 
@@ -39,8 +40,8 @@ public class ConstellationFragment extends Fragment implements FreeHomeConfigAct
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(2130903075, container, false);
-        this.gridView = (GridView) this.rootView.findViewById(2131230852);
+        this.rootView = inflater.inflate(R.layout.freehome_template, container, false);
+        this.gridView = (GridView) this.rootView.findViewById(R.id.gridView);
         if (this.adapter != null) {
             this.gridView.setAdapter(this.adapter);
         }

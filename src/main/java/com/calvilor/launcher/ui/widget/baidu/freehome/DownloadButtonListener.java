@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.utils.LogEx;
 
 final class DownloadButtonListener implements View.OnClickListener {
@@ -22,7 +23,7 @@ final class DownloadButtonListener implements View.OnClickListener {
                 .getStatus();
         if (status == TemplateDownloadStatus.Processing) {
             // Processing, show a toast and return;
-            Toast.makeText(context, 2131558602,
+            Toast.makeText(context, R.string.downloading,
                     Toast.LENGTH_SHORT).show();
         } else if (status == TemplateDownloadStatus.Unavailable) {
             // Unavailable status, let the fragment handle the download request

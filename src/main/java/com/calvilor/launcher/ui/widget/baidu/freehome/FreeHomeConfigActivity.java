@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.app.LauncherPreference;
 import com.calvilor.launcher.thememanager.view.ExActionBar;
 
@@ -82,24 +83,24 @@ public class FreeHomeConfigActivity extends FragmentActivity {
         // 7 is FEATURE_CUSTOM_TITLE. It has to be requested before setContentView, and
         // setFeatureInt then installs the title layout.
         requestWindowFeature(7);
-        setContentView(2130903073);
-        getWindow().setFeatureInt(7, 2130903055);
-        ExActionBar mBar = (ExActionBar) findViewById(2131230777);
-        mBar.setActionBarIcon(getResources().getDrawable(2130837803));
+        setContentView(R.layout.freehome_main_activity);
+        getWindow().setFeatureInt(7, R.layout.customize_action_bar);
+        ExActionBar mBar = (ExActionBar) findViewById(R.id.actionbar);
+        mBar.setActionBarIcon(getResources().getDrawable(R.drawable.actionbar_app_icon));
         mBar.setOperationBar(4);
         mBar.setActionBarBackVisible(8);
-        mBar.setTextColor(getResources().getColor(2131296271));
-        mBar.setTextValue(getResources().getString(2131558947));
-        ((RelativeLayout) findViewById(2131230976)).setBackgroundResource(2130838170);
-        this.viewPager = (ViewPager) findViewById(2131230822);
+        mBar.setTextColor(getResources().getColor(R.color.white));
+        mBar.setTextValue(getResources().getString(R.string.select_freehome_template));
+        ((RelativeLayout) findViewById(R.id.actionbar_group)).setBackgroundResource(R.drawable.settings_background);
+        this.viewPager = (ViewPager) findViewById(R.id.pager);
         this.tabHost = (TabHost) findViewById(android.R.id.tabhost);
         this.tabHost.setup();
         LayoutInflater inflater = LayoutInflater.from(this);
-        this.constellationIndicator = inflater.inflate(2130903074, null);
-        this.graphIndicator = inflater.inflate(2130903074, null);
-        ((TextView) this.constellationIndicator.findViewById(2131230849)).setText(2131558952);
-        ((TextView) this.graphIndicator.findViewById(2131230849)).setText(2131558959);
-        this.constellationIndicator.findViewById(2131230850).setVisibility(View.INVISIBLE);
+        this.constellationIndicator = inflater.inflate(R.layout.freehome_tab, null);
+        this.graphIndicator = inflater.inflate(R.layout.freehome_tab, null);
+        ((TextView) this.constellationIndicator.findViewById(R.id.text)).setText(R.string.graph);
+        ((TextView) this.graphIndicator.findViewById(R.id.text)).setText(R.string.constellation);
+        this.constellationIndicator.findViewById(R.id.divider).setVisibility(View.INVISIBLE);
         this.tabsAdapter = new FreeHomeConfigActivity.TabsAdapter(this, this.tabHost, this.viewPager);
         // Tab order sets the pager indexes to 0 for constellation and 1 for graph, and TabsAdapter
         // keeps tabs and pages in step by index.

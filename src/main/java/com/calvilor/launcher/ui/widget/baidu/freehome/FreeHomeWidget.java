@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.app.Launcher;
 import com.calvilor.launcher.data.AppsDataManager;
 import com.calvilor.launcher.data.AppsDataManager.AppChangeListener;
@@ -155,7 +156,7 @@ public class FreeHomeWidget extends FrameLayout implements Launcher.SelectAppRes
 							.getComponent())) != null) {
 				view.setImageBitmap(iconBitmap);
 			} else {
-				view.setImageResource(2130837519);
+				view.setImageResource(R.drawable.freehome_default_app_icon);
 			}
 			view.setTag(item);
 			view.setOnClickListener(homeItemClickListener);
@@ -198,7 +199,7 @@ public class FreeHomeWidget extends FrameLayout implements Launcher.SelectAppRes
 
 				// TODO Put some design on the initial templates to indicate
 				// this item is not bound with one intent.
-				view.setImageResource(2130837519);
+				view.setImageResource(R.drawable.freehome_default_app_icon);
 				view.setTag(item);
 				view.setOnClickListener(homeItemClickListener);
 				addView(view);

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.ViewParent;
 import android.widget.ImageView;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.app.LauncherApplication;
 import com.calvilor.launcher.ui.common.PressedView;
 import com.calvilor.launcher.ui.dragdrop.DragLayer;
@@ -41,14 +42,14 @@ public class FreeHomeWidgetImageView extends ImageView implements PressedView {
         if (outlinePaddingX < 0 || outlinePaddingY < 0) {
 
             Drawable drawable = getResources().getDrawable(
-                    2130837676);
+                    R.drawable.freehome_icon_outline);
             outlinePaddingX = drawable.getIntrinsicWidth() / 3;
             outlinePaddingY = drawable.getIntrinsicHeight() / 3;
 
         }
         setPadding(0, 0, outlinePaddingX, outlinePaddingY);
         colorNormal = colorTouch = colorFocus = colorStay = context
-                .getResources().getColor(2131296268);
+                .getResources().getColor(R.color.pressed_view_color);
     }
 
     public FreeHomeWidgetImageView(Context context, AttributeSet attrs) {
@@ -147,7 +148,7 @@ public class FreeHomeWidgetImageView extends ImageView implements PressedView {
                 FreeHomeTemplateItem item = (FreeHomeTemplateItem) object;
                 if (item.intent != null) {
                     Drawable drawable = getResources().getDrawable(
-                            2130837676);
+                            R.drawable.freehome_icon_outline);
                     int dispalyWidth = drawable.getIntrinsicWidth();
                     int dispalyHeight = drawable.getIntrinsicHeight();
                     int offsetX = getWidth() - dispalyWidth;

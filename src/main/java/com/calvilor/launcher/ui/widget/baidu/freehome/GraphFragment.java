@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.calvilor.launcher.R;
+
 import java.util.ArrayList;
 
 public class GraphFragment extends Fragment implements FreeHomeConfigActivity.FreeHomeFragment {
@@ -24,8 +26,8 @@ public class GraphFragment extends Fragment implements FreeHomeConfigActivity.Fr
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-        rootView = inflater.inflate(2130903075, container, false);
-        gridView = (GridView) rootView.findViewById(2131230852);
+        rootView = inflater.inflate(R.layout.freehome_template, container, false);
+        gridView = (GridView) rootView.findViewById(R.id.gridView);
         if (adapter != null) {
             gridView.setAdapter(adapter);
         }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.utils.LogEx;
 import com.calvilor.launcher.utils.PhoneInfoStateManager;
 
@@ -45,13 +46,13 @@ public class TemplateDownloader {
 		String title = "";
 		String text = "";
 		if (state == STATE_SUCCEEDED) {
-			title = downloader.context.getString(2131558616);
-			text = downloader.context.getResources().getString(2131558974);
+			title = downloader.context.getString(R.string.downloaded_failure);
+			text = downloader.context.getResources().getString(R.string.click_to_view_template);
 		} else if (state == STATE_FAILED) {
-			title = downloader.context.getString(2131558614);
-			text = downloader.context.getResources().getString(2131558973);
+			title = downloader.context.getString(R.string.downloaded_success);
+			text = downloader.context.getResources().getString(R.string.click_to_add_template);
 		}
-		Notification notification = new Notification(2130838004, title,
+		Notification notification = new Notification(R.drawable.download_notification_icon, title,
 				System.currentTimeMillis());
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		Intent intent = new Intent();
@@ -71,19 +72,19 @@ public class TemplateDownloader {
 	static void updateProgressNotification(TemplateDownloader downloader,
 			String name, int progress) {
 		Notification notification = new Notification();
-		notification.icon = 2130838004;
+		notification.icon = R.drawable.download_notification_icon;
 		notification.tickerText = downloader.context.getResources().getString(
-				2131558612, name);
+				R.string.downloading_notify, name);
 		notification.contentIntent = null;
 		notification.flags = Notification.FLAG_AUTO_CANCEL
 				| Notification.FLAG_ONGOING_EVENT;
 		RemoteViews views = new RemoteViews(
-				downloader.context.getPackageName(), 2130903091);
-		views.setTextViewText(2131230910, name);
-		views.setTextViewText(2131230912, String.valueOf(progress) + "%");
-		views.setProgressBar(2131230913, 100, progress, false);
-		views.setImageViewResource(2131230909, 2130838004);
-		views.setTextViewText(2131230911, DateFormat.getTimeInstance(
+				downloader.context.getPackageName(), R.layout.notification_download);
+		views.setTextViewText(R.id.statusbar_download_title, name);
+		views.setTextViewText(R.id.statusbar_download_progress, String.valueOf(progress) + "%");
+		views.setProgressBar(R.id.statusbar_progress, 100, progress, false);
+		views.setImageViewResource(R.id.statusbar_download_icon, R.drawable.download_notification_icon);
+		views.setTextViewText(R.id.statusbar_time, DateFormat.getTimeInstance(
 				DateFormat.SHORT).format(System.currentTimeMillis()));
 		notification.contentView = views;
 		downloader.notificationManager.notify(progressNotificationId,
@@ -138,7 +139,7 @@ public class TemplateDownloader {
 			// Network is not available, show a toast and return immediately
 			if (!silent && !PhoneInfoStateManager.isNetworkConnectivity(context)) {
 				Toast.makeText(context,
-						2131558596,
+						R.string.toast_download_failstart,
 						Toast.LENGTH_SHORT).show();
 			} else {
 				String zipName = context.getFilesDir() + File.separator

@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calvilor.launcher.R;
+
 import java.util.ArrayList;
 
 final class TemplateGridAdapter extends BaseAdapter {
@@ -49,13 +51,13 @@ final class TemplateGridAdapter extends BaseAdapter {
 
         if (retView == null) {
             retView = LayoutInflater.from(fragment.getActivity()).inflate(
-                    2130903076, parent, false);
+                    R.layout.freehome_template_item, parent, false);
             tag = new ConfigItemHolder((byte) 0);
 
-            tag.container = retView.findViewById(2131230853);
-            tag.preview = (ImageView) retView.findViewById(2131230854);
-            tag.title = (TextView) retView.findViewById(2131230855);
-            tag.selector = retView.findViewById(2131230856);
+            tag.container = retView.findViewById(R.id.templateItem);
+            tag.preview = (ImageView) retView.findViewById(R.id.templatePreview);
+            tag.title = (TextView) retView.findViewById(R.id.templateName);
+            tag.selector = retView.findViewById(R.id.grayLayer);
 
             retView.setTag(tag);
         } else {
