@@ -158,9 +158,9 @@ public class OneKeyWidgetMedium extends LinearLayout implements View.OnClickList
                     // A release of 0 shows a different message from the one that reports how much
                     // was freed.
                     if (releasedSize == 0) {
-                        medium.statusText.setText(2131558747);
+                        medium.statusText.setText(R.string.tips_optimum_status);
                     } else {
-                        medium.statusText.setText(medium.context.getString(2131558745) + releasedSize + medium.context.getString(2131558746));
+                        medium.statusText.setText(medium.context.getString(R.string.tips_after_opti_head) + releasedSize + medium.context.getString(R.string.tips_after_opti_end));
                     }
                     Message message = medium.mHandler.obtainMessage();
                     message.what = Constants.SHOW_PERCENT_TIPS;

@@ -120,9 +120,9 @@ public class OneKeyWidgetSmall extends LinearLayout implements View.OnClickListe
                     // The freed-amount toast appears only when something was released and the
                     // percent actually moved; otherwise the no-change message is shown.
                     if (releasedSize != 0 && small.lastPercent != currentPercent) {
-                        small.showToast(small.context.getString(2131558745) + releasedSize + small.context.getString(2131558746));
+                        small.showToast(small.context.getString(R.string.tips_after_opti_head) + releasedSize + small.context.getString(R.string.tips_after_opti_end));
                     } else {
-                        small.showToast(small.context.getString(2131558747));
+                        small.showToast(small.context.getString(R.string.tips_optimum_status));
                     }
                     OperationGetBestItemManager.getInstance(small.context).downloadList(22);
                     return;

@@ -18,6 +18,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.ubc.UBC;
 import com.calvilor.launcher.utils.LogEx;
 
@@ -74,7 +75,7 @@ public class PopupActivity
   {
     this.statusBuilder.setLength(0);
     StringBuilder localStringBuilder = this.statusBuilder;
-    String str1 = getString(2131558744) + paramInt;
+    String str1 = getString(R.string.Used_memory) + paramInt;
     String str2 = str1 + "%";
     localStringBuilder.append(str2);
     this.statusText.setText(this.statusBuilder.toString());
@@ -101,16 +102,16 @@ public class PopupActivity
       {
         if (this.lockedCount != 0)
           break;
-        this.lockedCountText.setText(2131558738);
+        this.lockedCountText.setText(R.string.pop_tips_lock_mode);
         return;
       }
       if (((AppItem)localIterator.next()).isLocked())
         this.lockedCount = (1 + this.lockedCount);
     }
     TextView localTextView = this.lockedCountText;
-    String str1 = getResources().getString(2131558739);
+    String str1 = getResources().getString(R.string.pop_tips_lock_mode_head);
     String str2 = str1 + this.lockedCount;
-    String str3 = getResources().getString(2131558740);
+    String str3 = getResources().getString(R.string.pop_tips_lock_mode_end);
     String str4 = str2 + str3;
     localTextView.setText(str4);
   }
@@ -123,13 +124,13 @@ public class PopupActivity
   {
     // The decoded bitmap is kept only for its width, which becomes the bar's minimum width.
     if (this.barBitmap == null)
-      this.barBitmap = BitmapFactory.decodeResource(getResources(), 2130837968);
+      this.barBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.onekey_memory_bar_normal);
     if (paramInt < 80)
-      this.memoryBar.setImageResource(2130837968);
+      this.memoryBar.setImageResource(R.drawable.onekey_memory_bar_normal);
     else if (paramInt < 90)
-      this.memoryBar.setImageResource(2130837969);
+      this.memoryBar.setImageResource(R.drawable.onekey_memory_bar_warn);
     else
-      this.memoryBar.setImageResource(2130837970);
+      this.memoryBar.setImageResource(R.drawable.onekey_memory_bar_danger);
     // Before the first layout pass the container width is 0, so a fixed width of 250 is used.
     int i = this.barContainer.getMeasuredWidth();
     int j;
@@ -185,16 +186,16 @@ public class PopupActivity
           activity.freeText.setVisibility(View.VISIBLE);
           activity.usedText.setVisibility(View.VISIBLE);
           activity.cleanButton.setEnabled(true);
-          activity.cleanButton.setImageResource(2130837931);
+          activity.cleanButton.setImageResource(R.drawable.onekey_clean_button);
           activity.cleanState = 0;
           activity.percentVisible = false;
           activity.updateMemoryText();
           int releasedSize = activity.optimizer.getReleasedSize();
           activity.statusBuilder.setLength(0);
           if (releasedSize == 0)
-            activity.statusBuilder.append(activity.getString(2131558747));
+            activity.statusBuilder.append(activity.getString(R.string.tips_optimum_status));
           else
-            activity.statusBuilder.append(activity.getString(2131558745) + releasedSize + activity.getString(2131558746));
+            activity.statusBuilder.append(activity.getString(R.string.tips_after_opti_head) + releasedSize + activity.getString(R.string.tips_after_opti_end));
           activity.statusText.setText(activity.statusBuilder.toString());
           Message localMessage = activity.handler.obtainMessage();
           localMessage.what = Constants.SHOW_PERCENT_TIPS;
@@ -262,14 +263,14 @@ public class PopupActivity
     {
     case 0:
       activity.mode = 1;
-      activity.modeToggle.setImageResource(2130837961);
+      activity.modeToggle.setImageResource(R.drawable.onekey_mode_lock);
       activity.updateLockedCount();
       activity.cleanButton.setEnabled(false);
       break;
     case 1:
       activity.mode = 0;
-      activity.modeToggle.setImageResource(2130837958);
-      activity.lockedCountText.setText(2131558737);
+      activity.modeToggle.setImageResource(R.drawable.onekey_mode_normal);
+      activity.lockedCountText.setText(R.string.pop_tips_normal_mode);
       activity.cleanButton.setEnabled(true);
       for (AppItem item : (List<AppItem>)activity.appItems)
       {
@@ -300,7 +301,7 @@ public class PopupActivity
     activity.handler.removeMessages(Constants.UPDATE_ANIMATION);
     if (activity.optimizer.isSystemClean())
     {
-      activity.statusText.setText(activity.getString(2131558748));
+      activity.statusText.setText(activity.getString(R.string.tips_system_clean_status));
       Message localMessage = activity.handler.obtainMessage();
       localMessage.what = Constants.SHOW_PERCENT_TIPS;
       activity.handler.removeMessages(localMessage.what);
@@ -344,20 +345,20 @@ public class PopupActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2130903173);
+    setContentView(R.layout.widget_onekey_activity);
     this.appItems = new ArrayList();
     this.adapter = new AppAdapter(this);
-    this.lockedCountText = ((TextView)findViewById(2131231120));
-    this.modeToggle = ((ImageView)findViewById(2131231121));
-    this.container = findViewById(2131231116);
-    this.appGrid = ((GridView)findViewById(2131231115));
-    this.memoryBar = ((ImageView)findViewById(2131231131));
+    this.lockedCountText = ((TextView)findViewById(R.id.pop_tips_tv));
+    this.modeToggle = ((ImageView)findViewById(R.id.pop_mode_btn));
+    this.container = findViewById(R.id.progressPanel);
+    this.appGrid = ((GridView)findViewById(R.id.pop_gridview));
+    this.memoryBar = ((ImageView)findViewById(R.id.memoryBar));
     this.memoryBar.setMinimumWidth(225);
-    this.cleanButton = ((ImageButton)findViewById(2131231119));
-    this.statusText = ((TextView)findViewById(2131231129));
-    this.freeText = ((TextView)findViewById(2131231133));
-    this.usedText = ((TextView)findViewById(2131231132));
-    this.barContainer = findViewById(2131231130);
+    this.cleanButton = ((ImageButton)findViewById(R.id.footer_onekeyBtn));
+    this.statusText = ((TextView)findViewById(R.id.tipsTV));
+    this.freeText = ((TextView)findViewById(R.id.remainTV));
+    this.usedText = ((TextView)findViewById(R.id.useTV));
+    this.barContainer = findViewById(R.id.progressLayout);
     this.modeToggle.setOnClickListener(new PopupFirstClickListener(this));
     this.cleanButton.setOnClickListener(new PopupSecondClickListener(this));
     this.optimizer = WrapperConvenientOptimization.getInstance(this);
@@ -397,7 +398,7 @@ public class PopupActivity
       // Locked apps are not cleaned in normal mode; they only play a feedback animation.
       if (localAppItem.getMergedItem().isLocked)
       {
-        localView.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), 2130968604));
+        localView.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake));
         return;
       }
       String str = localAppItem.getAppName();
@@ -408,7 +409,7 @@ public class PopupActivity
       // The item is removed from the optimizer's list right away; the animation listener is handed
       // the item for removal from the grid.
       localWrapperConvenientOptimization.cleanOneApp(localHandler, localCleanableAppInfo);
-      Animation localAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130968588);
+      Animation localAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
       localAnimation.setAnimationListener(new AppItemRemoveAnimationListener(this, localAppItem));
       localView.startAnimation(localAnimation);
       UBC.reportBaiduWidgetOptimizeFourApp(this);
@@ -418,12 +419,12 @@ public class PopupActivity
     AppItem localAppItem2 = (AppItem)paramView.getTag();
     if (localAppItem2.isLocked())
     {
-      ((ImageView)paramView).setImageResource(2130837904);
+      ((ImageView)paramView).setImageResource(R.drawable.onekey_app_unlocked);
       localAppItem2.setLocked(false);
     }
     else
     {
-      ((ImageView)paramView).setImageResource(2130837905);
+      ((ImageView)paramView).setImageResource(R.drawable.onekey_app_locked);
       localAppItem2.setLocked(true);
     }
     updateLockedCount();
