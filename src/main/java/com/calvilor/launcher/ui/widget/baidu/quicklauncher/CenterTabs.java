@@ -10,6 +10,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.calvilor.launcher.R;
+
 /**
  * Draws a translucent 120-degree wedge for the current tab and passes taps to TabTapListener.
  */
@@ -33,7 +35,7 @@ public class CenterTabs extends View {
         arcAlpha = 76;
         ovalStartAngle = 210.0f;
         Resources res = context.getResources();
-        arcInset = res.getDimensionPixelSize(2131493100);
+        arcInset = res.getDimensionPixelSize(R.dimen.quick_launcher_arc_inset);
     }
 
     public float getOvalStartAngle() {

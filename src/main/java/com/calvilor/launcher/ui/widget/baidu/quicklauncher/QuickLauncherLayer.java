@@ -13,6 +13,8 @@ import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
+import com.calvilor.launcher.R;
+
 /**
  * Overlay that dims what lies behind it and animates the quick-launcher container out from the
  * tapped widget and back.
@@ -114,7 +116,7 @@ public class QuickLauncherLayer extends FrameLayout {
             int cleft = container.getLeft();
             int ctop = container.getTop();
             Resources res = getContext().getResources();
-            int statusbarHeight = res.getDimensionPixelSize(2131492871);
+            int statusbarHeight = res.getDimensionPixelSize(R.dimen.status_bar_height);
             // Offsets move the container's centre onto the widget's screen position, e.g. widget x
             // 100, width 200, container 1000 wide at left 0 gives 100-400-0 = -300. The status bar
             // height is removed because screen coordinates include it.
@@ -148,7 +150,7 @@ public class QuickLauncherLayer extends FrameLayout {
     }
 
     protected void onFinishInflate() {
-        container = (QuickLauncherLayoutContainer) findViewById(2131230871);
+        container = (QuickLauncherLayoutContainer) findViewById(R.id.quick_laucnher_container);
         super.onFinishInflate();
     }
 

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.ui.common.FastBitmapDrawable;
 
 /**
@@ -35,9 +36,9 @@ public class QuickLauncherLayout extends ViewGroup {
     public QuickLauncherLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
         Resources res = context.getResources();
-        ringPaddingStart = (int) res.getDimension(2131493061);
-        mCircleHeight = (int) res.getDimension(2131493062);
-        ringOffset = context.getResources().getDimensionPixelSize(2131493063);
+        ringPaddingStart = (int) res.getDimension(R.dimen.quick_launcher_ring_padding_start);
+        mCircleHeight = (int) res.getDimension(R.dimen.quick_launcher_circle_height);
+        ringOffset = context.getResources().getDimensionPixelSize(R.dimen.quick_launcher_ring_offset);
         mCircleWidth = mCircleHeight;
     }
 
@@ -101,7 +102,7 @@ public class QuickLauncherLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int count = getChildCount();
-        itemWidth = (int) getContext().getResources().getDimension(2131493064);
+        itemWidth = (int) getContext().getResources().getDimension(R.dimen.quick_launcher_item_width);
         itemHeight = itemWidth;
         int widthSize = MeasureSpec.makeMeasureSpec(itemWidth, MeasureSpec.EXACTLY);
         int heightSize = MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY);
