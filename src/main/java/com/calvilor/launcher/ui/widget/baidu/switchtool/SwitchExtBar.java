@@ -72,7 +72,7 @@ public class SwitchExtBar extends LinearLayout
         bar.secondaryBar.addView(cell, column - 4, params);
       }
       count++;
-      cell.setBackgroundResource(2130837512);
+      cell.setBackgroundResource(R.drawable.switch_cell_bg_middle);
       cell.setTitleVisible(true);
       cell.setUserActionListener(bar);
       // The cell is registered with its tracker and the pair is recorded, so onDetachedFromWindow

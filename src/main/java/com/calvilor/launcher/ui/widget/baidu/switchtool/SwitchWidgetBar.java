@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.data.item.HomeBaiduWidgetInfo;
 import com.calvilor.launcher.ui.widget.baidu.IBaiduWidget;
 import com.calvilor.launcher.utils.LogEx;
@@ -90,9 +91,9 @@ public class SwitchWidgetBar extends LinearLayout implements IBaiduWidget, Switc
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        widgetContainer = (LinearLayout) findViewById(2131231145);
-        middleView = findViewById(2131231146);
-        openButton = findViewById(2131231147); openButton.setOnClickListener(new OpenClickListener(this));
+        widgetContainer = (LinearLayout) findViewById(R.id.switchHolder);
+        middleView = findViewById(R.id.settingLayout);
+        openButton = findViewById(R.id.settingBtn); openButton.setOnClickListener(new OpenClickListener(this));
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.calvilor.launcher.ui.widget.baidu.switchtool;
 import android.view.LayoutInflater;
 import android.view.ViewTreeObserver;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.utils.LogEx;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ final class WidgetLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 
         for (Object o : stateTrackers) {
             StateTracker stateTracker = (StateTracker) o;
-            SwitchCell cell = (SwitchCell) inflater.inflate(2130903128, null);
+            SwitchCell cell = (SwitchCell) inflater.inflate(R.layout.switchcell, null);
             // The width is split evenly across at most five cells, so with six trackers and a 480
             // px container each cell is 96 px wide.
             android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(
@@ -41,11 +42,11 @@ final class WidgetLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
             // The first and last cells get their own end backgrounds and the rest a middle one;
             // the last one is judged against the full tracker count.
             if (now == 0)
-                cell.setBackgroundResource(2130837535);
+                cell.setBackgroundResource(R.drawable.switchtool_cell_bg_first);
             else if (now == stateTrackers.size() - 1)
-                cell.setBackgroundResource(2130837536);
+                cell.setBackgroundResource(R.drawable.switchtool_cell_bg_last);
             else
-                cell.setBackgroundResource(2130837534);
+                cell.setBackgroundResource(R.drawable.switchtool_cell_bg_middle);
 
             cell.setUserActionListener(bar);
 
