@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.ubc.UBC;
 import com.calvilor.launcher.ui.widget.baidu.switchtool.StateTracker;
 import com.calvilor.launcher.ui.widget.baidu.switchtool.SwitchCell;
@@ -44,7 +45,7 @@ public class RingerModeStateTracker extends StateTracker {
 
     @Override
     public int getTitleStringId() {
-        return 2131558899;
+        return R.string.ringtone_mode;
     }
 
     @Override
@@ -60,15 +61,15 @@ public class RingerModeStateTracker extends StateTracker {
         int status = getActualState(context);
         switch (status) {
             case 21:
-                toggle.setImageViewResource(buttonId, 2130837777);
+                toggle.setImageViewResource(buttonId, R.drawable.switch_ringer_silent);
                 toggle.setImageViewResource(indicatorId, IND_DRAWABLE_ON[position]);
                 break;
             case 22:
-                toggle.setImageViewResource(buttonId, 2130837778);
+                toggle.setImageViewResource(buttonId, R.drawable.switch_ringer_vibrate);
                 toggle.setImageViewResource(indicatorId, IND_DRAWABLE_ON[position]);
                 break;
             case 23:
-                toggle.setImageViewResource(buttonId, 2130837776);
+                toggle.setImageViewResource(buttonId, R.drawable.switch_ringer_normal);
                 toggle.setImageViewResource(indicatorId, IND_DRAWABLE_ON[position]);
                 break;
         }
