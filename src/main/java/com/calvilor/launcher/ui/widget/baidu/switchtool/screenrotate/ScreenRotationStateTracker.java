@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.ui.widget.baidu.switchtool.StateTracker;
 
 /**
@@ -25,12 +26,12 @@ public class ScreenRotationStateTracker extends StateTracker {
 
     @Override
     public int getButtonImageId(boolean on) {
-        return on ? 2130837795 : 2130837794;
+        return on ? R.drawable.switch_rotate_on : R.drawable.switch_rotate_off;
     }
 
     @Override
     public int getTitleStringId() {
-        return 2131558901;
+        return R.string.screen_rotate;
     }
 
     @Override
