@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.ui.widget.baidu.switchtool.StateTracker;
 
 /**
@@ -23,12 +24,12 @@ public class SyncStateTracker extends StateTracker {
 
     @Override
     public int getButtonImageId(boolean on) {
-        return on ? 2130837797 : 2130837796;
+        return on ? R.drawable.switch_sync_on : R.drawable.switch_sync_off;
     }
 
     @Override
     public int getTitleStringId() {
-        return 2131558902;
+        return R.string.sync;
     }
 
     @Override
