@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.ui.widget.baidu.switchtool.StateTracker;
 
 public class WifiStateTracker extends StateTracker {
@@ -39,12 +40,12 @@ public class WifiStateTracker extends StateTracker {
 
     @Override
     public int getButtonImageId(boolean on) {
-        return on ? 2130837799 : 2130837798;
+        return on ? R.drawable.switch_wifi_on : R.drawable.switch_wifi_off;
     }
 
     @Override
     public int getTitleStringId() {
-        return 2131558894;
+        return R.string.wifi;
     }
 
     @Override
