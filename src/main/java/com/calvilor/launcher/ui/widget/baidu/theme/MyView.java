@@ -3,6 +3,8 @@ package com.calvilor.launcher.ui.widget.baidu.theme;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.calvilor.launcher.R;
+
 /**
  * Holds one FanNode whose image and pivot are chosen by setFanType.
  */
@@ -50,27 +52,27 @@ public class MyView extends NodeView {
         // use the default image with pivot 0.
         switch (type) {
             case FanNode.TYPE_BUTTOM:
-                this.fanNode.setImage(getContext(), 2130838040, viewWidth, viewHeight);
+                this.fanNode.setImage(getContext(), R.drawable.theme_fan_bottom, viewWidth, viewHeight);
                 this.fanNode.setRotatePivot(FanNode.TYPE_TOP);
                 break;
             case FanNode.TYPE_LEFT:
-                this.fanNode.setImage(getContext(), 2130838037, viewWidth, viewHeight);
+                this.fanNode.setImage(getContext(), R.drawable.theme_fan_left, viewWidth, viewHeight);
                 this.fanNode.setRotatePivot(FanNode.TYPE_LEFT_TOP);
                 break;
             case FanNode.TYPE_LEFT_TOP:
-                this.fanNode.setImage(getContext(), 2130838039, viewWidth, viewHeight);
+                this.fanNode.setImage(getContext(), R.drawable.theme_fan_left_top, viewWidth, viewHeight);
                 this.fanNode.setRotatePivot(FanNode.TYPE_RIGHT_TOP);
                 break;
             case FanNode.TYPE_TOP:
-                this.fanNode.setImage(getContext(), 2130838036, viewWidth, viewHeight);
+                this.fanNode.setImage(getContext(), R.drawable.theme_fan_top, viewWidth, viewHeight);
                 this.fanNode.setRotatePivot(FanNode.TYPE_LEFT);
                 break;
             case FanNode.TYPE_RIGHT:
-                this.fanNode.setImage(getContext(), 2130838038, viewWidth, viewHeight);
+                this.fanNode.setImage(getContext(), R.drawable.theme_fan_right, viewWidth, viewHeight);
                 this.fanNode.setRotatePivot(FanNode.TYPE_RIGHT);
                 break;
             default:
-                this.fanNode.setImage(getContext(), 2130838035, viewWidth, viewHeight);
+                this.fanNode.setImage(getContext(), R.drawable.theme_fan_default, viewWidth, viewHeight);
                 this.fanNode.setRotatePivot(FanNode.TYPE_BUTTOM);
                 break;
         }

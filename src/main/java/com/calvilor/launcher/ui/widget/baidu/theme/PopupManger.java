@@ -8,6 +8,8 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 
+import com.calvilor.launcher.R;
+
 /**
  * 负责创建dialog
  */
@@ -50,7 +52,7 @@ public class PopupManger {
         offsetY = y;
         popupView = view;
         context = c;
-        dialog = new PopupDialog(context, 2131623988, popupView, direction);
+        dialog = new PopupDialog(context, R.style.Popup_dialog, popupView, direction);
 
         Window window = dialog.getWindow();
         // A fresh LayoutParams replaces the window's attributes. With CENTER gravity, x and y are

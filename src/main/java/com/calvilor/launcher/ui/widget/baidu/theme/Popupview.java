@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.calvilor.launcher.R;
+
 public class Popupview extends FrameLayout {
 
     private int fanType = ThemeIcon.CENTER;
@@ -55,25 +57,25 @@ public class Popupview extends FrameLayout {
     public View findChildView(int index){
         // Unknown types fall back to the CENTER layout because of this default lookup.
         fanType = index;
-        childView = findViewById(2131231008);
+        childView = findViewById(R.id.theme_popup_center);
         switch (fanType) {
             case ThemeIcon.TOP_LEFT:
-                childView =  findViewById(2131231015);
+                childView =  findViewById(R.id.theme_popup_top_left);
                 break;
             case ThemeIcon.TOP_RIGHT:
-                childView =  findViewById(2131231017);
+                childView =  findViewById(R.id.theme_popup_top_right);
                 break;
             case ThemeIcon.TOP:
-                childView =  findViewById(2131231016);
+                childView =  findViewById(R.id.theme_popup_top);
                 break;
             case ThemeIcon.LEFT:
-                childView =  findViewById(2131231019);
+                childView =  findViewById(R.id.theme_popup_left);
                 break;
             case ThemeIcon.RIGHT:
-                childView =  findViewById(2131231018);
+                childView =  findViewById(R.id.theme_popup_right);
                 break;
             case ThemeIcon.CENTER:
-                childView =  findViewById(2131231008);
+                childView =  findViewById(R.id.theme_popup_center);
                 break;
             default:
                 break;
@@ -82,7 +84,7 @@ public class Popupview extends FrameLayout {
         // The fan view and the icon fields are looked up inside the chosen child layout. This
         // method must therefore run before setChildViewOnclickListener and setChildViewAnimation,
         // or those will hit null fields.
-        fanView = (MyView)childView.findViewById(2131231009);
+        fanView = (MyView)childView.findViewById(R.id.animation_bg);
         childView.setVisibility(View.VISIBLE);
         return childView;
     }
@@ -154,16 +156,16 @@ public class Popupview extends FrameLayout {
      * This also sets the icon fields, so it must be called before any SHOW or DISMISS animation.
      */
     public void setChildViewOnclickListener(Dialog dialog) {
-        firstIcon = (ImageView)childView.findViewById(2131231011);
+        firstIcon = (ImageView)childView.findViewById(R.id.widget_wallpaper);
         firstIcon.setOnClickListener(new WallpaperClickListener(this, dialog));
-        secondIcon = (ImageView)childView.findViewById(2131231012);
+        secondIcon = (ImageView)childView.findViewById(R.id.widget_theme);
         secondIcon.setOnClickListener(new ThemeClickListener(this, dialog));
-        thirdIcon = (ImageView)childView.findViewById(2131231013);
+        thirdIcon = (ImageView)childView.findViewById(R.id.widget_font);
         thirdIcon.setOnClickListener(new FontClickListener(this, dialog));
-        fourthIcon = (ImageView)childView.findViewById(2131231014);
+        fourthIcon = (ImageView)childView.findViewById(R.id.widget_freehome);
         fourthIcon.setOnClickListener(new EffectsClickListener(this, dialog));
         // 扇形中间的关闭按钮
-        centerIcon = (ImageView)childView.findViewById(2131231010);
+        centerIcon = (ImageView)childView.findViewById(R.id.widget_center);
         centerIcon.setOnClickListener(new CloseClickListener(this, dialog));
     }
 
@@ -177,11 +179,11 @@ public class Popupview extends FrameLayout {
             context.startActivity(intent);
             success = true;
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, 2131558408, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         } catch (SecurityException e) {
-            Toast.makeText(context, 2131558408, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         } catch (NullPointerException e) {
-            Toast.makeText(context, 2131558408, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         }
         return success;
     }

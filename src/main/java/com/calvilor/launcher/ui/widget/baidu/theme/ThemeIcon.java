@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.ubc.UBC;
 
 public class ThemeIcon extends FrameLayout implements View.OnClickListener {
@@ -71,7 +72,7 @@ public class ThemeIcon extends FrameLayout implements View.OnClickListener {
 
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        popupview = (Popupview) inflater.inflate(2130903138, null);
+        popupview = (Popupview) inflater.inflate(R.layout.theme_icon_popupwindow, null);
 
         int fanViewType = CENTER;
         int[] location = new int[2];
@@ -116,7 +117,7 @@ public class ThemeIcon extends FrameLayout implements View.OnClickListener {
         // gravity that createDialog uses. The y value is also shifted up by half of a dimension
         // resource.
         int x = local[0] + (iconView.getWidth())/2 - getScreenSize()[0]/2;
-        int y = local[1] + (iconView.getHeight())/2 - getScreenSize()[1]/2 - getResources().getDimensionPixelSize(2131492871)/2;
+        int y = local[1] + (iconView.getHeight())/2 - getScreenSize()[1]/2 - getResources().getDimensionPixelSize(R.dimen.status_bar_height)/2;
 
         if(fanViewType == CENTER) {
             // The CENTER fan is raised by half the icon height, then moved down 14 pixels.
@@ -137,12 +138,12 @@ public class ThemeIcon extends FrameLayout implements View.OnClickListener {
         Resources res = context.getResources();
         // These thresholds are static, so they are shared by every ThemeIcon and reloaded each
         // time one is inflated.
-        midY = (int) res.getDimension(2131493051);
-        midX = (int) res.getDimension(2131493052);
-        midRight = (int) res.getDimension(2131493053);
+        midY = (int) res.getDimension(R.dimen.theme_icon_mid_y);
+        midX = (int) res.getDimension(R.dimen.theme_icon_mid_x);
+        midRight = (int) res.getDimension(R.dimen.theme_icon_mid_right);
 
-        target = findViewById(2131231148);
-        iconView = (ImageView) findViewById(2131231150);
+        target = findViewById(R.id.widget_theme_icon);
+        iconView = (ImageView) findViewById(R.id.widget_theme_logo);
         target.setOnClickListener(this);
     }
 }
