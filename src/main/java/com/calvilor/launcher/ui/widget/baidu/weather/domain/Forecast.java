@@ -3,6 +3,7 @@ package com.calvilor.launcher.ui.widget.baidu.weather.domain;
 import android.content.ContentValues;
 import android.content.Context;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.ui.widget.baidu.weather.common.Constants;
 import com.calvilor.launcher.ui.widget.baidu.weather.utils.MyLogger;
 import com.calvilor.launcher.ui.widget.baidu.weather.utils.Utils;
@@ -220,8 +221,8 @@ public class Forecast {
      */
     private static int[] parseTemperature(Context context, String temperatureStr) {
         int[] temperatureArray = new int[]{Integer.MIN_VALUE, Integer.MIN_VALUE};
-        String mTemp = context.getResources().getString(2131558884);
-        String split = context.getResources().getString(2131558843);
+        String mTemp = context.getResources().getString(R.string.temperaturemeasure);
+        String split = context.getResources().getString(R.string.delimiter);
         String[] temp = null;
         if (temperatureStr != null) {
             try {
