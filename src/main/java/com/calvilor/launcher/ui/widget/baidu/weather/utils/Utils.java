@@ -218,15 +218,15 @@ public class Utils {
         String en;
         Resources res = context.getResources();
         if (cn == null) {
-            en = res.getString(2131558842);
-        } else if (cn.contains(res.getString(2131559198))) {
+            en = res.getString(R.string.invalid_value);
+        } else if (cn.contains(res.getString(R.string.jump_keyword_cn))) {
             // Both parts of a combined condition are translated and joined again
-            int index = cn.indexOf(res.getString(2131559198));
+            int index = cn.indexOf(res.getString(R.string.jump_keyword_cn));
             String first = cn2EnForWeather(cn.substring(0, index), context);
             // Only one character after the separator is skipped, so this relies on a one-character
             // separator.
             String second = cn2EnForWeather(cn.substring(index + 1), context);
-            en = !first.equals("") && !second.equals("") ? first + res.getString(2131559199) + second : "";
+            en = !first.equals("") && !second.equals("") ? first + res.getString(R.string.jump_keyword_en) + second : "";
         } else {
             en = cn2EnForWeather(cn, context);
         }
@@ -242,7 +242,7 @@ public class Utils {
         cond.add(0, res.getString(R.string.srind_BlizzardText));
         cond.add(1, res.getString(R.string.srind_RainStormText));
         cond.add(2, res.getString(R.string.srind_HeavyRainStormText));
-        cond.add(3, res.getString(2131558860));
+        cond.add(3, res.getString(R.string.snowbig));
         cond.add(4, res.getString(R.string.srind_HeavyRainText));
         cond.add(5, res.getString(R.string.srind_SleetText));
         cond.add(6, res.getString(R.string.srind_CloudyText));

@@ -10,6 +10,7 @@ import android.view.animation.AnimationSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.calvilor.launcher.R;
 import com.calvilor.launcher.ui.widget.baidu.weather.ui.factory.WeatherAnimationFactory;
 
 // 动画控制器
@@ -102,19 +103,19 @@ public class WeatherAnimationViewController implements Animation.AnimationListen
 
     private void setNightAnimationView() {
         mWeatherIcon.setVisibility(View.VISIBLE);
-        mWeatherIcon.setImageResource(2130838076);
+        mWeatherIcon.setImageResource(R.drawable.weather_anim_night_moon);
 
-        mImageViewBehind1.setImageResource(2130838079);
+        mImageViewBehind1.setImageResource(R.drawable.weather_anim_night_sky);
 
-        mImageViewFront1.setImageResource(2130838078);
+        mImageViewFront1.setImageResource(R.drawable.weather_anim_meteor_1);
         // Both meteors are tilted -45 degrees to match the diagonal path of the meteor animator.
         mImageViewFront1.setRotation(-45);
 
-        mImageViewFront2.setImageResource(2130838077);
+        mImageViewFront2.setImageResource(R.drawable.weather_anim_meteor_2);
         mImageViewFront2.setRotation(-45);
 
-        mImageViewBehind2.setImageResource(2130838080);
-        mImageViewBehind3.setImageResource(2130838081);
+        mImageViewBehind2.setImageResource(R.drawable.weather_anim_star_1);
+        mImageViewBehind3.setImageResource(R.drawable.weather_anim_star_2);
 
         initNightStarAnimation();
         initNightMoonAnimation();
@@ -123,12 +124,12 @@ public class WeatherAnimationViewController implements Animation.AnimationListen
 
     private void setSunAnimationView() {
         mWeatherIcon.setVisibility(View.VISIBLE);
-        mWeatherIcon.setImageResource(2130838085);
+        mWeatherIcon.setImageResource(R.drawable.weather_anim_sun);
 
-        mImageViewBehind1.setImageResource(2130838086);
+        mImageViewBehind1.setImageResource(R.drawable.weather_anim_sun_halo);
 
-        mImageViewFront1.setImageResource(2130838087);
-        mImageViewFront2.setImageResource(2130838088);
+        mImageViewFront1.setImageResource(R.drawable.weather_anim_sun_light);
+        mImageViewFront2.setImageResource(R.drawable.weather_anim_sun_star);
 
         initSunALightAnimation();
         initAnimationListener();
@@ -298,14 +299,14 @@ public class WeatherAnimationViewController implements Animation.AnimationListen
         mResourceId = resourceId;
         switch (resourceId) {
             // 晴天
-            case 2130838085:
-            case 2130838166:
+            case R.drawable.weather_anim_sun:
+            case R.drawable.weather_anim_sun_small:
                 setSunAnimationView();
                 mWeatherIcon.setImageResource(resourceId);
                 break;
             // 夜间
-            case 2130838076:
-            case 2130838158:
+            case R.drawable.weather_anim_night_moon:
+            case R.drawable.weather_anim_night_moon_small:
                 setNightAnimationView();
             default:
                 // 目前除了日和夜两个主题，其它全部走的默认的样式
@@ -318,14 +319,14 @@ public class WeatherAnimationViewController implements Animation.AnimationListen
         // Only these ids clear isAnimationFinished; every other id leaves it unchanged, so no
         // animation starts.
         switch (mResourceId) {
-            case 2130838085:
-            case 2130838166:
+            case R.drawable.weather_anim_sun:
+            case R.drawable.weather_anim_sun_small:
                 isAnimationFinished = false;
                 startSunAnimation();
                 break;
 
-            case 2130838076:
-            case 2130838158:
+            case R.drawable.weather_anim_night_moon:
+            case R.drawable.weather_anim_night_moon_small:
                 isAnimationFinished = false;
                 startNightAnimation();
                 break;
