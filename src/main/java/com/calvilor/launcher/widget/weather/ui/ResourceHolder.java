@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.calvilor.launcher.R;
+
 /**
  * Lazily built singleton that decodes the dot bitmaps once and shares them.
  */
@@ -34,15 +36,15 @@ public class ResourceHolder
     private ResourceHolder(Context context)
     {
         Resources r = context.getResources();
-        mBitmapDayDotBig = BitmapFactory.decodeResource(r, 0x7f02002b);
-        mBitmapDayDotMedium = BitmapFactory.decodeResource(r, 0x7f02002c);
-        mBitmapDayDotSmall = BitmapFactory.decodeResource(r, 0x7f02002d);
-        mBitmapNightDotBig = BitmapFactory.decodeResource(r, 0x7f02002e);
-        mBitmapNightDotMedium = BitmapFactory.decodeResource(r, 0x7f02002f);
-        mBitmapNightDotSmall = BitmapFactory.decodeResource(r, 0x7f020030);
-        mBitmapSnowDotBig = BitmapFactory.decodeResource(r, 0x7f020031);
-        mBitmapSnowDotMedium = BitmapFactory.decodeResource(r, 0x7f020032);
-        mBitmapSnowDotSmall = BitmapFactory.decodeResource(r, 0x7f020033);
+        mBitmapDayDotBig = BitmapFactory.decodeResource(r, R.drawable.weather_dot_day_big);
+        mBitmapDayDotMedium = BitmapFactory.decodeResource(r, R.drawable.weather_dot_day_medium);
+        mBitmapDayDotSmall = BitmapFactory.decodeResource(r, R.drawable.weather_dot_day_small);
+        mBitmapNightDotBig = BitmapFactory.decodeResource(r, R.drawable.weather_dot_night_big);
+        mBitmapNightDotMedium = BitmapFactory.decodeResource(r, R.drawable.weather_dot_night_medium);
+        mBitmapNightDotSmall = BitmapFactory.decodeResource(r, R.drawable.weather_dot_night_small);
+        mBitmapSnowDotBig = BitmapFactory.decodeResource(r, R.drawable.weather_dot_snow_big);
+        mBitmapSnowDotMedium = BitmapFactory.decodeResource(r, R.drawable.store_banner_default);
+        mBitmapSnowDotSmall = BitmapFactory.decodeResource(r, R.drawable.weather_dot_snow_small);
     }
 
     /**
