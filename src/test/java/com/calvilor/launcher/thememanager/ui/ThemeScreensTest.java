@@ -184,8 +184,12 @@ public class ThemeScreensTest {
         waitFor("the parse result", () -> shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> ThemeConstants.ACTION_PARSE_STATUS.equals(i.getAction())
                         && file.getAbsolutePath().equals(i.getStringExtra("com.baidu.thememanager.extra.filepath"))));
-        shadowOf(Looper.getMainLooper()).idle();
-        // the screen stops waiting at once, not when its 10 s timeout ends
+        // the screen stops waiting at once, not when its 10 s timeout ends: the clock stands still
+        // while the result, sent from the service's thread, reaches the screen
+        for (int i = 0; i < 100 && open.progressBar.getVisibility() != View.GONE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(View.GONE, open.progressBar.getVisibility());
         assertFalse(open.timeoutHandler.hasMessages(0));
     }

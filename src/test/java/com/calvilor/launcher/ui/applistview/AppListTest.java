@@ -223,8 +223,9 @@ public class AppListTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real font metrics, so the index draws its icon row
     public void touchingALetterOfTheIndexMovesTheListToIt() throws Exception {
-        // More sections than the screen holds, so the list can move.
-        UiTestSupport.install("Nectarine", "Olive", "Peach");
+        // More sections than the screen holds, so the list can move; the data singletons start
+        // again so that they load these apps too.
+        UiTestSupport.setUp("Nectarine", "Olive", "Peach");
         open(3);
         IndexView index = appList.indexView;
         // Where the index draws its 'M'.
