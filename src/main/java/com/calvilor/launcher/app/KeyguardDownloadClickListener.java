@@ -30,7 +30,7 @@ final class KeyguardDownloadClickListener implements DialogInterface.OnClickList
                 R.string.baidu_keyguard_description);
         // The returned task id ties the notification calls below to this download.
         long l = DownloadFileManager.getInstance().insertTask(this.context,
-                "http://download.example/1000466x/d/Lock_1000466x.apk",
+                "https://download.example/1000466x/d/Lock_1000466x.apk",
                 str1, "application", str2,
                 str3, false, true, 1, false);
         DownloadNotifManager.getInstance(this.context).addNotification(l,

@@ -145,7 +145,7 @@ public class TemplateDownloader {
 				String zipName = context.getFilesDir() + File.separator
 						+ "templates.zip";
 				TemplateDownloadTask task = new TemplateDownloadTask(this);
-				task.execute("http://downloads.example/zhuomian-template/constellationTemplates.zip",
+				task.execute("https://downloads.example/zhuomian-template/constellationTemplates.zip",
 						zipName, silent);
 			}
 		}
