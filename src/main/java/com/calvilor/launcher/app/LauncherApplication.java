@@ -153,6 +153,7 @@ public class LauncherApplication extends Application {
             appsDataManager = AppsDataManager.getInstance(this);
             themeChangeReceiver = ThemeChangeReceiver.getInstance(this);
             mUpdateManager = UpdateManager.getInastance(this);
+            pluginsManager = PluginsManager.getInstance(this);
             
             IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
             filter.addAction(Intent.ACTION_PACKAGE_REMOVED);

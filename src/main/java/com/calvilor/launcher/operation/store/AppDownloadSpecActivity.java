@@ -220,7 +220,11 @@ public class AppDownloadSpecActivity extends Activity implements
 		loadingView.setVisibility(View.GONE);
 
 		// Everything from here dereferences plugin, which stays null when the extra is missing or
-		// no plugin id matches.
+		// no plugin id matches; the screen then closes.
+		if (null == plugin) {
+			finish();
+			return;
+		}
 		if (!Utils.isStringEmpty(plugin.getPluginTips())) {
 			tipsView.setText(plugin.getPluginTips());
 			tipsView.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,12 +15,14 @@ import android.widget.ListView;
 import com.calvilor.launcher.R;
 import com.calvilor.launcher.operation.OpsTestSupport;
 import com.calvilor.launcher.operation.appdownload.AppDownloadItem;
+import com.calvilor.launcher.operation.plugin.PluginsManager;
 import com.calvilor.launcher.operation.tools.OperationGetBannerListManager;
 import com.calvilor.launcher.operation.tools.OperationGetBestItemManager;
 import com.calvilor.launcher.operation.tools.OperationGetKeywordsListManager;
 import com.calvilor.launcher.stub.OpsServer;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreListsTest {
@@ -86,6 +90,30 @@ public class StoreListsTest {
         View games = store.getSupportFragmentManager().findFragmentById(R.id.fragment_game).getView();
         assertEquals(Arrays.asList("Block Puzzle", "Star Racer", "Word Hunt"), shownNames(games));
         assertTrue(server.requests().contains("POST " + OpsServer.LIST_PATH + "?id=14 "));
+    }
+
+    @Test
+    public void pluginScreenShowsTheListedPluginAndClosesForAnUnknownOne() throws Exception {
+        // The plugin manager outlives a test; the Application takes a fresh one, as at a start.
+        ReflectionHelpers.setStaticField(PluginsManager.class, "instance", null);
+        ReflectionHelpers.setField(RuntimeEnvironment.getApplication(), "pluginsManager",
+                PluginsManager.getInstance(RuntimeEnvironment.getApplication()));
+        File config = new File(RuntimeEnvironment.getApplication().getFilesDir(), "plugin_work");
+        FileWriter writer = new FileWriter(config);
+        writer.write("{\"plugin_configs\":[{\"plugin_id\":7,\"plugin_title\":\"Cleaner\","
+                + "\"plugin_url\":\"http://127.0.0.1:18082/cleaner.apk\",\"plugin_packagename\":\"com.example.cleaner\"}]}");
+        writer.close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                AppDownloadSpecActivity.class);
+        AppDownloadSpecActivity shown = Robolectric.buildActivity(AppDownloadSpecActivity.class,
+                new Intent(intent).putExtra("intent.action.pluginid", 7)).setup().get();
+        assertFalse(shown.isFinishing());
+        assertTrue(texts(shown.getWindow().getDecorView()).contains("Cleaner"));
+
+        // A screen that finishes in onCreate is not resumed.
+        AppDownloadSpecActivity unknown = Robolectric.buildActivity(AppDownloadSpecActivity.class,
+                new Intent(intent).putExtra("intent.action.pluginid", 8)).create().get();
+        assertTrue(unknown.isFinishing());
     }
 
     @Test
