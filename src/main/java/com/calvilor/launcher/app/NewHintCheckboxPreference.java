@@ -35,9 +35,8 @@ public class NewHintCheckboxPreference extends CheckBoxPreference {
     @Override
     public View getView(View convertView, ViewGroup parent) {
         View view = super.getView(convertView, parent);
-        // Looks the view up by a framework attribute id; if the layout has no such id the result
-        // is null and visibility calls are skipped.
-        newHintView = (TextView) view.findViewById(android.R.attr.theme);
+        // A layout without the hint view gives null, and the visibility calls are then skipped.
+        newHintView = (TextView) view.findViewById(R.id.new_hint);
         setNewHintVisible(newHintVisible);
         return view;
     }

@@ -57,9 +57,8 @@ public class NewHintDescendantsPreference extends Preference {
     public View getView(View convertView, ViewGroup parent) {
         View descendantView = super.getView(convertView, parent);
         LogEx.method();
-        // Looked up by a framework attribute id; a null result makes the visibility setters
-        // no-ops.
-        newHintText = (TextView) descendantView.findViewById(android.R.attr.theme);
+        // A layout without the hint view gives null, which makes the visibility setters no-ops.
+        newHintText = (TextView) descendantView.findViewById(R.id.new_hint);
         moreIconView = (ImageView) descendantView.findViewById(R.id.more_icon);
         setNewPromptVisible(newPromptShown);
         setMoreIconVisible(moreIconShown);

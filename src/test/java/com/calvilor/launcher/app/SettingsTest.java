@@ -82,18 +82,25 @@ public class SettingsTest {
         return next(launcher, LauncherPreference.class);
     }
 
-    /** Taps the row of a setting. */
-    private static void tap(PreferenceActivity screen, String key) {
+    /** Taps the row of a setting, or only builds it when tap is false. */
+    private static View row(PreferenceActivity screen, String key, boolean tap) {
         ListView list = screen.getListView();
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
             if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
-                list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
-                return;
+                View row = adapter.getView(i, null, list);
+                if (tap) {
+                    list.performItemClick(row, i, adapter.getItemId(i));
+                }
+                return row;
             }
         }
         throw new AssertionError("no setting " + key);
+    }
+
+    private static void tap(PreferenceActivity screen, String key) {
+        row(screen, key, true);
     }
 
     /** Picks an entry of the list dialog that shows now. */
@@ -195,6 +202,15 @@ public class SettingsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void newSettingsShowTheirHint() throws Exception {
+        // Opening the settings turns the keyguard prompt off on this SDK, so its screen comes first.
+        BaiduKeyguardPreference keyguard = Robolectric.buildActivity(BaiduKeyguardPreference.class).setup().get();
+        assertEquals(View.VISIBLE, row(keyguard, "keyguard_startup", false).findViewById(R.id.new_hint).getVisibility());
+        LauncherPreference settings = openSettings();
+        assertEquals(View.VISIBLE, row(settings, "font_set", false).findViewById(R.id.new_hint).getVisibility());
     }
 
     @Test
