@@ -34,6 +34,9 @@ public class MenuInflater {
 
             int eventType = parser.getEventType();
             String tagName;
+            // The node built at a start tag is added to the menu at its end tag.
+            MenuItem item = null;
+            SubMenu subMenu = null;
 
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
@@ -41,7 +44,7 @@ public class MenuInflater {
                     tagName = parser.getName();
 
                     if ("menuitem".equals(tagName)) {
-                        MenuItem item = null;
+                        item = new MenuItem(context, false, 0, -1, menu, 0, 0);
                         String title = parser.getAttributeValue(1);
                         // The title is applied only when it is not empty.
                         if (!TextUtils.isEmpty(title)) {
@@ -51,7 +54,7 @@ public class MenuInflater {
                         break;
                     }
                     if ("submenu".equals(tagName)) {
-                        SubMenu subMenu = null;
+                        subMenu = new SubMenu(context, false, 0, -1, menu, 0, 0);
                         String title = parser.getAttributeValue(1);
                         if (!TextUtils.isEmpty(title)) {
                             subMenu.setTitle(title);
@@ -62,10 +65,8 @@ public class MenuInflater {
                 case XmlPullParser.END_TAG:
                     tagName = parser.getName();
                     if ("menuitem".equals(tagName)) {
-                        MenuItem menuItem = null;
-                        menu.add(menuItem);
+                        menu.add(item);
                     } else if ("submenu".equals(tagName)) {
-                        SubMenu subMenu = null;
                         menu.add(subMenu);
                     }
                     break;
