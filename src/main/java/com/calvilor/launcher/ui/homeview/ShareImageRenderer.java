@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.calvilor.launcher.R;
@@ -121,12 +123,18 @@ final class ShareImageRenderer extends Thread {
             manager.context.startActivity(Intent.createChooser(shareIntent,
                     manager.context.getString(R.string.share)).addFlags(268435456));
         } else {
-            // Toasts are shown from this worker thread.
+            // This worker thread has no looper, so the toast is shown from the main thread.
+            final int message;
             if (!StorageUtil.IsSdCardMounted()) {
-                Toast.makeText(manager.context, R.string.free_home_no_sdcard, 0).show();
+                message = R.string.free_home_no_sdcard;
             } else {
-                Toast.makeText(manager.context, R.string.free_home_share_failed, 0).show();
+                message = R.string.free_home_share_failed;
             }
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    Toast.makeText(manager.context, message, 0).show();
+                }
+            });
         }
     }
 }
