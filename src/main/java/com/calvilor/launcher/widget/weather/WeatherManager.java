@@ -231,7 +231,7 @@ public class WeatherManager implements LBSManager.LBSListener {
 		LogEx.e(TAG, ":release");
 	}
 
-	public synchronized void removeListener(DateManager.DateChangeListener listener) {
+	public synchronized void removeListener(WeatherChangeListener listener) {
 		if (mListeners.contains(listener)) {
 			mListeners.remove(listener);
 		}

@@ -190,7 +190,7 @@ public class WeatherManager implements LBSManager.LBSListener {
         }
     }
     
-    public void removeListener(DateManager.DateChangeListener listener){
+    public void removeListener(WeatherChangeListener listener){
         if(mListeners.contains(listener)){
             mListeners.remove(listener);
         }
