@@ -70,7 +70,8 @@ final class JsonDeserializer {
 
 			try {
 				Object value;
-				if (JsonTypes.isScalarClass(fieldType)) {
+				// A Date is written as text, and setField parses it.
+				if (JsonTypes.isScalarClass(fieldType) || Date.class.isAssignableFrom(fieldType)) {
 					value = jsonobject.opt(fieldName);
 				} else if (JsonTypes.isArrayClass(fieldType)) {
 					JSONArray fieldArray = jsonobject.optJSONArray(fieldName);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import com.calvilor.launcher.feedback.CommonQuestionItem;
 import com.calvilor.launcher.update.UpdateResponceInfo;
 
+import java.util.Date;
+
 import org.junit.Test;
 
 public class JsonUtilTest {
@@ -23,5 +25,16 @@ public class JsonUtilTest {
                 UpdateResponceInfo.class);
         assertEquals("http://127.0.0.1/l.apk", info.getUrl());
         assertEquals("2.1", JsonUtil.fromJson(JsonUtil.toJson(info), UpdateResponceInfo.class).getVersion());
+    }
+
+    public static class Stamped {
+        Date sent;
+    }
+
+    @Test
+    public void dateFieldRoundTrips() throws Exception {
+        Stamped stamped = new Stamped();
+        stamped.sent = new Date(1700000000000L);
+        assertEquals(stamped.sent, JsonUtil.fromJson(JsonUtil.toJson(stamped), Stamped.class).sent);
     }
 }
