@@ -80,7 +80,7 @@ public class WrapperConvenientOptimization {
 				wrappers.add(new WrapperConvenientOptimization.MergedItemWrapper(optimization, app));
 			}
 			LogEx.d(TAG, "itemwrapperlist size : " + wrappers.size());
-			// Orders locked apps after unlocked ones, most recently active first within each
+			// Orders locked apps before unlocked ones, most recently active first within each
 			// group; see MergedItemWrapper.compareTo.
 			Collections.sort(wrappers);
 			optimization.mAppsList = wrappers;
@@ -217,7 +217,7 @@ public class WrapperConvenientOptimization {
     	}
 
     	/**
-    	 * Unlocked apps sort before locked ones. Within the same lock state, a larger activeSince
+    	 * Locked apps sort before unlocked ones. Within the same lock state, a larger activeSince
     	 * sorts first, e.g. 900 before 100; equal values keep their relative order because
     	 * Collections.sort is stable.
     	 */
