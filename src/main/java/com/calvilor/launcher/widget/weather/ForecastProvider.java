@@ -338,12 +338,11 @@ public class ForecastProvider extends ContentProvider {
             initDatabase(db);
         }
 
-        // Drops all tables and rebuilds them from the bundled SQL script on a background thread.
+        // Drops all tables and rebuilds them from the bundled SQL script on the calling thread.
         private void initDatabase(final SQLiteDatabase database) {
-            // The rebuild runs on an AsyncTask, so onCreate and onUpgrade return before the tables
-            // are dropped or refilled. Queries that arrive right after opening can see the old
-            // tables or no tables at all.
-            AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+            // The rebuild runs directly on the calling thread, so onCreate and onUpgrade return
+            // only after the tables are dropped and refilled.
+            new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... arg0) {
                     // One transaction covers both the drops and the script, so readers see either
@@ -402,9 +401,7 @@ public class ForecastProvider extends ContentProvider {
                     return null;
                 }
 
-            };
-
-            task.execute();
+            }.doInBackground();
         }
 
         @Override
