@@ -145,18 +145,20 @@ public class RandomInserter {
 						    strBuffer.append(value).append(", ");
 						} break;
 
-						// The o, c, f and b cases only log a value; nothing is appended to the
-						// record, so its buffer holds only the i and s fields.
+						// The f and b cases only log a value: the builder has no float or byte
+						// array field, so nothing is appended to the record for them.
 						case 'o':
 						{
 						    // The range is 0 to 32767, which stays non-negative after the cast to
 						    // short.
 						    short value = (short)random.nextInt(Short.MAX_VALUE + 1);
+						    ub.appendShort(value);
 						    strBuffer.append(value).append(", ");						    
 						} break;
 						case 'c':
 						{						    
 						    char value = (char)(random.nextInt(128));
+						    ub.appendByte((byte)value);
 						    strBuffer.append((byte)value).append(", ");
 						} break;
 						case 'f':

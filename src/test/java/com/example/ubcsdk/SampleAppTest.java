@@ -14,6 +14,8 @@ import com.baidu.yi.sdk.ubc.storage.StorageManager;
 import com.baidu.yi.sdk.ubc.util.UBCConstants;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,6 +69,15 @@ public class SampleAppTest {
         Cursor c = dump.rawQuery("select count(*) from mt", null);
         c.moveToFirst();
         assertEquals(total, c.getInt(0));
+        c.close();
+        // 0x0459 is defined as int, string, string, short: the random record holds all four.
+        c = dump.rawQuery("select d from mt where m = ?", new String[] { String.valueOf(0x0459) });
+        c.moveToFirst();
+        ByteBuffer record = ByteBuffer.wrap(c.getBlob(0)).order(ByteOrder.nativeOrder());
+        record.getInt();
+        record.position(record.getInt() + record.position());
+        record.position(record.getInt() + record.position());
+        assertEquals(2, record.remaining());
         c.close();
         dump.close();
 

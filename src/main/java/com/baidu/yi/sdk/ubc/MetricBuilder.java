@@ -58,14 +58,14 @@ public class MetricBuilder {
         appendINT(topId).appendStringZ(tabId).appendStringZ(moduleId).appendShort(eventSub);
     }
 
-    private MetricBuilder appendByte(byte b) {
+    public MetricBuilder appendByte(byte b) {
         ensureCapacity(SIZE_CHAR);
         buffer.put(b);
         length += SIZE_CHAR;
         return this;
     }
 
-    private MetricBuilder appendShort(short s) {
+    public MetricBuilder appendShort(short s) {
         ensureCapacity(SIZE_SHORT);
         buffer.putShort(s);
         length += SIZE_SHORT;
