@@ -36,10 +36,10 @@ public class DownloadFinishTask implements Runnable {
                 // leave the downloading state stuck.
                 BaiduSearchProxy.getInstance().setDownloading(false);
             } else if (taskType == 2) {
+                // Cleared whether or not the download succeeded, so a failed update can be tried
+                // again.
+                UpdateManager.getInastance(context).mUpdateing = false;
                 if (resultCode == 0) {
-                    // The updating flag is cleared only on success; after a failed type-2 download
-                    // it keeps its value.
-                    UpdateManager.getInastance(context).mUpdateing = false;
                     BusinessManager.getInstance(context).installApp(context, filePath);
                 }
             } else if (taskType == 21) {

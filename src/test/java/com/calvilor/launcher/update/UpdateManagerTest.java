@@ -2,6 +2,7 @@ package com.calvilor.launcher.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.calvilor.launcher.R;
+import com.calvilor.launcher.protocol.HttpServerUrl;
 import com.calvilor.launcher.stub.CloudServer;
 
 import java.io.File;
@@ -96,5 +98,14 @@ public class UpdateManagerTest {
         assertEquals("launcher_update.apk", apk.getName());
         assertTrue(apk.length() > 0);
         assertFalse(manager.mUpdateing);
+    }
+
+    @Test
+    public void aFailedUpdateDownloadCanBeTriedAgain() throws Exception {
+        manager.onReceive(app, new Intent(UpdateConstant.ACTION_UPDATE_CONFIRM)
+                .putExtra(UpdateConstant.UPDATE_URL, HttpServerUrl.CLOUD_HOST + "/no/such.apk"));
+        assertTrue(manager.mUpdateing);
+        waitFor(() -> !manager.mUpdateing);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
