@@ -463,20 +463,22 @@ public class ThumbnailGroupEditView extends ViewGroup implements View.OnClickLis
 
      /**
       * Tells whether an item of the widget's span fits on page `index`. The add slot
-      * (screenCount+1) always reports not-full with the max-screens hint, and beyond it is false.
-      * As a side effect the free cell is left in cellPosition.
+      * (screenCount+1) reports not-full while it adds a screen, else false with the max-screens
+      * hint, and beyond it is false. As a side effect the free cell is left in cellPosition.
       */
      final boolean canAddItemAt(Object widget, int index) {
         boolean notFull = true;
 
         if (index <= LauncherPreferenceHelper.screenCount + 1) {
             if (index == LauncherPreferenceHelper.screenCount + 1) {
-
-                Toast toast = Toast.makeText(this.mContext,
-                        R.string.edit_max_number_hint,
-                        Toast.LENGTH_SHORT);
-                toast.show();
-                notFull = false;
+                // addItemToPage creates the screen and finds the cell on it.
+                notFull = hasAddPage;
+                if (!notFull) {
+                    Toast toast = Toast.makeText(this.mContext,
+                            R.string.edit_max_number_hint,
+                            Toast.LENGTH_SHORT);
+                    toast.show();
+                }
             } else {
                 CellLayout destCellLayout;
 

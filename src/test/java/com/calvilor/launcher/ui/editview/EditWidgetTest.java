@@ -3,6 +3,7 @@ package com.calvilor.launcher.ui.editview;
 import static com.calvilor.launcher.ui.UiTestSupport.find;
 import static com.calvilor.launcher.ui.UiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,17 +13,20 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calvilor.launcher.R;
 import com.calvilor.launcher.app.Launcher;
 import com.calvilor.launcher.app.LauncherApplication;
 import com.calvilor.launcher.data.LauncherSettings;
 import com.calvilor.launcher.data.item.HomeAppWidgetInfo;
+import com.calvilor.launcher.data.item.ListAppInfo;
 import com.calvilor.launcher.data.item.ListWidgetInfo;
 import com.calvilor.launcher.ui.UiTestSupport;
 import com.calvilor.launcher.ui.homeview.Workspace;
 import com.calvilor.launcher.ui.logic.IBaseView;
 import com.calvilor.launcher.ui.logic.ViewManager;
+import com.calvilor.launcher.utils.LauncherPreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +77,39 @@ public class EditWidgetTest {
 
         waitFor(() -> widgetOnScreen(workspace, id) == workspace.getChildCount() - 1);
         waitFor(() -> storedWidgets(launcher, id) == 1);
+    }
+
+    @Test
+    public void appDroppedOnTheAddSlotLandsOnANewScreen() throws Exception {
+        UiTestSupport.setUp("Apple");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        ViewManager viewManager = launcher.getViewManager();
+        Workspace workspace = viewManager.getWorkspace();
+        waitFor(() -> workspace.getChildCount() > 0 && workspace.getWidth() > 0
+                && !viewManager.getHomeView().isWorkSpaceLocked());
+        viewManager.switchView(R.id.edit_view, new IBaseView.SwitchData());
+        EditAppsListView list = (EditAppsListView) launcher.findViewById(R.id.edit_appslistview);
+        waitFor(() -> list.isDataReady() && apple(list) != null);
+        ThumbnailGroupEditView thumbnails = find(launcher.getWindow().getDecorView(),
+                ThumbnailGroupEditView.class).get(0);
+        int screens = workspace.getChildCount();
+        int addSlot = LauncherPreferenceHelper.screenCount + 1;
+
+        // What the drop target asks, then does, when the app is let go over the add slot.
+        assertTrue(thumbnails.canAddItemAt(apple(list), addSlot));
+        thumbnails.addItemToPage(apple(list), addSlot);
+        assertEquals(screens + 1, workspace.getChildCount());
+        waitFor(() -> find(workspace.getChildAt(screens), TextView.class).stream()
+                .anyMatch(t -> "Apple".contentEquals(t.getText())));
+    }
+
+    private static ListAppInfo apple(EditAppsListView list) {
+        for (View v : find(list, View.class)) {
+            if (v.getTag() instanceof ListAppInfo && "Apple".equals(((ListAppInfo) v.getTag()).title)) {
+                return (ListAppInfo) v.getTag();
+            }
+        }
+        return null;
     }
 
     private static View systemWidget(EditAppsListView list) {
