@@ -54,14 +54,9 @@ public class EditWidgetTest {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         AppWidgetManager widgets = AppWidgetManager.getInstance(launcher);
         shadowOf(widgets).addInstalledProvider(clock);
+        EditAppsListView list = openEditMode(launcher);
         ViewManager viewManager = launcher.getViewManager();
         Workspace workspace = viewManager.getWorkspace();
-        waitFor(() -> workspace.getChildCount() > 0 && workspace.getWidth() > 0
-                && !viewManager.getHomeView().isWorkSpaceLocked());
-
-        viewManager.switchView(R.id.edit_view, new IBaseView.SwitchData());
-        EditAppsListView list = (EditAppsListView) launcher.findViewById(R.id.edit_appslistview);
-        waitFor(() -> list.isDataReady());
         launcher.findViewById(R.id.edit_tab_2).performClick();
         viewManager.getEditView().changeDropThumbnial(workspace.getChildCount());
         waitFor(() -> systemWidget(list) != null);
@@ -83,13 +78,9 @@ public class EditWidgetTest {
     public void appDroppedOnTheAddSlotLandsOnANewScreen() throws Exception {
         UiTestSupport.setUp("Apple");
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        ViewManager viewManager = launcher.getViewManager();
-        Workspace workspace = viewManager.getWorkspace();
-        waitFor(() -> workspace.getChildCount() > 0 && workspace.getWidth() > 0
-                && !viewManager.getHomeView().isWorkSpaceLocked());
-        viewManager.switchView(R.id.edit_view, new IBaseView.SwitchData());
-        EditAppsListView list = (EditAppsListView) launcher.findViewById(R.id.edit_appslistview);
-        waitFor(() -> list.isDataReady() && apple(list) != null);
+        EditAppsListView list = openEditMode(launcher);
+        Workspace workspace = launcher.getViewManager().getWorkspace();
+        waitFor(() -> apple(list) != null);
         ThumbnailGroupEditView thumbnails = find(launcher.getWindow().getDecorView(),
                 ThumbnailGroupEditView.class).get(0);
         int screens = workspace.getChildCount();
@@ -101,6 +92,18 @@ public class EditWidgetTest {
         assertEquals(screens + 1, workspace.getChildCount());
         waitFor(() -> find(workspace.getChildAt(screens), TextView.class).stream()
                 .anyMatch(t -> "Apple".contentEquals(t.getText())));
+    }
+
+    /** Waits for the home screen, then switches to edit mode and waits for its app list. */
+    private static EditAppsListView openEditMode(Launcher launcher) throws InterruptedException {
+        ViewManager viewManager = launcher.getViewManager();
+        Workspace workspace = viewManager.getWorkspace();
+        waitFor(() -> workspace.getChildCount() > 0 && workspace.getWidth() > 0
+                && !viewManager.getHomeView().isWorkSpaceLocked());
+        viewManager.switchView(R.id.edit_view, new IBaseView.SwitchData());
+        EditAppsListView list = (EditAppsListView) launcher.findViewById(R.id.edit_appslistview);
+        waitFor(() -> list.isDataReady());
+        return list;
     }
 
     private static ListAppInfo apple(EditAppsListView list) {
